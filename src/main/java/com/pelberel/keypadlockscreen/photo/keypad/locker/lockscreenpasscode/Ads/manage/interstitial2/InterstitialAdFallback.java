@@ -1,0 +1,463 @@
+package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2;
+
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.cancelTimer;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getAdmobId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getConfig;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getFacebookId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getFallbackFormat;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getGoogleId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hasFallback;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hideLoadingDialog;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logDebug;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logEvent;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.nextScreenOpened;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.openNextScreen;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.prepareUnity;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.timer;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.unityLocalRequested;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdFormat;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.fallback.InterstitialAdLoader;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.core.misc.Utilities;
+
+/**
+ * Loads an interstitial from the network configured as fallback for a failed ad format. Each load
+ * resets nextScreenOpened and replaces the shared timer. After that, whichever comes first moves
+ * the user on: the 30 second timeout, a load failure with no fallback, or the ad being dismissed.
+ */
+public class InterstitialAdFallback {
+
+    /**
+     * Set only by showOnFailAd. unityShowListener has no captured state and opens the next screen
+     * with these.
+     */
+    public static Activity activity;
+    public static Intent intent;
+
+    /**
+     * A null or whitespace-only id skips the ad and opens the next screen at once. name is passed
+     * on so a Google load failure can ask for the next fallback of that format.
+     */
+    public static void loadGoogleAd(final Activity activity, final Intent intent, String adID, String name) {
+        if (adID == null || adID.trim().length() <= 0) {
+            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
+            hideLoadingDialog();
+            openNextScreen(activity, intent);
+        } else {
+            // Reset before the timer starts, so a flag left true by an earlier ad cannot suppress
+            // this one.
+            nextScreenOpened = false;
+            // Only one timer lives in AdManager.timer. The old one is cancelled first so it cannot
+            // fire onFinish for a screen that has already changed.
+            cancelTimer();
+            // Opens the next screen if no ad is shown within 30 seconds
+            timer = new CountDownTimer(30000L, 1000) {
+                @Override
+                public void onTick(long l) {
+                    // Ticks every 1000 ms and logs whole seconds left, e.g. 29000 ms is logged as
+                    // 29.
+                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                }
+
+                @Override
+                public void onFinish() {
+                    hideLoadingDialog();
+                    cancelTimer();
+                    // A load callback may already have shown the ad or moved on. The flag keeps
+                    // the next screen from opening twice.
+                    if (!nextScreenOpened) {
+                        openNextScreen(activity, intent);
+                        nextScreenOpened = true;
+                    }
+                }
+            };
+            timer.start();
+            String adId = adID;
+            logDebug("LoadDialogAd", "loadGoogleOnGoogleFail:>>>>>> ");
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new GoogleInterstitialLoadCallback(activity, intent, name));
+        }
+    }
+
+    /**
+     * Same flow as loadGoogleAd, but through AppLovin MAX. A blank adUnitId opens the next screen
+     * without loading.
+     */
+    public static void loadApplovinAd(final Activity activity, final Intent intent, String adUnitId, String name) {
+        if (adUnitId == null || adUnitId.trim().length() <= 0) {
+            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
+            hideLoadingDialog();
+            openNextScreen(activity, intent);
+        } else {
+            nextScreenOpened = false;
+            cancelTimer();
+            // Opens the next screen if no ad is shown within 30 seconds
+            timer = new CountDownTimer(30000L, 1000) {
+                @Override
+                public void onTick(long l) {
+                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                }
+
+                @Override
+                public void onFinish() {
+                    hideLoadingDialog();
+                    cancelTimer();
+                    if (!nextScreenOpened) {
+                        openNextScreen(activity, intent);
+                        nextScreenOpened = true;
+                    }
+                }
+            };
+            timer.start();
+            logDebug("LoadDialogAd", "loadAppLovinOnGoogleFail:>>>>>> ");
+            String adId = adUnitId;
+            final MaxInterstitialAd adAppLovinInterstitial = new MaxInterstitialAd(adId, activity);
+            adAppLovinInterstitial.setListener(new MaxAdListener() {
+                @Override
+                public void onAdLoaded(MaxAd ad) {
+                    Log.d("LoadDialogAd", "onAdLoaded Apploin: ");
+                    // The timer is cancelled before showing, so the timeout cannot open the next
+                    // screen over a visible ad.
+                    cancelTimer();
+                    hideLoadingDialog();
+                    // If the timeout already opened the next screen, the late ad is loaded but
+                    // never shown.
+                    if (!nextScreenOpened)
+                        adAppLovinInterstitial.showAd();
+                }
+
+                @Override
+                public void onAdDisplayed(MaxAd ad) {
+                    logDebug("LoadDialogAd", "onAdDisplayed Apploin: ");
+                }
+
+                @Override
+                public void onAdHidden(MaxAd ad) {
+                    logDebug("LoadDialogAd", "onAdHidden Apploin: ");
+                    // The MAX ad is destroyed once hidden, since it is not reused after this
+                    // screen change.
+                    adAppLovinInterstitial.destroy();
+                    openNextScreen(activity, intent);
+                }
+
+                @Override
+                public void onAdClicked(MaxAd ad) {
+                    logDebug("LoadDialogAd", "onAdClicked Apploin: ");
+                }
+
+                @Override
+                public void onAdLoadFailed(String adUnitId, MaxError error) {
+                    logDebug("LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
+                    // With a fallback configured, the loading dialog and timer are left running
+                    // for the next network in the chain.
+                    if (hasFallback())
+                        InterstitialAdLoader.showOnFailAd(activity, intent, name);
+                    else {
+                        hideLoadingDialog();
+                        cancelTimer();
+                        openNextScreen(activity, intent);
+                    }
+                }
+
+                @Override
+                public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                    logDebug("LoadDialogAd", "onAdDisplayFailed Apploin: " + error.getMessage());
+                    hideLoadingDialog();
+                    cancelTimer();
+                    openNextScreen(activity, intent);
+                }
+            });
+            adAppLovinInterstitial.loadAd();
+        }
+
+    }
+
+    /**
+     * Same flow as loadGoogleAd, but through Meta Audience Network. A blank id opens the next
+     * screen without loading.
+     */
+    public static void loadFacebookAd(final Activity activity, final Intent intent, String id, String name) {
+        if (id == null || id.trim().length() <= 0) {
+            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
+            hideLoadingDialog();
+            openNextScreen(activity, intent);
+        } else {
+            nextScreenOpened = false;
+            cancelTimer();
+            // Opens the next screen if no ad is shown within 30 seconds
+            timer = new CountDownTimer(30000L, 1000) {
+                @Override
+                public void onTick(long l) {
+                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                }
+
+                @Override
+                public void onFinish() {
+                    hideLoadingDialog();
+                    cancelTimer();
+                    if (!nextScreenOpened) {
+                        openNextScreen(activity, intent);
+                        nextScreenOpened = true;
+                    }
+                }
+            };
+            timer.start();
+            logDebug("LoadDialogAd", "loadFacebookOnGoogleFail:>>>>>> ");
+            String adId = id;
+
+            final InterstitialAd facebookAd = new InterstitialAd(activity, adId);
+            InterstitialAdListener listener = new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                    Log.d("LoadDialogAd", "onInterstitialDisplayed: Facebook InterstitialAd");
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    Log.d("LoadDialogAd", "onInterstitialDismissed: Facebook InterstitialAd");
+                    // Dismissing the ad is what opens the next screen when the ad was shown.
+                    openNextScreen(activity, intent);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    logDebug("LoadDialogAd", "onError: Facebook InterstitialAd");
+                    if (hasFallback())
+                        InterstitialAdLoader.showOnFailAd(activity, intent, name);
+                    else {
+                        hideLoadingDialog();
+                        cancelTimer();
+                        openNextScreen(activity, intent);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    logDebug("LoadDialogAd", "onAdLoaded: Facebook InterstitialAd");
+                    // Cancelled before show so the 30 second timeout cannot fire while the ad is
+                    // on screen.
+                    cancelTimer();
+                    hideLoadingDialog();
+                    if (!nextScreenOpened)
+                        facebookAd.show();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    Log.d("LoadDialogAd", "onAdClicked: Facebook InterstitialAd");
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    Log.d("LoadDialogAd", "onLoggingImpression: Facebook InterstitialAd");
+                }
+            };
+
+            facebookAd.loadAd(
+                    facebookAd.buildLoadAdConfig()
+                            .withAdListener(listener)
+                            .build());
+        }
+    }
+
+    /**
+     * adId here is the format name, used only as the fallback key if the load fails. Without a
+     * Unity game id in the config, the next screen opens directly.
+     */
+    public static void loadUnityAd(Activity activity, Intent intent, String adId) {
+        if (getConfig().getUnityGameId() == null || getConfig().getUnityGameId().trim().length() <= 0) {
+            logDebug("LoadDialogAd", "loadUnityAd: no ad id found");
+            openNextScreen(activity, intent);
+        } else {
+            // Reset and timer setup happen before any Unity call, so the timeout also covers a
+            // slow initialization.
+            prepareUnity(activity);
+            nextScreenOpened = false;
+            cancelTimer();
+            // Opens the next screen if the requested Unity ad is not shown within 30 seconds
+            timer = new CountDownTimer(30000L, 1000) {
+                @Override
+                public void onTick(long l) {
+                    logDebug("LoadDialogAd", "loadUnityAd onTick: " + l / 1000);
+                }
+
+                @Override
+                public void onFinish() {
+                    hideLoadingDialog();
+                    cancelTimer();
+                    // unityLocalRequested is cleared once the requested ad has loaded. After that
+                    // the timeout does not open the next screen, and the show listener does.
+                    if (unityLocalRequested) {
+                        nextScreenOpened = true;
+                        openNextScreen(activity, intent);
+                    }
+                }
+            };
+            timer.start();
+            logDebug("LoadDialogAd", "loadUnityAd:>>>>>> ");
+            // Loading waits for initialization. Without it, the fullscreen placement is requested
+            // from onInitializationComplete.
+            if (UnityAds.isInitialized()) {
+                loadUnityFullscreen(activity, adId, intent);
+            } else {
+                UnityAds.initialize(activity.getApplicationContext(), getConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+                    @Override
+                    public void onInitializationComplete() {
+                        logDebug("LoadDialogAd", "onInitializationComplete: ");
+                        loadUnityFullscreen(activity, adId, intent);
+                    }
+
+                    @Override
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                        logDebug("LoadDialogAd", "onInitializationFailed: ");
+                    }
+                });
+            }
+
+        }
+    }
+
+    /**
+     * The placement comes from R.string.unity_ad_placement_fullscreen and not from adId. adId is
+     * only handed to the fallback on failure.
+     */
+    public static void loadUnityFullscreen(final Activity activity, final String adId, final Intent intent) {
+        UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
+
+            @Override
+            public void onUnityAdsAdLoaded(final String placementId) {
+                logDebug("LoadDialogAd", "onUnityAdsReady: " + placementId);
+                // Handling is moved to the UI thread because it hides the dialog, cancels the
+                // timer and shows the ad on the activity.
+                Utilities.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Loads for another placement, or arriving after this request was already
+                        // served, are ignored.
+                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && unityLocalRequested) {
+                            cancelTimer();
+                            hideLoadingDialog();
+                            // Cleared before showing so the same load cannot be shown twice and
+                            // the timeout stops acting for it.
+                            unityLocalRequested = false;
+                            if (!nextScreenOpened) {
+                                UnityAds.show(activity, placementId, unityShowListener);
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String message) {
+                logDebug("LoadDialogAd", "onUnityAdsError: 2222" + message);
+                AdManager.hideLoadingDialog();
+                AdManager.cancelTimer();
+                // Nothing happens if the timeout already opened the next screen.
+                if (!nextScreenOpened) {
+                    if (hasFallback())
+                        InterstitialAdLoader.showOnFailAd(activity, intent, adId);
+                    else {
+                        nextScreenOpened = true;
+                        AdManager.openNextScreen(activity, intent);
+                    }
+                }
+            }
+        });
+    }
+
+
+    // Loads the interstitial of the network configured as fallback for the failed ad format
+    public static void showOnFailAd(Activity activity, Intent intent, String fallback) {
+        // Stored before dispatch so unityShowListener can use this activity and intent later. The
+        // values are overwritten on every call.
+        InterstitialAdFallback.activity = activity;
+        InterstitialAdFallback.intent = intent;
+        String admodFormat = getFallbackFormat(fallback);
+        Log.e("LoadDialogAd", "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
+        logEvent(activity, "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
+        // A null or unknown format hides the dialog, stops the timer and opens the next screen.
+        if (admodFormat != null) {
+            // Google formats are matched with contains, so any name holding "g" takes this branch.
+            // The other networks need an exact name.
+            if (admodFormat.contains(AdFormat.gs.name())) {
+                loadGoogleAd(activity, intent, getGoogleId(activity, admodFormat), admodFormat);
+            } else if (admodFormat.contains(AdFormat.g.name())) {
+                loadGoogleAd(activity, intent, getGoogleId(activity, admodFormat), admodFormat);
+            } else if (admodFormat.equals(AdFormat.f.name())) {
+                loadFacebookAd(activity, intent, getFacebookId(activity, AdFormat.f.name()), admodFormat);
+            } else if (admodFormat.equals(AdFormat.fs.name())) {
+                loadFacebookAd(activity, intent, getFacebookId(activity, AdFormat.fs.name()), admodFormat);
+            } else if (admodFormat.equals(AdFormat.a.name())) {
+                // AppLovin ids come from getAdmobId for both "a" and "as".
+                loadApplovinAd(activity, intent, getAdmobId(activity, AdFormat.a.name()), admodFormat);
+            } else if (admodFormat.equals(AdFormat.as.name())) {
+                loadApplovinAd(activity, intent, getAdmobId(activity, AdFormat.as.name()), admodFormat);
+            } else if (admodFormat.equals(AdFormat.u.name())) {
+                if (getConfig().getUnityGameId() != null && getConfig().getUnityGameId().trim().length() > 0) {
+                    // Set before loading. Both the Unity load callback and the timeout act only
+                    // while this flag is true.
+                    unityLocalRequested = true;
+                    logDebug("LoadDialogAd", "showOnGoogleFailAd: Unity Local ID");
+                    loadUnityAd(activity, intent, admodFormat);
+                } else {
+                    openNextScreen(activity, intent);
+                }
+            } else {
+                hideLoadingDialog();
+                cancelTimer();
+                openNextScreen(activity, intent);
+            }
+        } else {
+            hideLoadingDialog();
+            cancelTimer();
+            openNextScreen(activity, intent);
+        }
+    }
+
+    public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
+        @Override
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+            logDebug("LoadDialogAd", "onUnityAdsShowFailure: " + s);
+        }
+
+        @Override
+        public void onUnityAdsShowStart(String s) {
+            logDebug("LoadDialogAd", "onUnityAdsShowStart: " + s);
+        }
+
+        @Override
+        public void onUnityAdsShowClick(String s) {
+            logDebug("LoadDialogAd", "onUnityAdsShowClick: " + s);
+        }
+
+        @Override
+        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState state) {
+            logDebug("LoadDialogAd", "onUnityAdsFinish:0003 Next " + s);
+            // The next screen opens when the placement is "video" or the show ended as skipped or
+            // completed. Other states do nothing.
+            if (s.equals("video") || state.name().equals("SKIPPED") || state.name().equals("COMPLETED")) {
+                openNextScreen(activity, intent);
+            }
+        }
+    };
+}

@@ -1,0 +1,67 @@
+package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.trandinapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.MainActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.notification.DataFlairService;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
+
+public class GetStartedActivity extends BaseActivity {
+
+    TradingAppAdapter adapter;
+    private RecyclerView recyclerView;
+    private TextView startButton;
+    private LinearLayout mainLayout;
+    private LinearLayout adsLayout;
+
+    private void initViews() {
+        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        mainLayout = (LinearLayout) findViewById(R.id.linmain);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        startButton = (TextView) findViewById(R.id.btnStartApp);
+    }
+
+    public void setupList() {
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        adapter = new TradingAppAdapter(this);
+        recyclerView.setAdapter(adapter);
+        adapter.setItems(AdManager.adData.getAppList());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.get_started_activity);
+        initViews();
+        AdManager.loadAds(this, false, false);
+        if (AdManager.getConfig() != null && AdManager.getConfig().getExtraAdsFlag() != null && AdManager.getConfig().getExtraAdsFlag().trim().length() > 0 && AdManager.getConfig().getExtraAdsFlag() != null) {
+            if (AdManager.getConfig().getExtraAdsFlag().trim().equals("1")) {
+                AdManager.loadExtraAds(this, false, false);
+            }
+        }
+        setupList();
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(GetStartedActivity.this, MainActivity.class);
+                i.putExtra(AdManager.KEY_FROM_GET_STARTED, true);
+                AdManager.startActivityWithAd(GetStartedActivity.this, i);
+            }
+        });
+        if (AdManager.getConfig() != null && AdManager.getConfig().getServiceFlag() != null && AdManager.getConfig().getServiceFlag().length() > 0) {
+            if (AdManager.getConfig().getServiceFlag().equals("1")) {
+                startService(new Intent(this, DataFlairService.class));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.PassCodeViews;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callbacks.ResultCallback;
+
+@RequiresApi (api = Build.VERSION_CODES.M)
+public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
+  private Context context;
+  private boolean fromService;
+  private ResultListener listener;
+  private ResultCallback<Boolean> resultCallback;
+
+  public FingerprintCallback(Context context, boolean fromService) {
+    this.context = context;
+    this.fromService = fromService;
+  }
+
+  public void setResultCallback(ResultCallback resultCallback) {
+    this.resultCallback = resultCallback;
+  }
+
+  public void authenticate(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject, boolean z) {
+    CancellationSignal cancellationSignal = new CancellationSignal();
+    if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+      return;
+    }
+    Log.e("tag", "startFingur startAuth: ");
+    fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+  }
+
+  public void showMessage(String message, Boolean status) {
+    if (status) {
+      if (this.fromService) {
+        Log.e("tag", "updatenn: ON ");
+        Toast.makeText(this.context, message + "  From service", Toast.LENGTH_SHORT).show();
+        this.resultCallback.onComplete(Boolean.TRUE);
+        return;
+      }
+      Toast.makeText(this.context, message + "  From activity", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @Override
+  public void onAuthenticationError(int i, CharSequence charSequence) {
+    Log.e("tag", "onAuthenticationError:  " + charSequence);
+    showMessage(" startFingur Fingerprint Authentication error\n" + charSequence, Boolean.FALSE);
+  }
+
+  @Override
+  public void onAuthenticationFailed() {
+    showMessage("Fingerprint Authentication failed.", Boolean.FALSE);
+    // No listener is ever assigned here, so guard against a null one
+    if (listener != null) {
+      listener.onResult(" startFingur Fingerprint Authentication failed.");
+    }
+  }
+
+  @Override
+  public void onAuthenticationHelp(int i, CharSequence charSequence) {
+    showMessage(" startFingur Fingerprint Authentication help\n" + charSequence, Boolean.FALSE);
+  }
+
+  @Override
+  public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult authenticationResult) {
+    Log.e("dsfrf", "startFingur onAuthenticationSucceeded: nn ");
+    showMessage("Fingerprint Authentication succeeded.", Boolean.TRUE);
+  }
+}
