@@ -48,7 +48,7 @@ public class AppGetStartedActivity extends BaseActivity {
         NativeAdHelper.loadedNativeAd = null;
 
         mainLayout = (RelativeLayout) findViewById(R.id.relmain);
-        PrefsHelper.saveBoolean(AppGetStartedActivity.this,"lockactivited",false);
+        PrefsHelper.putBoolean(AppGetStartedActivity.this,"lockactivited",false);
         // The string passed to initAds comes from native-lib, which is loaded by this class's
         // static block.
         AdManager.initAds(getApplicationContext(), stringFromJNI());

@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity {
                 // lockService is only used for its class, so this stops KeyPadLockService. It must
                 // already be set by onCreate before any click or result arrives.
                 stopService(new Intent(HomeActivity.this, lockService.getClass()));
-                PrefsHelper.setBoolean(getApplicationContext(), "Enable_Lock_Screen", false);
+                PrefsHelper.putBoolean(getApplicationContext(), "Enable_Lock_Screen", false);
                 lockOnImage.setImageResource(R.drawable.ic_main_off);
             } else {
                 serviceIntent = new Intent(HomeActivity.this, lockService.getClass());
@@ -179,14 +179,14 @@ public class HomeActivity extends BaseActivity {
                 if (!isServiceRunning(lockService.getClass())) {
                     startService(serviceIntent);
                 }
-                PrefsHelper.setBoolean(getApplicationContext(), "Enable_Lock_Screen", true);
+                PrefsHelper.putBoolean(getApplicationContext(), "Enable_Lock_Screen", true);
                 lockOnImage.setImageResource(R.drawable.ic_main_on);
             }
         }
         // This sets the notification flag to on without checking isNotificationListenerEnabled
         // again.
         if (requestCode == 1000) {
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", true);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", true);
             notificationOnImage.setImageResource(R.drawable.ic_main_on);
         }
     }
@@ -459,10 +459,10 @@ public class HomeActivity extends BaseActivity {
                 // Only a stored flag and its icon change here. No permission or service is
                 // involved.
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_randomWallpaper", false)) {
-                    PrefsHelper.setBoolean(getApplicationContext(), "Enable_randomWallpaper", false);
+                    PrefsHelper.putBoolean(getApplicationContext(), "Enable_randomWallpaper", false);
                     randomWallpaperImage.setImageResource(R.drawable.ic_main_off);
                 } else {
-                    PrefsHelper.setBoolean(getApplicationContext(), "Enable_randomWallpaper", true);
+                    PrefsHelper.putBoolean(getApplicationContext(), "Enable_randomWallpaper", true);
                     randomWallpaperImage.setImageResource(R.drawable.ic_main_on);
                 }
             }
@@ -482,14 +482,14 @@ public class HomeActivity extends BaseActivity {
                             LockerActivityTemp.instance.finish();
                         stopService(new Intent(HomeActivity.this, LockSreenServiceMain.class));
                         stopService(new Intent(HomeActivity.this, lockService.getClass()));
-                        PrefsHelper.setBoolean(getApplicationContext(), "Enable_Lock_Screen", false);
+                        PrefsHelper.putBoolean(getApplicationContext(), "Enable_Lock_Screen", false);
                         lockOnImage.setImageResource(R.drawable.ic_main_off);
                     } else {
                         serviceIntent = new Intent(HomeActivity.this, lockService.getClass());
                         if (!isServiceRunning(lockService.getClass())) {
                             startService(serviceIntent);
                         }
-                        PrefsHelper.setBoolean(getApplicationContext(), "Enable_Lock_Screen", true);
+                        PrefsHelper.putBoolean(getApplicationContext(), "Enable_Lock_Screen", true);
                         lockOnImage.setImageResource(R.drawable.ic_main_on);
                     }
                 }
@@ -503,10 +503,10 @@ public class HomeActivity extends BaseActivity {
                 // dialog opens and the flag stays as it is.
                 if (isNotificationListenerEnabled()) {
                     if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", false)) {
-                        PrefsHelper.setBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", false);
+                        PrefsHelper.putBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", false);
                         notificationOnImage.setImageResource(R.drawable.ic_main_off);
                     } else {
-                        PrefsHelper.setBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", true);
+                        PrefsHelper.putBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", true);
                         notificationOnImage.setImageResource(R.drawable.ic_main_on);
                     }
                 } else showNotificationAccessDialog();

@@ -137,10 +137,10 @@ public class PatternLockActivity extends BaseActivity {
 
         // Saves the pattern as text from formatPattern and sets the type flag to "pattern". Also
         // resets Selected_security to -1 and clears its name.
-        PrefsHelper.setString(PatternLockActivity.this, "Patternpass_code", formatPattern(pattern.points));
-        PrefsHelper.setString(PatternLockActivity.this,"pass_code_type_pin", "pattern");
-        PrefsHelper.setInt(PatternLockActivity.this, "Selected_security", -1);
-        PrefsHelper.setString(PatternLockActivity.this, "Selected_security_name", "");
+        PrefsHelper.putString(PatternLockActivity.this, "Patternpass_code", formatPattern(pattern.points));
+        PrefsHelper.putString(PatternLockActivity.this,"pass_code_type_pin", "pattern");
+        PrefsHelper.putInt(PatternLockActivity.this, "Selected_security", -1);
+        PrefsHelper.putString(PatternLockActivity.this, "Selected_security_name", "");
 
         Toast.makeText(PatternLockActivity.this, "Pattern successfully match.", Toast.LENGTH_SHORT).show();
         // The result is set before finishing so the caller receives RESULT_OK.

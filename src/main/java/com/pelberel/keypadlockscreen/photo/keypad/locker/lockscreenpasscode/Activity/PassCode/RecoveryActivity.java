@@ -81,7 +81,7 @@ public class RecoveryActivity extends BaseActivity {
                 if (strPassword.length() > 0) {
                     if (confirmPass.equals(strPassword)) {
                         // Clears the current security choice before the new type is picked.
-                        PrefsHelper.setInt(RecoveryActivity.this, "Selected_security", -1);
+                        PrefsHelper.putInt(RecoveryActivity.this, "Selected_security", -1);
                         Intent intent = new Intent(RecoveryActivity.this, SecuritytypeActivity.class);
                         // 101 is the request code that onActivityResult handles.
                         intent.putExtra("onactivityresultcode", 101);

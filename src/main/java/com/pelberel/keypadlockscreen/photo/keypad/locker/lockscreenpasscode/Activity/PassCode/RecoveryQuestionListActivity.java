@@ -16,7 +16,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.BackButtonAds;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Lists the fixed recovery questions. A tap saves the choice to prefs and returns RESULT_OK.
@@ -79,7 +79,7 @@ public class RecoveryQuestionListActivity extends BaseActivity {
 
         mAdapter.setListener(new ItemCallback() {
             @Override
-            public void onItemClick(Object view, Object position, Object data, Object id) {
+            public void onItemSelected(Object view, Object position, Object data, Object id) {
 
                 // The adapter must pass an Integer position and the String question, or these
                 // casts throw ClassCastException.
@@ -88,8 +88,8 @@ public class RecoveryQuestionListActivity extends BaseActivity {
 
                 // Both the position and the text are stored, but the question screens read only
                 // the text.
-                PrefsHelper.setInt(RecoveryQuestionListActivity.this, "Selected_securityquetionpos", clickedPos);
-                PrefsHelper.setString(RecoveryQuestionListActivity.this, "Selected_securityquetionName", quest);
+                PrefsHelper.putInt(RecoveryQuestionListActivity.this, "Selected_securityquetionpos", clickedPos);
+                PrefsHelper.putString(RecoveryQuestionListActivity.this, "Selected_securityquetionName", quest);
 
                 // A non-null intent is returned because SecurityQuetionActivity refreshes the
                 // question only when data is non-null.

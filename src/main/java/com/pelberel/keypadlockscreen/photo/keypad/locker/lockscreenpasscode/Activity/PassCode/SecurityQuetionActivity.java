@@ -80,7 +80,7 @@ public class SecurityQuetionActivity extends BaseActivity {
                 String strPassword = answerInput.getText().toString();
                 if (strPassword.length() > 0) {
 
-                    PrefsHelper.setString(SecurityQuetionActivity.this, "Securityanswer", strPassword);
+                    PrefsHelper.putString(SecurityQuetionActivity.this, "Securityanswer", strPassword);
                     Intent intent = new Intent(SecurityQuetionActivity.this, SecuritytypeActivity.class);
                     // 101 marks the security-type round trip; a RESULT_OK for it closes this
                     // screen too.

@@ -46,7 +46,7 @@ public class SetPasscodeActivity extends BaseActivity {
         // off.
         if (i2 == -1 && i == 500) {
             this.securityTypeLayout.setVisibility(View.VISIBLE);
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_Passcode", true);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_Passcode", true);
             this.passcodeIcon.setImageResource(R.drawable.ic_main_on);
         }
         // 1000 comes from the system-settings intent. The result code is ignored, so the
@@ -128,11 +128,11 @@ public class SetPasscodeActivity extends BaseActivity {
                 // Turning fingerprint off needs no checks. Turning it on below API 23 does
                 // nothing, because there is no else branch.
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_fingerprint", false)) {
-                    PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", false);
+                    PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
                     fingerprintIcon.setImageResource(R.drawable.ic_main_off);
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     if (((FingerprintManager) getSystemService("fingerprint")).hasEnrolledFingerprints()) {
-                        PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", true);
+                        PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", true);
                         fingerprintIcon.setImageResource(R.drawable.ic_main_on);
                     } else {
                         // No fingerprint enrolled yet: send the user to the system settings
@@ -152,7 +152,7 @@ public class SetPasscodeActivity extends BaseActivity {
                 // Switching the passcode off happens at once. Switching it on must go through
                 // SecurityQuetionActivity and come back with code 500.
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_Passcode", false)) {
-                    PrefsHelper.setBoolean(getApplicationContext(), "Enable_Passcode", false);
+                    PrefsHelper.putBoolean(getApplicationContext(), "Enable_Passcode", false);
                     passcodeIcon.setImageResource(R.drawable.ic_main_off);
                     securityTypeLayout.setVisibility(View.GONE);
                     return;
@@ -189,21 +189,21 @@ public class SetPasscodeActivity extends BaseActivity {
         }
         if (!fingerprintManager.isHardwareDetected()) {
             showToast("Your Device does not have a Fingerprint Sensor");
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", false);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
             this.fingerprintIcon.setImageResource(R.drawable.ic_main_off);
             return true;
         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
             showToast("Register at least one fingerprint in Settings");
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", false);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
             this.fingerprintIcon.setImageResource(R.drawable.ic_main_off);
             return true;
         } else if (!keyguardManager.isKeyguardSecure()) {
             showToast("Lock screen security not enabled in Settings");
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", false);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
             this.fingerprintIcon.setImageResource(R.drawable.ic_main_off);
             return true;
         } else {
-            PrefsHelper.setBoolean(getApplicationContext(), "Enable_fingerprint", true);
+            PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", true);
             this.fingerprintIcon.setImageResource(R.drawable.ic_main_on);
             return true;
         }

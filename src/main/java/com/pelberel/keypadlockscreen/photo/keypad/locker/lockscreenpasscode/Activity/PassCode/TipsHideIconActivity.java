@@ -206,7 +206,7 @@ public class TipsHideIconActivity extends BaseActivity {
                 // The entered number is saved before the component change, even when it is empty
                 // or the change then fails. On failure the dialog stays open.
                 String obj = TipsHideIconActivity.this.editText_number.getText().toString();
-                PrefsHelper.setString(TipsHideIconActivity.this, "NumberForHideIcon", obj);
+                PrefsHelper.putString(TipsHideIconActivity.this, "NumberForHideIcon", obj);
                 try {
                     // Disable the launcher entry point to hide the app icon
                     ComponentName componentName = new ComponentName(TipsHideIconActivity.this, TipsHideIconActivity.this.getApplicationContext().getPackageName() + ".Activity.AppGetStartedActivity");

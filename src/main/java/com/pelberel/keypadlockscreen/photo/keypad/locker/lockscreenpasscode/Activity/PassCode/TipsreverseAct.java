@@ -132,11 +132,11 @@ public class TipsreverseAct extends BaseActivity {
             public void onClick(View view) {
                 // Flips the flag and its icon. No other state depends on it here.
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_reversemobile_lock", false)) {
-                    PrefsHelper.setBoolean(getApplicationContext(), "Enable_reversemobile_lock", false);
+                    PrefsHelper.putBoolean(getApplicationContext(), "Enable_reversemobile_lock", false);
                     TipsreverseAct.this.reverseLockIcon.setImageResource(R.drawable.ic_main_off);
                     return;
                 }
-                PrefsHelper.setBoolean(getApplicationContext(), "Enable_reversemobile_lock", true);
+                PrefsHelper.putBoolean(getApplicationContext(), "Enable_reversemobile_lock", true);
                 TipsreverseAct.this.reverseLockIcon.setImageResource(R.drawable.ic_main_on);
             }
         });

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.ui.widget.shared.common.core.callback.ItemClickCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdBackHelper;
@@ -102,9 +102,9 @@ GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, LinearLayou
 this.appIconRecycler.setLayoutManager(gridLayoutManager);
 AppIconAdapter appIconAdapter = new AppIconAdapter(this, this.appIcons);
 this.appIconRecycler.setAdapter(appIconAdapter);
-appIconAdapter.setCallback(new ItemClickCallback() {
+appIconAdapter.setCallback(new ItemCallback() {
     @Override
-    public void onItemClick(Object source, Object position, Object iconName, Object extra) {
+    public void onItemSelected(Object source, Object position, Object iconName, Object extra) {
         // position arrives boxed as an Integer and indexes appIcons.
         int intValue = ((Integer) position).intValue();
         // The previous alias must be read before it is overwritten below. Otherwise the old

@@ -38,7 +38,7 @@ import ext.ui.kit.common.base.core.lib.colorpicker.OnColorChangedListener;
 import ext.ui.kit.common.base.core.lib.colorpicker.builder.ColorDialogBuilder;
 import ext.ui.kit.common.base.core.lib.colorpicker.builder.ColorSelectedClickListener;
 import ext.ui.kit.common.base.core.lib.colorpicker.options.WheelType;
-import ext.ui.kit.common.base.core.lib.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
 
-import app.shared.ui.base.list.adapter.item.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Single-choice list of plain strings, with the checked row restored from the saved

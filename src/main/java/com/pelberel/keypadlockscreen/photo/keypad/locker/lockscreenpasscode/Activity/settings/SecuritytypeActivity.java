@@ -20,7 +20,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import lib.common.ui.list.recycler.adapter.item.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Chooses PIN or pattern, and for PIN one entry of securityTypes. Choices other than "Current
@@ -143,7 +143,7 @@ public class SecuritytypeActivity extends BaseActivity {
 
         securityAdapter.setSelectionListener(new ItemCallback() {
             @Override
-            public void onItemClick(Object sender, Object item1, Object item2, Object item3) {
+            public void onItemSelected(Object sender, Object item1, Object item2, Object item3) {
                 // Both casts are unchecked, so the adapter must pass an Integer in item1 and a
                 // String in item2.
                 int selectedSecurity = (Integer) item1;

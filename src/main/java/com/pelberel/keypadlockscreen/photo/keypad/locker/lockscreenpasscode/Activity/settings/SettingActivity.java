@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity
                     wallpaperLockSwitch.setImageResource(R.drawable.ic_main_off);
                     try
                     {
-                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.WALLPAPERS[0]);
+                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[0]);
                             // WallpaperManager.FLAG_LOCK and the four-argument setBitmap exist
                             // only from API 24 (N). Below that, the preference still flips but no
                             // wallpaper is applied. A null crop hint applies the whole bitmap, and
@@ -345,10 +345,10 @@ public class SettingActivity extends BaseActivity
                         }
                         else
                         {
-                            // wallpaperPosition is an index into AppConstants.WALLPAPERS. It
+                            // wallpaperPosition is an index into AppConstants.wallpapers. It
                             // defaults to 0, the same image used when the toggle is turned off.
                             int position = PrefsHelper.getInt(SettingActivity.this, "wallpaperPosition", 0);
-                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.WALLPAPERS[position]);
+                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[position]);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
@@ -522,7 +522,7 @@ public class SettingActivity extends BaseActivity
 
                     // When the toggle is turned off, the bitmap is decoded outside the try block,
                     // and the home screen is reset to WALLPAPERS[0].
-                    wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.WALLPAPERS[0]);
+                    wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[0]);
                     try
                     {
                         wallpaperManager.setBitmap(wallpaperBitmap);
@@ -549,7 +549,7 @@ public class SettingActivity extends BaseActivity
                         else
                         {
                             int position = PrefsHelper.getInt(SettingActivity.this, "wallpaperPosition", 0);
-                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.WALLPAPERS[position]);
+                            wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[position]);
                         }
                         wallpaperManager.setBitmap(wallpaperBitmap);
                     } catch (IOException e)

@@ -16,7 +16,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
 
-import app.shared.ui.base.list.adapter.item.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Single-choice list whose checked row starts from the saved "Selected_sound" position.

@@ -19,7 +19,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
 
-import app.shared.ui.base.list.adapter.item.listener.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 public class SoundSelectionActivity extends BaseActivity {
 
@@ -108,9 +108,9 @@ public class SoundSelectionActivity extends BaseActivity {
                     // Position and id are both saved, and they hold the same number because
                     // loadSounds sets each id to its index. SoundListAdapter reads
                     // "Selected_sound" back to restore the checked row.
-                    PrefsHelper.saveInt(SoundSelectionActivity.this,"Selected_sound",position);
-                    PrefsHelper.saveInt(SoundSelectionActivity.this,"Selected_sound_Id",soundItems.get(position).getId());
-                    PrefsHelper.saveString(SoundSelectionActivity.this,"Selected_sound_name",value);
+                    PrefsHelper.putInt(SoundSelectionActivity.this,"Selected_sound",position);
+                    PrefsHelper.putInt(SoundSelectionActivity.this,"Selected_sound_Id",soundItems.get(position).getId());
+                    PrefsHelper.putString(SoundSelectionActivity.this,"Selected_sound_name",value);
 
                     // Case numbers must follow soundNames order; reordering either side plays the
                     // wrong file. Position 0 only saves the choice and stays silent.

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.AppGetStartedActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.MyApp;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.MyPreference;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AdManager.log("AppOpenManager", "0 fetchAd: AppOpenManager: 3410");
-        if(MyPreference.getPreferenceValue(app,"lockactivited",false)){
+        if(PrefsHelper.getBoolean(app,"lockactivited",false)){
         }else {
             String key= AdManager.getAppOpenKey(MyApp.getInstance());
             fetchAd(AdManager.getAdId(MyApp.getInstance(),key),key);
@@ -147,7 +147,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if(MyPreference.getPreferenceValue(app,"lockactivited",false)){
+        if(PrefsHelper.getBoolean(app,"lockactivited",false)){
         }else {
             showAdIfAvailable();
         }

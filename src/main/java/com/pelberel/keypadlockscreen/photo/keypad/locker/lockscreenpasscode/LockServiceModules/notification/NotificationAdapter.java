@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.listeners.ResultListener;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class NotificationAdapter extends RecyclerView.Adapter {
     public ArrayList<NotificationRow> items;
     public Context context;
-    private ResultListener<Boolean> openCallback;
+    private ResultCallback<Boolean> openCallback;
 
     public NotificationAdapter(Context mcontext, ArrayList<NotificationRow> mitems) {
         this.items = mitems;
@@ -44,7 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOpenCallback(ResultListener openCallback) {
+    public void setOpenCallback(ResultCallback openCallback) {
         this.openCallback = openCallback;
     }
 

@@ -34,7 +34,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Lock
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import lockscreen.callback.UnlockCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
 public class LockSreenServiceMain extends Service implements View.OnTouchListener {
 
@@ -253,7 +253,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         container.addView(view);
 
 
-        pinPadView.setCallback(new UnlockCallback() {
+        pinPadView.setCallback(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isUnlockSuccess) {
 
@@ -263,7 +263,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
 
             }
         });
-        patternView.setCallback(new UnlockCallback() {
+        patternView.setCallback(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isUnlockSuccess) {
 
@@ -274,7 +274,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
             }
         });
 
-        slideUnlockView.setUnlockCallback(new UnlockCallback() {
+        slideUnlockView.setUnlockCallback(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isUnlockSuccess) {
 
@@ -282,7 +282,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
 
             }
         });
-        slideUnlockView.setItemClickCallback(new UnlockCallback() {
+        slideUnlockView.setItemClickCallback(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean updatenn) {
                 if (!PrefsHelper.getBoolean(getApplicationContext(),
@@ -296,7 +296,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            slideUnlockView.setFingerprintCallback(new UnlockCallback() {
+            slideUnlockView.setFingerprintCallback(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean updatenn) {
                     Log.e("tag", "updatenn: ONDDDDD ");

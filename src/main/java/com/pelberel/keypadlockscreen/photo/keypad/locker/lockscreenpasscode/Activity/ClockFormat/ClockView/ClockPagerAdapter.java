@@ -16,11 +16,11 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.ClockFormat.circularseekbar.CircleSeekBar;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.item.IntHolder;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.holder.IntHolder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import lib.core.app.base.shared.ui.common.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -468,7 +468,7 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
                 onFormatChanged(position);
                 notifyDataSetChanged();
                 showAppliedToast();
-                selectionCallback.call(null, position, "", activity);
+                selectionCallback.onItemSelected(null, position, "", activity);
             }
         });
         return view;

@@ -13,7 +13,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
 
-import common.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Grid adapter over drawable ids in which exactly one position is marked as selected. The starting
@@ -59,7 +59,7 @@ public class PatternThemeAdapter extends RecyclerView.Adapter<PatternThemeAdapte
                       notifyDataSetChanged();
                       // The position goes out as the second argument, and the fragment casts it to
                       // Integer. setListener must be called before items can be clicked.
-                      listener.onItemClick(null, position, "", activity);
+                      listener.onItemSelected(null, position, "", activity);
                   }
               });
           }

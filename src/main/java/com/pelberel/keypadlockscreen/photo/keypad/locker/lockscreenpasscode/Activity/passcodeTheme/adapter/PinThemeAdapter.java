@@ -13,7 +13,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
 
-import common.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Grid adapter over drawable ids in which exactly one position is marked as selected. The starting
@@ -59,7 +59,7 @@ public class PinThemeAdapter extends RecyclerView.Adapter<PinThemeAdapter.PinVie
                       notifyDataSetChanged();
                       // The position is passed as the second argument, and the receiver casts it
                       // to Integer. setListener must run before any click.
-                      listener.onItemClick(null, position, "", activity);
+                      listener.onItemSelected(null, position, "", activity);
                   }
               });
           }

@@ -17,7 +17,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.SpacingItemDecoration;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import common.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Shows the pattern theme thumbnails in a three-column grid. A tap saves both a theme key and the
@@ -52,7 +52,7 @@ public class PatternThemeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemCallback() {
             @Override
-            public void onItemClick(Object o, Object p, Object p2, Object p3) {
+            public void onItemSelected(Object o, Object p, Object p2, Object p3) {
                 // The suffix is the zero-based position. Tapping the third thumbnail (position 2,
                 // patterntheme_3) stores "PatternThemeKey_2".
                 String patternkey = "PatternThemeKey_" + (Integer) p;

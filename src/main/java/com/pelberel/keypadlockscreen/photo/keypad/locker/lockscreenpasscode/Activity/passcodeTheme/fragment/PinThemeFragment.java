@@ -17,7 +17,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.SpacingItemDecoration;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import common.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Shows the PIN theme thumbnails in a three-column grid. A tap saves a theme key and the tapped
@@ -53,7 +53,7 @@ public class PinThemeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemCallback() {
             @Override
-            public void onItemClick(Object o, Object p, Object p2, Object p3) {
+            public void onItemSelected(Object o, Object p, Object p2, Object p3) {
                 // The suffix is the zero-based position. Tapping the first thumbnail (pinthumb_1)
                 // stores "PinThemeKey_0".
                 String Pinthemekey = "PinThemeKey_" + (Integer) p;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import lib.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                 selectedPosition = position;
                 notifyDataSetChanged();
                 // The path is empty because built-in entries are identified by position alone.
-                listener.onItemClick(null, position, "", activity);
+                listener.onItemSelected(null, position, "", activity);
             }
         });
     }

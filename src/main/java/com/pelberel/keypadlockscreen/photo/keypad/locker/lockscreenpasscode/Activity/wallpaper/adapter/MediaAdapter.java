@@ -14,7 +14,7 @@ import com.bumptech.glide.j;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.InsideMediaFIles;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import lib.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 // through setItemCallback before any tap.
                 selectedPosition = position;
                 notifyDataSetChanged();
-                listener.onItemClick(null, position, items.get(position).getPath(), activity);
+                listener.onItemSelected(null, position, items.get(position).getPath(), activity);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import lib.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 import lib.network.Downloader;
 import lib.network.error.DownloadError;
 import lib.network.listener.DownloadListener;
@@ -115,7 +115,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         // row's spinner.
         holder.progressBar.setVisibility(View.GONE);
         String imageUrl = WallpaperData.unsplashPhotos.get(position).getThumbUrl();
-        File cacheDir = StorageHelper.getBaseDir(activity);
+        File cacheDir = StorageHelper.getAppDirectory(activity);
         File imageFile;
         // The local file path is <baseDir>/Background/Unsplash/<name>.jpeg. For a photo named
         // "abc" that gives .../Background/Unsplash/abc.jpeg. It must match the path built in the
@@ -149,7 +149,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
             public void onClick(View v) {
                 selectedPosition = position;
                 notifyDataSetChanged();
-                File cacheDir = StorageHelper.getBaseDir(activity);
+                File cacheDir = StorageHelper.getAppDirectory(activity);
                 File imageFile;
                 String dirPath = (new File(cacheDir.getPath() + File.separator + "Background/Unsplash")).getPath();
                 String imagePath = dirPath + "/" + WallpaperData.unsplashPhotos.get(position).getName() + ".jpeg";
@@ -157,7 +157,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 // Tapping a photo that is not yet downloaded only marks the row. The listener
                 // receives only paths of existing files.
                 if (imageFile.exists()) {
-                    listener.onItemClick(null, position, imageFile.getAbsolutePath(), activity);
+                    listener.onItemSelected(null, position, imageFile.getAbsolutePath(), activity);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                     if (canDownload) {
                         canDownload = false;
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        File cacheDir = StorageHelper.getBaseDir(activity);
+                        File cacheDir = StorageHelper.getAppDirectory(activity);
                         File folderPath = new File(cacheDir.getPath() + File.separator + "Background/Unsplash");
                         // mkdirs also creates any missing parent directories under the base dir.
                         if (!folderPath.exists()) {

@@ -17,7 +17,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.SpacingItemDecoration;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import e.c.a.a.a.a.a.b.b;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 /**
  * Grid of the album wallpapers. Picking one stores its index rather than a file path.
@@ -39,12 +39,12 @@ public class AlbumFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         adsLayout.setLayoutManager(layoutManager);
 
-        // Built from AppConstants.albumWallpapers as it stands when the view is created.
-        AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), AppConstants.albumWallpapers);
+        // Built from AppConstants.wallpapers as it stands when the view is created.
+        AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), AppConstants.wallpapers);
         adsLayout.setAdapter(albumAdapter);
-        albumAdapter.setOnItemSelectListener(new b() {
+        albumAdapter.setOnItemSelectListener(new ItemCallback() {
             @Override
-            public void a(Object datalist, Object position, Object data, Object context) {
+            public void onItemSelected(Object datalist, Object position, Object data, Object context) {
                 // position arrives as an Integer and is unboxed here, so a null would throw.
                 int mPosition = (int) position;
                 // false marks the wallpaper as an album index, stored under wallpaperPosition.

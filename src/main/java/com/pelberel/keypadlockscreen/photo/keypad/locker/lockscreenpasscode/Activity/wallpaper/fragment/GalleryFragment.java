@@ -19,7 +19,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.SpacingItemDecoration;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import lib.callback.ItemCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class GalleryFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setItemCallback(new ItemCallback<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemClick(ArrayList<String> strings, Integer integer, String s, Activity activity) {
+            public void onItemSelected(ArrayList<String> strings, Integer integer, String s, Activity activity) {
                 int position = integer;
                 String path = s;
                 // A gallery pick marks the wallpaper as not a built-in drawable, which makes

@@ -33,7 +33,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import e.b.c.e_2;
-import e.c.a.a.a.a.a.b.b;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class UnsplashFragment extends WallpaperBaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
 
 
-        adapter.setOnItemSelectListener(new b<ArrayList<String>, Integer, String, Activity>() {
+        adapter.setOnItemSelectListener(new ItemCallback<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void a(ArrayList<String> datalist, Integer position, String data, Activity context) {
+            public void onItemSelected(ArrayList<String> datalist, Integer position, String data, Activity context) {
 
                 try {
                     // Preferences are written only when the path exists on disk. A missing file

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callbacks.ResultCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
 @RequiresApi (api = Build.VERSION_CODES.M)
 public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
@@ -44,7 +44,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
       if (this.fromService) {
         Log.e("tag", "updatenn: ON ");
         Toast.makeText(this.context, message + "  From service", Toast.LENGTH_SHORT).show();
-        this.resultCallback.onComplete(Boolean.TRUE);
+        this.resultCallback.onResult(Boolean.TRUE);
         return;
       }
       Toast.makeText(this.context, message + "  From activity", Toast.LENGTH_SHORT).show();

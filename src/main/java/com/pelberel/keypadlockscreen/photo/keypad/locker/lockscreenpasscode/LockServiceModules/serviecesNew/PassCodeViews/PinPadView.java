@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.RecoveryActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callbacks.ResultCallback;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class PinPadView {
       }
       if (this.computedCode.equals(this.enteredCode)) {
         clearDots();
-        this.callback.onComplete(true);
+        this.callback.onResult(true);
         return;
       }
       Toast.makeText(this.context, "Wrong PassCode.", Toast.LENGTH_SHORT).show();
@@ -230,7 +230,7 @@ public class PinPadView {
       }
       if (this.computedCode.equals(this.enteredCode)) {
         clearDots();
-        this.callback.onComplete(true);
+        this.callback.onResult(true);
         return;
       }
       Toast.makeText(this.context, "Wrong PassCode.", Toast.LENGTH_SHORT).show();
@@ -279,7 +279,7 @@ public class PinPadView {
     this.forgotPinText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        PinPadView.this.callback.onComplete(true);
+        PinPadView.this.callback.onResult(true);
         Intent intent = new Intent(PinPadView.this.context, RecoveryActivity.class);
         intent.putExtra("IsFromService", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
