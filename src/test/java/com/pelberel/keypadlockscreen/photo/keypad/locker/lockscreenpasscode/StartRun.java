@@ -26,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): launches the app's launcher activity as the launcher would, follows it to each screen
- * it opens, prints the screens and saves a PNG of each under target/screens/. Run by build/start.sh, not by
- * the test suite.
+ * it opens, prints the screens and saves a PNG of each under target/screens/. A screen that waits for the user
+ * to go on (Get Started) gets its Start button pressed. Run by build/start.sh (with the local config server up),
+ * not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +47,7 @@ public class StartRun {
         for (int step = 1; next != null && step <= 6; step++) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            Intent started = null;
-            for (int wait = 0; wait < 100 && started == null; wait++) { // up to 10 s for the screen to move on
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(100);
-                started = shadowOf(activity).getNextStartedActivity();
-            }
+            Intent started = waitForNext(activity);
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -60,8 +56,23 @@ public class StartRun {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("START reached screen " + step + ": " + type.getName() + " -> " + png);
+            View start = activity.findViewById(R.id.btnStartApp);
+            if (started == null && start != null) {
+                start.performClick();
+                started = waitForNext(activity);
+            }
             next = started != null && started.getComponent() != null
-                    && started.getComponent().getPackageName().equals(app.getPackageName()) ? started : null;
+                    && started.getComponent().getClassName().startsWith(app.getPackageName()) ? started : null;
         }
+    }
+
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int wait = 0; wait < 100 && started == null; wait++) { // up to 10 s for the screen to move on
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
     }
 }

@@ -30,6 +30,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.ClockFormat.ClockView.ClockFormateMainActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.RecoveryActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.SetPasscodeActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.TipsHideIconActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.TipsreverseAct;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.homeSettings.ChangeTextColorActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.homeSettings.FakeAppIconActivity;
@@ -159,10 +160,10 @@ public class HomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Coming back from the overlay settings screen flips the lock-screen flag from its stored
-        // value and ignores resultCode. It uses the same stop and start steps as the lock-screen
-        // row's click.
-        if (requestCode == 250) {
+        // Coming back from the overlay settings screen with the permission granted flips the
+        // lock-screen flag from its stored value and ignores resultCode. It uses the same stop and
+        // start steps as the lock-screen row's click.
+        if (requestCode == 250 && !needsOverlayPermission()) {
             if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_Lock_Screen", false)) {
                 // The locker screen that is showing is finished before its services stop, so it is
                 // not left on screen with nothing behind it.
@@ -183,9 +184,8 @@ public class HomeActivity extends BaseActivity {
                 lockOnImage.setImageResource(R.drawable.ic_main_on);
             }
         }
-        // This sets the notification flag to on without checking isNotificationListenerEnabled
-        // again.
-        if (requestCode == 1000) {
+        // The notification flag goes on only once listener access has been granted.
+        if (requestCode == 1000 && isNotificationListenerEnabled()) {
             PrefsHelper.putBoolean(getApplicationContext(), "Enable_NotiFication_Serviece", true);
             notificationOnImage.setImageResource(R.drawable.ic_main_on);
         }
@@ -450,6 +450,12 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, FakeAppIconActivity.class));
+            }
+        });
+        hideAppIconLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, TipsHideIconActivity.class));
             }
         });
         randomWallpaperLayout.setOnClickListener(new View.OnClickListener() {

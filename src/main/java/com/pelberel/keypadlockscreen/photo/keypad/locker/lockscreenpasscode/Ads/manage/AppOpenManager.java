@@ -70,8 +70,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 isLoading = true;
                 AdManager.log("AppOpenManager", "1 fetchAd:ID  "+id);
                 // The config's showing flag stays true during the load, so showAdIfAvailable does
-                // not start a second fetch. It is cleared on success, or on a failure that arrives
-                // with loadingDone already set.
+                // not start a second fetch. It is cleared on success and on failure.
                 AdManager.adConfig.setShowing(true);
                 loadCallback =
                         new AppOpenAd.AppOpenAdLoadCallback() {
@@ -104,6 +103,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                         AdManager.adConfig.setLoadingDone(false);
                                     }
                                 }else {
+                                    AdManager.adConfig.setShowing(false);
                                     AdManager.adConfig.setLoadingDone(true);
                                     AdManager.adConfig.setSkipped(false);
 

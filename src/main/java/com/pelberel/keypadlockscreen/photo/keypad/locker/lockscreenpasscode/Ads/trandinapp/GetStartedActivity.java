@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.MainActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.HomeActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.notification.DataFlairService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -52,7 +52,7 @@ public class GetStartedActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(GetStartedActivity.this, MainActivity.class);
+                Intent i = new Intent(GetStartedActivity.this, HomeActivity.class);
                 i.putExtra(AdManager.KEY_FROM_GET_STARTED, true);
                 AdManager.startActivityWithAd(GetStartedActivity.this, i);
             }

@@ -50,7 +50,7 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Ap
             if (app != null) {
                 holder.title.setText(app.optString("app_name"));
                 holder.title.setSelected(true);
-                ((RequestBuilder) Glide.with(activity).load(AdManager.getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).c()).into(holder.icon);
+                ((RequestBuilder) Glide.with(activity).load(AdManager.getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).centerCrop()).into(holder.icon);
                 animateView(holder.icon);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
