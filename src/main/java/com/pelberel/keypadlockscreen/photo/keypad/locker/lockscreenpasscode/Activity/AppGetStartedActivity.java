@@ -44,7 +44,7 @@ public class AppGetStartedActivity extends BaseActivity {
 
         // Drop the config and native ad held from an earlier run, so routing sees only what this
         // launch fetches or falls back to.
-        AdManager.cachedConfig = null;
+        AdManager.adConfig = null;
         NativeAdHelper.loadedNativeAd = null;
 
         mainLayout = (RelativeLayout) findViewById(R.id.relmain);
@@ -116,9 +116,9 @@ public class AppGetStartedActivity extends BaseActivity {
      * With limit 5, a stored count of 3 shows it and a count of 5 goes straight on.
      */
     public void routeAfterSplash() {
-        if (AdManager.getConfig() != null && AdManager.getConfig().getPosition() > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getPosition() > 0) {
 
-            if (AdManager.getConfig().getLimit() > AdManager.getStoredCount(getApplicationContext())) {
+            if (AdManager.adConfig.getLimit() > AdManager.getStoredCount(getApplicationContext())) {
                 AdManager.showSplashAd(this);
             } else {
                 AdManager.openNextScreen(this);
@@ -225,7 +225,7 @@ public class AppGetStartedActivity extends BaseActivity {
                                 if (notification.equals("0")) {
                                     AdManager.saveStringPref(getApplicationContext(), "TIME_SLOT", "[]");
                                 } else {
-                                    AdManager.scheduleNotifications(getApplicationContext());
+                                    AdManager.scheduleNotificationJob(getApplicationContext());
                                 }
                             }
 
@@ -380,7 +380,7 @@ public class AppGetStartedActivity extends BaseActivity {
                 AdManager.refreshAdState();
                 // Preloading starts only when "is_preload_ads" is "1" or "2". A missing value
                 // skips it.
-                if (AdManager.getConfig() != null && AdManager.getConfig().getExitId() != null && (AdManager.getConfig().getExitId().equals("1") || AdManager.getConfig().getExitId().equals("2"))) {
+                if (AdManager.adConfig != null && AdManager.adConfig.getExitId() != null && (AdManager.adConfig.getExitId().equals("1") || AdManager.adConfig.getExitId().equals("2"))) {
                     PreloadAds.loadNormalPreload(AppGetStartedActivity.this);
                 }
                 routeAfterSplash();
@@ -395,7 +395,7 @@ public class AppGetStartedActivity extends BaseActivity {
         super.onResume();
         // Same test as routeAfterSplash but without the else branch. On resume the splash ad shows
         // again while the condition holds, and otherwise nothing happens.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getPosition() > 0 && AdManager.getConfig().getLimit() > AdManager.getStoredCount(getApplicationContext()))
+        if (AdManager.adConfig != null && AdManager.adConfig.getPosition() > 0 && AdManager.adConfig.getLimit() > AdManager.getStoredCount(getApplicationContext()))
             AdManager.showSplashAd(this);
     }
 

@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdConfig adconfig = AdManager.getConfig();
+        AdConfig adconfig = AdManager.adConfig;
         // When the config has trading-app data, back goes to TradingAppActivity instead of the
         // exit dialog. This activity never finishes directly from here.
         if (adconfig != null && adconfig.getTradingAppData() != null && adconfig.getTradingAppData().length() > 0) {
@@ -229,24 +229,24 @@ public class HomeActivity extends BaseActivity {
 
         // Only the exact string "1" shows the gift button. INVISIBLE still keeps its space in the
         // layout.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getGiftEnabled() != null && AdManager.getConfig().getGiftEnabled().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getGiftEnabled() != null && AdManager.adConfig.getGiftEnabled().equals("1")) {
             giftButton.setVisibility(View.VISIBLE);
         } else {
             giftButton.setVisibility(View.INVISIBLE);
         }
         // Back-press ads are only preloaded for modes "1" and "2". Any other value, or null, skips
         // the preload.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getBackPressAdMode() != null
-                && (AdManager.getConfig().getBackPressAdMode().equals("1")
-                || AdManager.getConfig().getBackPressAdMode().equals("2"))) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getBackPressAdMode() != null
+                && (AdManager.adConfig.getBackPressAdMode().equals("1")
+                || AdManager.adConfig.getBackPressAdMode().equals("2"))) {
             BackPressPreloadAds.preloadOnBackPress(HomeActivity.this);
         }
         AdManager.initAds(HomeActivity.this);
 
         // The primary provider is used only when the trimmed value is "1". A null, blank or other
         // value falls back to the secondary one.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getAdProvider() != null && AdManager.getConfig().getAdProvider().trim().length() > 0 &&
-                AdManager.getConfig().getAdProvider().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
+                AdManager.adConfig.getAdProvider().trim().equals("1")) {
             AdManager.loadPrimaryAd(HomeActivity.this, false, false);
         } else {
             AdManager.loadSecondaryAd(HomeActivity.this, false, false);
@@ -254,9 +254,9 @@ public class HomeActivity extends BaseActivity {
 
         // A banner is only put in adsLayout when getShowBanner() is exactly 1. The provider choice
         // below follows the same rule as the full-screen ad above.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getShowBanner() == 1) {
-            if (AdManager.getConfig() != null && AdManager.getConfig().getAdProvider() != null && AdManager.getConfig().getAdProvider().trim().length() > 0 &&
-                    AdManager.getConfig().getAdProvider().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getShowBanner() == 1) {
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
+                    AdManager.adConfig.getAdProvider().trim().equals("1")) {
                 AdManager.loadPrimaryBanner(HomeActivity.this, false, true, adsLayout);
             } else {
                 AdManager.loadSecondaryBanner(HomeActivity.this, false, true, adsLayout);
@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity {
                 Intent intent = new Intent(HomeActivity.this, TradingAppActivity.class);
                 // The gift extra marks this launch as coming from the button. The back-press
                 // launch of the same activity sends no extra.
-                intent.putExtra(AdManager.GIFT_EXTRA_KEY, true);
+                intent.putExtra(AdManager.KEY_DIRECT_OPEN, true);
                 startActivityIfOnline(HomeActivity.this, intent);
             }
         });

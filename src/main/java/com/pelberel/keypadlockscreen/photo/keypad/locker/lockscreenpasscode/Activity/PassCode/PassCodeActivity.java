@@ -326,7 +326,7 @@ public class PassCodeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackButtonAds.showBackAd(this);
+        BackButtonAds.onBackPressed(this);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class PassCodeActivity extends BaseActivity {
         setClickListeners();
         // Alternate ads load only when the ad mode, trimmed, is exactly "1". A missing config, a
         // missing mode or a blank mode all use the default ads.
-        if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdMode() == null || AdManager.getAdConfig().getAdMode().trim().length() <= 0 || !AdManager.getAdConfig().getAdMode().trim().equals("1")) {
+        if (AdManager.adConfig == null || AdManager.adConfig.getAdMode() == null || AdManager.adConfig.getAdMode().trim().length() <= 0 || !AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.loadDefaultAds(this, false, true);
         }else{
             AdManager.loadAlternateAds(this,false,true);

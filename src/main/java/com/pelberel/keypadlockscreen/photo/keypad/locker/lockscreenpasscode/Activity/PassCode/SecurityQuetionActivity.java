@@ -137,7 +137,7 @@ public class SecurityQuetionActivity extends BaseActivity {
         initViews();
         setListeners();
 
-        if (AdManager.getInstance() != null && AdManager.getInstance().getAdStatus() != null && AdManager.getInstance().getAdStatus().trim().length() > 0 && AdManager.getInstance().getAdStatus().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
             AdManager.showAdPrimary(this, false, false);
         } else {
             AdManager.showAdSecondary(this, false, false);

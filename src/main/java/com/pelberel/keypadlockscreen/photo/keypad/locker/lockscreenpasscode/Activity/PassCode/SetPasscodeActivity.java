@@ -70,8 +70,8 @@ public class SetPasscodeActivity extends BaseActivity {
 
         // Only an ad type of "1" after trimming picks the primary loader. Null settings, a null or
         // blank type, or any other value all fall back to the secondary loader.
-        if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdType() != null && AdManager.getAdSettings().getAdType().trim().length() > 0) {
-            if (AdManager.getAdSettings().getAdType().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
+            if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
                 AdManager.loadPrimaryAd(SetPasscodeActivity.this, false, false);
 

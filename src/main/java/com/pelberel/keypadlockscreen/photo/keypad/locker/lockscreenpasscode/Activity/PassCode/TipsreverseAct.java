@@ -47,8 +47,8 @@ public class TipsreverseAct extends BaseActivity {
         setBase();
         setListener();
 
-        if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdType() != null && AdManager.getAdSettings().getAdType().trim().length() > 0) {
-            if (AdManager.getAdSettings().getAdType().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
+            if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
                 AdManager.loadPrimaryAd(TipsreverseAct.this, false, false);
 

@@ -16,7 +16,7 @@ import app.lib.ui.widget.shared.common.core.colorpicker.builder.ColorDialogClick
 import app.lib.ui.widget.shared.common.core.colorpicker.view.WheelType;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdBackHelper;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.BackButtonAds;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -155,8 +155,8 @@ builder.build().show();
 
     @Override
     public void onBackPressed() {
-// Back navigation goes through AdBackHelper rather than finishing the screen directly.
-AdBackHelper.handleBackPress(this);
+// Back navigation goes through BackButtonAds rather than finishing the screen directly.
+BackButtonAds.onBackPressed(this);
 
     }
 
@@ -170,7 +170,7 @@ this.activity = this;
 bindViews();
 setupListeners();
 // The configured ad mode "1" selects the primary ad, anything else the default one
-if (AdManager.getConfig() == null || AdManager.getConfig().getAdMode() == null || AdManager.getConfig().getAdMode().trim().length() <= 0 || !AdManager.getConfig().getAdMode().trim().equals("1")) {
+if (AdManager.adConfig == null || AdManager.adConfig.getAdMode() == null || AdManager.adConfig.getAdMode().trim().length() <= 0 || !AdManager.adConfig.getAdMode().trim().equals("1")) {
     AdManager.showDefaultAd(this, false, false);
 } else {
     AdManager.showPrimaryAd(this, false, false);

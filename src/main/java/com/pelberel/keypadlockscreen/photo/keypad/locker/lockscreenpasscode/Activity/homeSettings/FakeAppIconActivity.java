@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdBackHelper;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.BackButtonAds;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppIcon;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
@@ -128,7 +128,7 @@ appIconAdapter.setCallback(new ItemCallback() {
 
     @Override
     public void onBackPressed() {
-AdBackHelper.handleBackPress(this);
+BackButtonAds.onBackPressed(this);
 
     }
 
@@ -142,7 +142,7 @@ bindViews();
 populateAppIcons();
 setupRecyclerView();
 // The configured ad mode "1" selects the primary ad, anything else the default one
-if (AdManager.getConfig() == null || AdManager.getConfig().getAdMode() == null || AdManager.getConfig().getAdMode().trim().length() <= 0 || !AdManager.getConfig().getAdMode().trim().equals("1")) {
+if (AdManager.adConfig == null || AdManager.adConfig.getAdMode() == null || AdManager.adConfig.getAdMode().trim().length() <= 0 || !AdManager.adConfig.getAdMode().trim().equals("1")) {
     AdManager.showDefaultAd(this, false, false);
 } else {
     AdManager.showPrimaryAd(this, false, false);

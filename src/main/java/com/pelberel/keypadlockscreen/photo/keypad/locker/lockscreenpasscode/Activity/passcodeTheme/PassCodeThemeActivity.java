@@ -136,7 +136,7 @@ public class PassCodeThemeActivity extends BaseActivity {
     public void onBackPressed() {
         // Back handling is handed entirely to BackButtonAds; this method does not call finish or
         // the superclass itself.
-        BackButtonAds.handleBack(this);
+        BackButtonAds.onBackPressed(this);
     }
 
 }

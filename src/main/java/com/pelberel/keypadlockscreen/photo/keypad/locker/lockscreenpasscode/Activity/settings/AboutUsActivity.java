@@ -60,7 +60,7 @@ public class AboutUsActivity extends BaseActivity {
 
         // A present config with trimmed mode exactly "1" selects mode one. Anything else,
         // including null or blank, selects the other mode.
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdMode() != null && AdManager.getAdConfig().getAdMode().trim().length() > 0 && AdManager.getAdConfig().getAdMode().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(AboutUsActivity.this, false, false);
         } else {
             AdManager.showAdForOtherMode(AboutUsActivity.this, false, false);

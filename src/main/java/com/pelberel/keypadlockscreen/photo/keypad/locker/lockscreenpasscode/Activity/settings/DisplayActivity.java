@@ -130,7 +130,7 @@ public class DisplayActivity extends BaseActivity {
 
         // A present config whose trimmed mode is exactly "1" takes the mode-one path. A null or
         // blank mode or any other value takes the other path.
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdMode() != null && AdManager.getAdConfig().getAdMode().trim().length() > 0 && AdManager.getAdConfig().getAdMode().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(DisplayActivity.this, false, false);
         } else {
             AdManager.showAdForOtherMode(DisplayActivity.this, false, false);

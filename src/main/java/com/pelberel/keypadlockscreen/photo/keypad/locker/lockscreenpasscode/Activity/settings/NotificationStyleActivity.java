@@ -44,7 +44,7 @@ public class NotificationStyleActivity extends BaseActivity {
 
         // Alternate ads load only when the ad mode trims to exactly "1"; missing settings, a null
         // or blank mode, or any other value load the default ads.
-        if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdMode() != null && AdManager.getAdSettings().getAdMode().trim().length() > 0 && AdManager.getAdSettings().getAdMode().trim().equals("1"))
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
             AdManager.loadAlternateAds(NotificationStyleActivity.this, false, false);
         else
             AdManager.loadDefaultAds(NotificationStyleActivity.this, false, false);

@@ -68,7 +68,7 @@ public class SecuritytypeActivity extends BaseActivity {
         };
         mCountDownTimer.start();
 
-        if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdMode() != null && AdManager.getAdSettings().getAdMode().trim().length() > 0 && AdManager.getAdSettings().getAdMode().trim().equals("1"))
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
             AdManager.loadAlternateAds(SecuritytypeActivity.this, false, false);
         else
             AdManager.loadDefaultAds(SecuritytypeActivity.this, false, false);

@@ -81,6 +81,14 @@ public class AdConfig {
     String lastPlaced;
     String lastTitle;
     int lastSeen;
+    /**
+     * "is_native_fail" as the server sends it.
+     */
+    String nativeFail;
+    /**
+     * "show_banner" as the server sends it; getShowBanner reads it as a number.
+     */
+    String showBanner;
 
     /**
      * Every string starts as "" and both sequences as empty arrays, so these getters return
@@ -122,6 +130,8 @@ public class AdConfig {
         this.lastPlaced ="";
         this.lastTitle ="";
         this.lastSeen =0;
+        this.nativeFail ="";
+        this.showBanner ="";
     }
     public String getLastTitle() {
         return lastTitle;
@@ -391,6 +401,7 @@ public class AdConfig {
     }
 
     public void reportLastClickId(String id) {
+        this.showBanner = id;
     }
 
     public void reportClickCount(int count) {
@@ -406,5 +417,120 @@ public class AdConfig {
     }
 
     public void reportShownMode(String mode) {
+    }
+
+    /**
+     * "is_update", read back through getPosition.
+     */
+    public void setIsUpdate(int isUpdate) {
+        this.position = isUpdate;
+    }
+
+    public void setNativeFail(String nativeFail) {
+        this.nativeFail = nativeFail;
+    }
+
+    /**
+     * The Unity game id, stored by setBackupId.
+     */
+    public String getUnityGameId() {
+        return backupId;
+    }
+
+    public String getUnityAdId() {
+        return backupId;
+    }
+
+    public String getUnityId() {
+        return backupId;
+    }
+
+    /**
+     * "ads_sequence", stored by setAdUrl.
+     */
+    public String getAdId() {
+        return adUrl;
+    }
+
+    /**
+     * "is_preload_ads", stored by setExitId.
+     */
+    public String getPreloadMode() {
+        return exitId;
+    }
+
+    public String getBackPressAdMode() {
+        return exitId;
+    }
+
+    /**
+     * "is_preload_native_ads", stored by setLastTitle: "1" makes the screens show the preloaded
+     * native ad instead of loading one.
+     */
+    public String getAdMode() {
+        return lastTitle;
+    }
+
+    public String getAdFlag() {
+        return lastTitle;
+    }
+
+    public String getValue() {
+        return lastTitle;
+    }
+
+    public String getSplashFlag() {
+        return lastTitle;
+    }
+
+    public String getAdType() {
+        return lastTitle;
+    }
+
+    public String getAdStatus() {
+        return lastTitle;
+    }
+
+    public String getAdTypeFlag() {
+        return lastTitle;
+    }
+
+    /**
+     * "show_banner", stored by reportLastClickId; a value that is not a number counts as 0.
+     */
+    public int getShowBanner() {
+        try {
+            return Integer.parseInt(showBanner.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * "ads_gift_ic", stored by setLastAdTime.
+     */
+    public String getGiftEnabled() {
+        return lastAdTime;
+    }
+
+    /**
+     * "is_show_extra_native", stored by setLastSeen.
+     */
+    public String getExtraAdsFlag() {
+        return String.valueOf(lastSeen);
+    }
+
+    /**
+     * "is_notification", stored by setLastShownId.
+     */
+    public String getServiceFlag() {
+        return lastShownId;
+    }
+
+    /**
+     * "Trending_Apps", stored by setBackupSequence.
+     */
+    public JSONArray getTradingAppData() {
+        return backupSequence;
     }
 }

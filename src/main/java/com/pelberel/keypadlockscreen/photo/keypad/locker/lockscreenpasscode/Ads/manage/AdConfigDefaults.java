@@ -7,10 +7,10 @@ public class AdConfigDefaults {
     /**
      * Overwrites the shared AdManager config with off values. bannerId "0" stops app open loads,
      * and priority 0 turns back presses into plain exits; loadCount becomes 5.
-     * AdManager.getAdConfig() must be non-null here.
+     * AdManager.adConfig must be non-null here.
      */
     public static void resetAdConfig(Context ctx) {
-        AdConfig adConfig = AdManager.getAdConfig();
+        AdConfig adConfig = AdManager.adConfig;
         adConfig.setLoadCount(5);
         adConfig.setSessionCount(0);
         adConfig.reportPosition(0);

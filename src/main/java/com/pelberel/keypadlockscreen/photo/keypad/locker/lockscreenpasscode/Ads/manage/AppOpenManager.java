@@ -62,8 +62,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public void fetchAd(String id,String key) {
         AdManager.log("AppOpenManager", "fetchAd: >>>>>>>>>>>>>");
-        if(AdManager.getAdConfig()!=null&&Objects.nonNull(id)&&id.trim().length()>0){
-            if(AdManager.getAdConfig().getBannerId()!=null&&AdManager.getAdConfig().getBannerId().equals("1")){
+        if(AdManager.adConfig!=null&&Objects.nonNull(id)&&id.trim().length()>0){
+            if(AdManager.adConfig.getBannerId()!=null&&AdManager.adConfig.getBannerId().equals("1")){
                 if (isLoading || isAdAvailable()) {
                     return;
                 }
@@ -107,10 +107,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                     AdManager.adConfig.setLoadingDone(true);
                                     AdManager.adConfig.setSkipped(false);
 
-                                    if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getShownMode().trim().length() > 0
-                                            && !AdManager.getAdConfig().getShownMode().equals("0")) {
+                                    if (AdManager.adConfig != null && AdManager.adConfig.getShownMode().trim().length() > 0
+                                            && !AdManager.adConfig.getShownMode().equals("0")) {
                                         Log.e("AppOpenManager", "4 fetchAd: onAdFailedToLoad: "+key);
-                                        String key2= AdManager.getFallbackKey(key);
+                                        String key2= AdManager.getNextKey(key);
                                         String id2 = AdManager.getAdId(MyApp.getInstance(),key2);
                                         fetchAd(id2,key2);
                                     }

@@ -48,11 +48,11 @@ public class BackButtonAds {
                     int position = nextPosCFullscreenSeq;
                     String sID = splitAdId[position];
                     AdManager.log(TAG, "getBackPressFullscreenAdSeq Load: " + sID);
-                    AdManager.putInt(ctx, KEY_BACK_PRESS_FULLSCREEN_AD_POSITION, nextPosCFullscreenSeq + 1);
+                    AdManager.saveIntPref(ctx, KEY_BACK_PRESS_FULLSCREEN_AD_POSITION, nextPosCFullscreenSeq + 1);
                     return sID;
                 } else {
                     String sID = splitAdId[0];
-                    AdManager.putInt(ctx, KEY_BACK_PRESS_FULLSCREEN_AD_POSITION, 1);
+                    AdManager.saveIntPref(ctx, KEY_BACK_PRESS_FULLSCREEN_AD_POSITION, 1);
                     AdManager.log(TAG, "getBackPressFullscreenAdSeq Load: " + sID);
                     return sID;
                 }
@@ -78,13 +78,13 @@ public class BackButtonAds {
                     int position = nextPreLoadAdSeq;
                     String sID = splitAdId[position];
                     AdManager.log(TAG, "getNextPreLoadFullscreenLoadAd Load: " + sID);
-                    AdManager.putInt(ctx, KEY_SHOW_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION , nextPreLoadAdSeq);
-                    AdManager.putInt(ctx, KEY_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION, nextPreLoadAdSeq + 1);
+                    AdManager.saveIntPref(ctx, KEY_SHOW_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION , nextPreLoadAdSeq);
+                    AdManager.saveIntPref(ctx, KEY_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION, nextPreLoadAdSeq + 1);
                     return sID;
                 } else {
                     String sID = splitAdId[0];
-                    AdManager.putInt(ctx, KEY_SHOW_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION , 0);
-                    AdManager.putInt(ctx, KEY_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION, 1);
+                    AdManager.saveIntPref(ctx, KEY_SHOW_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION , 0);
+                    AdManager.saveIntPref(ctx, KEY_PRE_LOAD_BACK_PRESS_FULLSCREEN_AD_POSITION, 1);
                     AdManager.log(TAG, "getNextPreLoadFullscreenLoadAd Load: " + sID);
                     return sID;
                 }
@@ -98,25 +98,25 @@ public class BackButtonAds {
 
     // Counts back presses and returns true once every "priority" presses.
     public static boolean nextFullscreenPriority(Activity ctx) {
-        if (AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getPriority() > 0) {
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.getPriority() > 0) {
                 int fs = AdManager.getInt(ctx,"FullscreenAdBackButtonPriority", 0);
                 int randomNum = fs + 1;
                 AdManager.log(TAG, "getRandomNumber: " +randomNum);
 
-                if (randomNum == AdManager.getAdConfig().getPriority()) {
+                if (randomNum == AdManager.adConfig.getPriority()) {
                     int random = 0;
-                    AdManager.putInt(ctx, "FullscreenAdBackButtonPriority", random);
+                    AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", random);
                     return true;
                 } else {
                     int random = randomNum;
                     // A stored count above priority, for example after priority was lowered,
                     // resets to 0. Otherwise it would never match again. Example with priority 3:
                     // counts 1 and 2 return false, and count 3 returns true and stores 0.
-                    if (randomNum > AdManager.getAdConfig().getPriority()) {
+                    if (randomNum > AdManager.adConfig.getPriority()) {
                         random = 0;
                     }
-                   AdManager.putInt(ctx, "FullscreenAdBackButtonPriority", random);
+                   AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", random);
                     return false;
                 }
             }
@@ -130,21 +130,21 @@ public class BackButtonAds {
      * every sixth back press.
      */
     public static boolean nextAppOpenPriority(Activity ctx) {
-        if (AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getClickCount() > 0) {
+        if (AdManager.adConfig != null) {
+            if (AdManager.adConfig.getClickCount() > 0) {
                 int open = AdManager.getInt(ctx,"AppOpenAdBackButtonPriority", 0);
                 int randomNum = open + 1;
                 AdManager.log(TAG, "getRandomNumberAppOpen: " +randomNum);
-                if (randomNum == AdManager.getAdConfig().getClickCount()) {
+                if (randomNum == AdManager.adConfig.getClickCount()) {
                     int random = 0;
-                    AdManager.putInt(ctx, "AppOpenAdBackButtonPriority", random);
+                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", random);
                     return true;
                 } else {
                     int random = randomNum;
-                    if (randomNum > AdManager.getAdConfig().getClickCount()) {
+                    if (randomNum > AdManager.adConfig.getClickCount()) {
                         random = 0;
                     }
-                    AdManager.putInt(ctx, "AppOpenAdBackButtonPriority", random);
+                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", random);
                     return false;
                 }
             }
@@ -261,7 +261,7 @@ public class BackButtonAds {
                     // The dialog is shown before the asynchronous load; showBackButtonAppOpenAd
                     // dismisses it on every outcome.
                     AdManager.showLoadingDialog(activity);
-                    showBackButtonAppOpenAd(activity, AdManager.getAdConfig().getOpenAdId());
+                    showBackButtonAppOpenAd(activity, AdManager.adConfig.getOpenAdId());
                 } else {
                     AdManager.log(TAG, "showBackButtonFullscreenAd: ");
                     if (getAdConfig().getExitId()!=null&& getAdConfig().getExitId().equals("1")||getAdConfig().getExitId().equals("2")) {

@@ -82,7 +82,7 @@ public class NotificationService extends JobService {
                 String date = dateFormat.format(currentDate);
                 Log.e("NotificationService", "onStartJob: " + date);
                 AdManager.updateNotificationData(getApplicationContext());
-                if (AdManager.getPrefString(getApplicationContext(), "IS_NOTIFICATION", "").equals("1")) {
+                if (AdManager.getStringPref(getApplicationContext(), "IS_NOTIFICATION", "").equals("1")) {
                     boolean isScreenOn = ((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn();
                     if (AdManager.isNotificationAllowed(getApplicationContext())) {
                         int notificationCount = AdManager.getPendingNotificationCount(getApplicationContext());

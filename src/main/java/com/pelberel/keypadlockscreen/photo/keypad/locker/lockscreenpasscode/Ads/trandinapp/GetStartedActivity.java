@@ -43,8 +43,8 @@ public class GetStartedActivity extends BaseActivity {
         setContentView(R.layout.get_started_activity);
         initViews();
         AdManager.loadAds(this, false, false);
-        if (AdManager.getConfig() != null && AdManager.getConfig().getExtraAdsFlag() != null && AdManager.getConfig().getExtraAdsFlag().trim().length() > 0 && AdManager.getConfig().getExtraAdsFlag() != null) {
-            if (AdManager.getConfig().getExtraAdsFlag().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getExtraAdsFlag() != null && AdManager.adConfig.getExtraAdsFlag().trim().length() > 0 && AdManager.adConfig.getExtraAdsFlag() != null) {
+            if (AdManager.adConfig.getExtraAdsFlag().trim().equals("1")) {
                 AdManager.loadExtraAds(this, false, false);
             }
         }
@@ -57,8 +57,8 @@ public class GetStartedActivity extends BaseActivity {
                 AdManager.startActivityWithAd(GetStartedActivity.this, i);
             }
         });
-        if (AdManager.getConfig() != null && AdManager.getConfig().getServiceFlag() != null && AdManager.getConfig().getServiceFlag().length() > 0) {
-            if (AdManager.getConfig().getServiceFlag().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getServiceFlag() != null && AdManager.adConfig.getServiceFlag().length() > 0) {
+            if (AdManager.adConfig.getServiceFlag().equals("1")) {
                 startService(new Intent(this, DataFlairService.class));
             }
         }

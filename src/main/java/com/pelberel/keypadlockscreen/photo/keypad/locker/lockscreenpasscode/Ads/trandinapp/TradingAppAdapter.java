@@ -50,12 +50,12 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Ap
             if (app != null) {
                 holder.title.setText(app.optString("app_name"));
                 holder.title.setSelected(true);
-                ((RequestBuilder) Glide.with(activity).load(AdManager.getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).c()).into(holder.icon);
+                ((RequestBuilder) Glide.with(activity).load(AdManager.getStringPref(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).c()).into(holder.icon);
                 animateView(holder.icon);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManager.openAppInStore(activity, app.optString("app_id"));
+                        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants.rateApp(activity, app.optString("app_id"));
                     }
                 });
             }

@@ -74,7 +74,7 @@ public class PatternThemeFragment extends Fragment {
         // The mode-one path is taken only when the config exists and its trimmed mode is exactly
         // "1". A missing config, a null or blank mode, or any other value goes to the other-mode
         // path.
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdMode() != null && AdManager.getAdConfig().getAdMode().trim().length() > 0 && AdManager.getAdConfig().getAdMode().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOneInLayout(getActivity(), false, false, adsLayout);
         } else {
             AdManager.showAdForOtherModeInLayout(getActivity(), false, true, adsLayout);

@@ -73,7 +73,7 @@ public class PinThemeFragment extends Fragment {
         setupRecyclerView();
         // Only a present config whose trimmed mode equals "1" takes the mode-one path. Null, blank
         // or other values use the other mode.
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdMode() != null && AdManager.getAdConfig().getAdMode().trim().length() > 0 && AdManager.getAdConfig().getAdMode().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOneInLayout(getActivity(), false, false, adsLayout);
         } else {
             AdManager.showAdForOtherModeInLayout(getActivity(), false, true, adsLayout);

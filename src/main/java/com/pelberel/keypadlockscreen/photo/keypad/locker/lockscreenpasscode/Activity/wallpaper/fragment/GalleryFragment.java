@@ -86,10 +86,10 @@ public class GalleryFragment extends Fragment {
         initViews(view);
         // The flagged ad is shown only when the trimmed flag is exactly "1". A null config or any
         // other value falls back to the default ad.
-        if (AdManager.getConfig() != null
-                && AdManager.getConfig().getAdFlag() != null
-                && AdManager.getConfig().getAdFlag().trim().length() > 0
-                && AdManager.getConfig().getAdFlag().trim().equals("1")) {
+        if (AdManager.adConfig != null
+                && AdManager.adConfig.getAdFlag() != null
+                && AdManager.adConfig.getAdFlag().trim().length() > 0
+                && AdManager.adConfig.getAdFlag().trim().equals("1")) {
             AdManager.showFlaggedAd(getActivity(),
                     false, false, adsLayout);
         } else {

@@ -136,7 +136,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
 
         // Only a trimmed flag of "1" picks the alternate ad. Null, blank or any other value falls
         // back to the default one.
-        if (AdManager.getInstance() != null && AdManager.getInstance().getAdTypeFlag() != null && AdManager.getInstance().getAdTypeFlag().trim().length() > 0 && AdManager.getInstance().getAdTypeFlag().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
             AdManager.showAlternateAd(getActivity(), false, false, adsLayout);
         } else {
             AdManager.showDefaultAd(getActivity(), false, true, adsLayout);

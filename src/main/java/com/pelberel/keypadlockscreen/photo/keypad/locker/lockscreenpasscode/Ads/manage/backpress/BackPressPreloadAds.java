@@ -245,8 +245,8 @@ public class BackPressPreloadAds {
 
                 // Only exit ids "1" and "2" enable back-press preloading. Any other value,
                 // including null, just logs that it is off.
-                if (AdManager.getCurrentConfig().getExitId()!=null && (AdManager.getCurrentConfig().getExitId().equals("1")
-                    || AdManager.getCurrentConfig().getExitId().equals("2"))) {
+                if (AdManager.adConfig.getExitId()!=null && (AdManager.adConfig.getExitId().equals("1")
+                    || AdManager.adConfig.getExitId().equals("2"))) {
                     String nextPreLoadAdSequence = BackButtonAds.nextPreLoadAdSeq(activity);
 
                     // The Google branches use contains while the others use equals. So any
@@ -280,7 +280,7 @@ public class BackPressPreloadAds {
 
     public static void loadPreloadUnityAd(Activity activity) {
         // The backup id is checked on getAdConfig(), but initialization reads it from
-        // AdManager.getCurrentConfig().
+        // AdManager.adConfig.
         if (getAdConfig().getBackupId()!=null && getAdConfig().getBackupId().trim().length()>0) {
             // Cleared at the start of each Unity preload.
             BackButtonAds.isBackPressed=false;
@@ -291,7 +291,7 @@ public class BackPressPreloadAds {
             if (UnityAds.isInitialized()) {
                 loadUnityAd(activity);
             } else {
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.getCurrentConfig().getBackupId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getBackupId(), false, new IUnityAdsInitializationListener() {
 
                     public void onInitializationComplete() {
                         AdManager.log("PreloadBackButtonAd", "onInitializationComplete: ");
@@ -390,7 +390,7 @@ public class BackPressPreloadAds {
 
                 // On a miss, exit id "2" hands off to InterstitialLoader. Every other id
                 // re-preloads, prepares a fallback and shows it for the same sequence.
-                if (AdManager.getCurrentConfig().getExitId().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -410,7 +410,7 @@ public class BackPressPreloadAds {
                 facebookInterstitial.show();
             } else {
 
-                if (AdManager.getCurrentConfig().getExitId().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -428,7 +428,7 @@ public class BackPressPreloadAds {
                 applovinInterstitial.showAd();
             } else {
 
-                if (AdManager.getCurrentConfig().getExitId().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -449,7 +449,7 @@ public class BackPressPreloadAds {
             } else {
 
 
-                if (AdManager.getCurrentConfig().getExitId().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);

@@ -37,16 +37,16 @@ public class FallbackAdLoader {
     public static Activity currentActivity;
 
     /**
-     * Loads the ad type that AdManager.getNextAdType returns for failAd. Every path ends in
+     * Loads the ad type that AdManager.getNextAdName returns for failAd. Every path ends in
      * exitApp, either straight away or after that ad is dismissed, fails or times out.
      */
     public static void showOnFailAd(Activity context, String failAd) {
         currentActivity = context;
         String failAdName = failAd;
-        String newAd = AdManager.getNextAdType(failAd);
+        String newAd = AdManager.getNextAdName(failAd);
         Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failAdName + "  Load New Ad: " + newAd);
 
-        AdManager.logFallback(context, "Second Time Fail AD: " + failAdName + "  Load New Ad: " + newAd);
+        AdManager.showDebugMessage(context, "Second Time Fail AD: " + failAdName + "  Load New Ad: " + newAd);
         if (newAd != null) {
 
             // Google types are matched by substring, so any next type containing "g" goes to
@@ -61,10 +61,10 @@ public class FallbackAdLoader {
                 loadFacebookAd(context, AdManager.getFacebookAdId(context, AdFormat.fs.name()));
 
             } else if (newAd.equals(AdFormat.a.name())) {
-                loadApplovinAd(context, AdManager.getAppLovinAdId(context, AdFormat.a.name()));
+                loadApplovinAd(context, AdManager.getApplovinAdId(context, AdFormat.a.name()));
 
             } else if (newAd.equals(AdFormat.as.name())) {
-                loadApplovinAd(context, AdManager.getAppLovinAdId(context, AdFormat.as.name()));
+                loadApplovinAd(context, AdManager.getApplovinAdId(context, AdFormat.as.name()));
             } else if (newAd.equals(AdFormat.u.name())) {
                 // Unity is tried only when a non-blank Unity id is configured; otherwise the app
                 // exits at once.
@@ -74,7 +74,7 @@ public class FallbackAdLoader {
                     // loadPreloadUnityAd's timeout exits only while isSplashShown is true, so this
                     // must be set before that call.
                     BackButtonAds.isSplashShown = true;
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: Unity Local ID");
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: Unity Local ID");
                     loadPreloadUnityAd(context);
                 } else {
                     BackButtonAds.exitApp(context);
@@ -82,13 +82,13 @@ public class FallbackAdLoader {
             } else {
                 // An unknown ad type gets the same cleanup as a null one: stop the progress and
                 // timer, then exit.
-                AdManager.hideProgress();
-                AdManager.cancelCountDownTimer();
+                AdManager.dismissLoadingDialog();
+                AdManager.cancelTimer();
                 BackButtonAds.exitApp(context);
             }
         } else {
-            AdManager.hideProgress();
-            AdManager.cancelCountDownTimer();
+            AdManager.dismissLoadingDialog();
+            AdManager.cancelTimer();
             BackButtonAds.exitApp(context);
         }
     }
@@ -104,17 +104,17 @@ public class FallbackAdLoader {
             BackButtonAds.isBackPressed = false;
             // Only one countdown lives in AdManager.countDownTimer, so the old one is cancelled
             // before it is replaced.
-            AdManager.cancelCountDownTimer();
+            AdManager.cancelTimer();
             // Exits if no ad has been shown within 30 seconds
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // The timer ticks every 1000 ms, so the 30000 ms countdown logs 30 down to 1.
-                    AdManager.logEvent("AdFailBackButtonAd", "loadApplovin onTick: " + millisUntilFinished / 1000);
+                    AdManager.log("AdFailBackButtonAd", "loadApplovin onTick: " + millisUntilFinished / 1000);
                 }
 
                 public void onFinish() {
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     // Setting isBackPressed after exiting makes a load that finishes late skip
                     // showAd, and stops a second exit.
                     if (!BackButtonAds.isBackPressed) {
@@ -127,11 +127,11 @@ public class FallbackAdLoader {
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded Apploin InterstitialAd");
-                    AdManager.hideProgress();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded Apploin InterstitialAd");
+                    AdManager.dismissLoadingDialog();
                     // The timer is cancelled before the ad is shown so the countdown cannot exit
                     // the app while the ad is on screen.
-                    AdManager.cancelCountDownTimer();
+                    AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         maxInterstitialAd.showAd();
                     }
@@ -139,13 +139,13 @@ public class FallbackAdLoader {
 
                 @Override
                 public void onAdDisplayed(MaxAd maxAd) {
-                    AdManager.logEvent("AdFailBackButtonAd", "onAdDisplayed Apploin: ");
+                    AdManager.log("AdFailBackButtonAd", "onAdDisplayed Apploin: ");
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    AdManager.logEvent("AdFailBackButtonAd", "onAdHidden Apploin: ");
-                    AdManager.hideProgress();
+                    AdManager.log("AdFailBackButtonAd", "onAdHidden Apploin: ");
+                    AdManager.dismissLoadingDialog();
                     // The interstitial is destroyed before exiting because it is not used again
                     // after it is hidden.
                     maxInterstitialAd.destroy();
@@ -154,29 +154,29 @@ public class FallbackAdLoader {
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    AdManager.logEvent("AdFailBackButtonAd", "onAdClicked Apploin: ");
+                    AdManager.log("AdFailBackButtonAd", "onAdClicked Apploin: ");
 
                 }
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoadFailed Apploin InterstitialAd  " + error.getMessage());
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoadFailed Apploin InterstitialAd  " + error.getMessage());
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     BackButtonAds.exitApp(activity);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDisplayFailed Apploin InterstitialAd   " + error.getMessage());
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDisplayFailed Apploin InterstitialAd   " + error.getMessage());
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     BackButtonAds.exitApp(activity);
                 }
             });
             maxInterstitialAd.loadAd();
         } else {
-            AdManager.logEvent("AdFailBackButtonAd", "AppLovin: no ad id found");
+            AdManager.log("AdFailBackButtonAd", "AppLovin: no ad id found");
             BackButtonAds.exitApp(activity);
         }
 
@@ -189,15 +189,15 @@ public class FallbackAdLoader {
     public static void loadFacebookAd(Activity activity, String ad_id) {
         if (ad_id != null) {
             BackButtonAds.isBackPressed = false;
-            AdManager.cancelCountDownTimer();
+            AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    AdManager.logEvent("AdFailBackButtonAd", "loadApplovin onTick: " + millisUntilFinished / 1000);
+                    AdManager.log("AdFailBackButtonAd", "loadApplovin onTick: " + millisUntilFinished / 1000);
                 }
 
                 public void onFinish() {
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         BackButtonAds.exitApp(activity);
                         BackButtonAds.isBackPressed = true;
@@ -216,26 +216,26 @@ public class FallbackAdLoader {
                     Log.e("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: onInterstitialDismissed: Facebook InterstitialAd");
                     // The timer was already cancelled in onAdLoaded, so dismissal only hides the
                     // progress and exits.
-                    AdManager.hideProgress();
+                    AdManager.dismissLoadingDialog();
                     BackButtonAds.exitApp(activity);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onError: Facebook InterstitialAd");
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onError: Facebook InterstitialAd");
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     BackButtonAds.exitApp(activity);
                 }
 
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Facebook InterstitialAd");
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Facebook InterstitialAd");
                     // The timer is cancelled before show() for the same reason as in
                     // loadApplovinAd.
-                    AdManager.cancelCountDownTimer();
-                    AdManager.hideProgress();
+                    AdManager.cancelTimer();
+                    AdManager.dismissLoadingDialog();
                     if (!BackButtonAds.isBackPressed) {
                         facebookInterstitialAd.show();
                     }
@@ -256,7 +256,7 @@ public class FallbackAdLoader {
                             .withAdListener(facebookInterstitialAdListener)
                             .build());
         } else {
-            AdManager.logEvent("AdFailBackButtonAd", "loadFacebook: no ad id found");
+            AdManager.log("AdFailBackButtonAd", "loadFacebook: no ad id found");
             BackButtonAds.exitApp(activity);
         }
 
@@ -268,15 +268,15 @@ public class FallbackAdLoader {
     public static void loadGoogleAd(Activity activity, String adId) {
         if (adId != null) {
             BackButtonAds.isBackPressed = false;
-            AdManager.cancelCountDownTimer();
+            AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    AdManager.logEvent("AdFailBackButtonAd", "loadGoogle onTick: " + millisUntilFinished / 1000);
+                    AdManager.log("AdFailBackButtonAd", "loadGoogle onTick: " + millisUntilFinished / 1000);
                 }
 
                 public void onFinish() {
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         BackButtonAds.exitApp(activity);
                         BackButtonAds.isBackPressed = true;
@@ -292,15 +292,15 @@ public class FallbackAdLoader {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDismissedFullScreenContent: Google InterstitialAd");
-                            AdManager.hideProgress();
+                            AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDismissedFullScreenContent: Google InterstitialAd");
+                            AdManager.dismissLoadingDialog();
                             BackButtonAds.exitApp(activity);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
-                            AdManager.logEvent("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                            AdManager.log("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
                         }
 
 
@@ -309,9 +309,9 @@ public class FallbackAdLoader {
                             Log.d("AdFailBackButtonAd", "onAdShowedFullScreenContent: Google InterstitialAd");
                         }
                     });
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Google InterstitialAd");
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Google InterstitialAd");
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         SpecialsBridge.interstitialAdShow(interstitialAd, activity);
                     }
@@ -319,14 +319,14 @@ public class FallbackAdLoader {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    AdManager.logEvent("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdFailedToLoad: Google InterstitialAd");
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdFailedToLoad: Google InterstitialAd");
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     BackButtonAds.exitApp(activity);
                 }
             });
         } else {
-            AdManager.logEvent("AdFailBackButtonAd", "loadGoogle: no ad id found");
+            AdManager.log("AdFailBackButtonAd", "loadGoogle: no ad id found");
             BackButtonAds.exitApp(activity);
         }
 
@@ -340,25 +340,25 @@ public class FallbackAdLoader {
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsShowFailure: " + s);
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + s);
         }
 
         @Override
         public void onUnityAdsShowStart(String s) {
-            AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsShowStart: " + s);
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowStart: " + s);
         }
 
         @Override
         public void onUnityAdsShowClick(String s) {
 
-            AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsShowClick: " + s);
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowClick: " + s);
         }
 
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + s);
-            AdManager.hideProgress();
-            AdManager.cancelCountDownTimer();
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + s);
+            AdManager.dismissLoadingDialog();
+            AdManager.cancelTimer();
             // isBackPressed guards against exiting twice when a timeout or an earlier completion
             // has already handled this request.
             if (!BackButtonAds.isBackPressed) {
@@ -379,21 +379,21 @@ public class FallbackAdLoader {
      * the SDK first if that has not been done yet.
      */
     public static void loadPreloadUnityAd(Activity context) {
-        if (AdManager.getConfig().getUnityAdId() != null && AdManager.getConfig().getUnityAdId().trim().length() > 0) {
+        if (AdManager.adConfig.getUnityAdId() != null && AdManager.adConfig.getUnityAdId().trim().length() > 0) {
             BackButtonAds.isBackPressed = false;
             // loadUnityAd shows the ad only while this flag is true, and clears it so that each
             // request shows at most one ad.
             BackButtonAds.isBackAdShowing = true;
 
-            AdManager.cancelCountDownTimer();
+            AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    AdManager.logEvent("AdFailBackButtonAd", "loadUnityAd onTick: " + millisUntilFinished / 1000);
+                    AdManager.log("AdFailBackButtonAd", "loadUnityAd onTick: " + millisUntilFinished / 1000);
                 }
 
                 public void onFinish() {
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     // Unlike the other loaders, the timeout exits only when isSplashShown is true.
                     // The Unity branch of showOnFailAd sets it before calling in.
                     if (BackButtonAds.isSplashShown) {
@@ -403,7 +403,7 @@ public class FallbackAdLoader {
                 }
             }.start();
 
-            AdManager.logEvent("AdFailBackButtonAd", "loadPreloadUnityAd:>>>>>>>>>>>>");
+            AdManager.log("AdFailBackButtonAd", "loadPreloadUnityAd:>>>>>>>>>>>>");
             // Loading straight away is only possible after initialization. Otherwise the load
             // waits for onInitializationComplete.
             if (UnityAds.isInitialized()) {
@@ -411,21 +411,21 @@ public class FallbackAdLoader {
             } else {
                 // The application context is passed so the SDK does not keep this activity alive.
                 // The false argument turns test mode off.
-                UnityAds.initialize(context.getApplicationContext(), AdManager.getConfig().getUnityAdId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(context.getApplicationContext(), AdManager.adConfig.getUnityAdId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
-                        AdManager.logEvent("AdFailBackButtonAd", "onInitializationComplete: ");
+                        AdManager.log("AdFailBackButtonAd", "onInitializationComplete: ");
                         loadUnityAd(context);
                     }
 
                     @Override
                     public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsError, String s) {
-                        AdManager.logEvent("AdFailBackButtonAd", "onInitializationFailed: ");
+                        AdManager.log("AdFailBackButtonAd", "onInitializationFailed: ");
                     }
                 });
             }
         } else {
-            AdManager.logEvent("AdFailBackButtonAd", "loadPreloadUnityAd: no ad id found");
+            AdManager.log("AdFailBackButtonAd", "loadPreloadUnityAd: no ad id found");
 
         }
 
@@ -438,14 +438,14 @@ public class FallbackAdLoader {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String s) {
-                AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsReady: " + s);
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + s);
 
                 if (BackButtonAds.isBackAdShowing && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     // isReady is false after a successful load and true after a failed one.
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;
-                    AdManager.hideProgress();
-                    AdManager.cancelCountDownTimer();
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelTimer();
                     UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
                 }
 
@@ -454,13 +454,13 @@ public class FallbackAdLoader {
             @Override
             public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String s1) {
 
-                AdManager.logEvent("AdFailBackButtonAd", "onUnityAdsError: " + s1);
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsError: " + s1);
                 // A failed load hides the progress, cancels the timer and exits instead of trying
                 // another network.
                 BackButtonAds.isReady = true;
-                AdManager.hideProgress();
-                AdManager.cancelCountDownTimer();
-                AdManager.logEvent("AdFailBackButtonAd", "isUnityFailAd: " + BackButtonAds.isReady);
+                AdManager.dismissLoadingDialog();
+                AdManager.cancelTimer();
+                AdManager.log("AdFailBackButtonAd", "isUnityFailAd: " + BackButtonAds.isReady);
 
                 BackButtonAds.exitApp(activity);
             }

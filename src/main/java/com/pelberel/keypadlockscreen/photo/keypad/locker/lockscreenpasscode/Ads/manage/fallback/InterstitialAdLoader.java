@@ -66,7 +66,7 @@ public class InterstitialAdLoader {
                 loadApplovinAd(context, nextIntent, AdManager.getApplovinAdId(context, AdFormat.as.name()));
             } else if (nextId.equals(AdFormat.u.name())) {
                 // A null or blank game ID skips Unity and opens the next screen.
-                if (AdManager.getInstance().getUnityGameId() != null && AdManager.getInstance().getUnityGameId().trim().length() > 0) {
+                if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
                     // Marks a Unity ad as wanted. The Unity timeout and load callback act only
                     // while this is true.
                     AdManager.unityAdRequested = true;
@@ -330,7 +330,7 @@ public class InterstitialAdLoader {
     }
 
     public static void loadUnityAd(Activity activity, Intent nextIntent) {
-        if (AdManager.getInstance().getUnityGameId() == null || AdManager.getInstance().getUnityGameId().trim().length() <= 0) {
+        if (AdManager.adConfig.getUnityGameId() == null || AdManager.adConfig.getUnityGameId().trim().length() <= 0) {
             AdManager.log("LoadDialogAd", "loadUnityAd: no ad id found");
             AdManager.openNextScreen(activity, nextIntent);
             return;
@@ -368,7 +368,7 @@ public class InterstitialAdLoader {
             loadUnityInterstitial(activity, nextIntent);
         } else {
             UnityAds.initialize(activity.getApplicationContext(),
-                    AdManager.getInstance().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+                    AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                         @Override
                         public void onInitializationComplete() {
                             AdManager.log("LoadDialogAd", "onInitializationComplete: ");

@@ -67,9 +67,9 @@ public class InterstitialFallbackAd {
             } else if (nextAdName.equals(AdFormat.fs.name())) {
                 loadFacebookAd(mCtx, AdManager.getFacebookAdId(mCtx, AdFormat.fs.name()), nextAdName);
             } else if (nextAdName.equals(AdFormat.a.name())) {
-                loadApplovinAd(mCtx, AdManager.getAppLovinAdId(mCtx, AdFormat.a.name()), nextAdName);
+                loadApplovinAd(mCtx, AdManager.getApplovinAdId(mCtx, AdFormat.a.name()), nextAdName);
             } else if (nextAdName.equals(AdFormat.as.name())) {
-                loadApplovinAd(mCtx, AdManager.getAppLovinAdId(mCtx, AdFormat.as.name()), nextAdName);
+                loadApplovinAd(mCtx, AdManager.getApplovinAdId(mCtx, AdFormat.as.name()), nextAdName);
             } else if (nextAdName.equals(AdFormat.u.name())) {
                 // Without a Unity game id there is nothing to initialize, so the app exits instead
                 // of waiting.
@@ -86,12 +86,12 @@ public class InterstitialFallbackAd {
                     loadPreloadUnityAd(mCtx, nextAdName);
                 }
             } else {
-                AdManager.hideLoading();
+                AdManager.dismissLoadingDialog();
                 AdManager.cancelTimer();
                 BackButtonAds.exitApp(mCtx);
             }
         } else {
-            AdManager.hideLoading();
+            AdManager.dismissLoadingDialog();
             AdManager.cancelTimer();
             BackButtonAds.exitApp(mCtx);
         }
@@ -108,16 +108,16 @@ public class InterstitialFallbackAd {
             // Reset so that the timeout and the load callback can tell whether an exit has already
             // happened.
             BackButtonAds.isBackPressed = false;
-            // Only one AdManager.adTimer runs at a time, so any timer from the failed ad is
+            // Only one AdManager.countDownTimer runs at a time, so any timer from the failed ad is
             // stopped first.
             AdManager.cancelTimer();
 
             // 30 s watchdog ticking every 1 s. If no callback has cancelled it by then, the app
             // exits without showing an ad.
-            AdManager.adTimer = new CountDownTimer(30000, 1000) {
+            AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
 
                 public void onFinish() {
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         BackButtonAds.exitApp(activity);
@@ -142,7 +142,7 @@ public class InterstitialFallbackAd {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDismissedFullScreenContent: Google InterstitialAd");
-                            AdManager.hideLoading();
+                            AdManager.dismissLoadingDialog();
                             // Closing the ad is the normal end of the chain: the back press
                             // completes and the app exits.
                             BackButtonAds.exitApp(mCtx);
@@ -161,7 +161,7 @@ public class InterstitialFallbackAd {
                     });
                     AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Google InterstitialAd");
 
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     // Skipped when the timeout has already exited the app.
                     if (!BackButtonAds.isBackPressed)
@@ -176,7 +176,7 @@ public class InterstitialFallbackAd {
                     if (AdManager.isFallbackEnabled()) {
                         FallbackAdLoader.showOnFailAd(activity, adName);
                     } else {
-                        AdManager.hideLoading();
+                        AdManager.dismissLoadingDialog();
                         AdManager.cancelTimer();
                         BackButtonAds.exitApp(mCtx);
                     }
@@ -200,10 +200,10 @@ public class InterstitialFallbackAd {
             AdManager.cancelTimer();
 
             // 30 s watchdog ticking every 1 s, the same timeout rule as in loadGoogleAd.
-            AdManager.adTimer = new CountDownTimer(30000, 1000) {
+            AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
 
                 public void onFinish() {
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         BackButtonAds.exitApp(activity);
@@ -228,7 +228,7 @@ public class InterstitialFallbackAd {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     Log.e("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: onInterstitialDismissed: Facebook InterstitialAd");
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     // Dismissal is the normal end: exit after the ad is closed.
                     BackButtonAds.exitApp(mCtx);
                 }
@@ -241,7 +241,7 @@ public class InterstitialFallbackAd {
                     if (AdManager.isFallbackEnabled()) {
                         FallbackAdLoader.showOnFailAd(activity, adName);
                     } else {
-                        AdManager.hideLoading();
+                        AdManager.dismissLoadingDialog();
                         AdManager.cancelTimer();
                         BackButtonAds.exitApp(mCtx);
                     }
@@ -251,7 +251,7 @@ public class InterstitialFallbackAd {
                 public void onAdLoaded(Ad ad) {
                     AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded: Facebook InterstitialAd");
                     AdManager.cancelTimer();
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     // The timer is cancelled before this check, so only an earlier timeout can
                     // block the show.
                     if (!BackButtonAds.isBackPressed)
@@ -288,10 +288,10 @@ public class InterstitialFallbackAd {
 
             AdManager.cancelTimer();
             // 30 s watchdog ticking every 1 s, the same timeout rule as in loadGoogleAd.
-            AdManager.adTimer = new CountDownTimer(30000, 1000) {
+            AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
 
                 public void onFinish() {
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed) {
                         BackButtonAds.exitApp(activity);
@@ -312,7 +312,7 @@ public class InterstitialFallbackAd {
 
                     AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoaded Apploin InterstitialAd");
 
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     if (!BackButtonAds.isBackPressed)
                         interstitialAd.showAd();
@@ -326,7 +326,7 @@ public class InterstitialFallbackAd {
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     AdManager.log("AdFailBackButtonAd", "onAdHidden Apploin: ");
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     // Destroyed before exiting so the MAX ad releases its resources with the
                     // screen.
                     interstitialAd.destroy();
@@ -344,7 +344,7 @@ public class InterstitialFallbackAd {
                     if (AdManager.isFallbackEnabled()) {
                         FallbackAdLoader.showOnFailAd(activity, adName);
                     } else {
-                        AdManager.hideLoading();
+                        AdManager.dismissLoadingDialog();
                         AdManager.cancelTimer();
                         BackButtonAds.exitApp(mCtx);
                     }
@@ -353,7 +353,7 @@ public class InterstitialFallbackAd {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     AdManager.log("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdDisplayFailed Apploin InterstitialAd   " + error.getMessage());
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     BackButtonAds.exitApp(mCtx);
                 }
@@ -372,17 +372,17 @@ public class InterstitialFallbackAd {
      */
     public static void loadPreloadUnityAd(Activity mCtx, String adName) {
 
-        if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
+        if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
             final Activity activity = mCtx;
             BackButtonAds.isBackPressed = false;
             // Marks that a load is pending; loadUnityAd shows the ad only while this flag is true.
             BackButtonAds.isBackAdShowing = true;
             AdManager.cancelTimer();
 
-            AdManager.adTimer = new CountDownTimer(30000, 1000) {
+            AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
 
                 public void onFinish() {
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     // Unlike the other networks, the timeout exits only when isSplashShown is set.
                     if (BackButtonAds.isSplashShown) {
@@ -404,7 +404,7 @@ public class InterstitialFallbackAd {
             } else {
                 // If initialization fails, nothing else runs here and the running timer is the
                 // only path to exit.
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.getAdConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log("AdFailBackButtonAd", "onInitializationComplete: ");
@@ -443,7 +443,7 @@ public class InterstitialFallbackAd {
                     // Cleared before showing so a repeated load callback does not show a second
                     // ad.
                     BackButtonAds.isBackAdShowing = false;
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     UnityAds.show(activity, mCtx.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
                 }
@@ -458,7 +458,7 @@ public class InterstitialFallbackAd {
                 } else {
                     // Marked ready before exiting when no fallback is used.
                     BackButtonAds.isReady = true;
-                    AdManager.hideLoading();
+                    AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
 
                     AdManager.log("AdFailBackButtonAd", "isUnityFailAd: " + BackButtonAds.isReady);
@@ -492,12 +492,12 @@ public class InterstitialFallbackAd {
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + placementId);
-            AdManager.hideLoading();
+            AdManager.dismissLoadingDialog();
             AdManager.cancelTimer();
 
             // Exits once per back press. Because isBackPressed is set before exitApp, a second
             // completion callback does nothing.
-            if (!BackButtonAds.isBackPressed && (placementId.equals(MyApp.a().getResources().getString(R.string.unity_ad_placement_fullscreen)) || state.name().equals("SKIPPED") || state.name().equals("COMPLETED"))
+            if (!BackButtonAds.isBackPressed && (placementId.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || state.name().equals("SKIPPED") || state.name().equals("COMPLETED"))
             ) {
                 BackButtonAds.isBackPressed = true;
                 BackButtonAds.exitApp(currentActivity);

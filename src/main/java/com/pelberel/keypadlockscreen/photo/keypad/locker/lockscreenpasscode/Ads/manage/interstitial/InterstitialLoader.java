@@ -62,7 +62,7 @@ public class InterstitialLoader {
         } else if (backButtonAdSeq.equals(AdFormat.as.name())) {
             loadApplovin(context, AdManager.getApplovinAdId(context, AdFormat.as.name()), backButtonAdSeq);
         } else if (backButtonAdSeq.equals(AdFormat.u.name())) {
-            if (AdManager.getAdSettings().getUnityGameId() != null && AdManager.getAdSettings().getUnityGameId().trim().length() > 0) {
+            if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
                 BackButtonAds.isAdEnabled = true;
                 BackButtonAds.isBackAdLoaded = false;
                 // Set here because the Unity timeout exits only when isSplashShown is true. It
@@ -325,7 +325,7 @@ public class InterstitialLoader {
      * exit.
      */
     public static void loadPreloadUnity(Activity activity, String dialog) {
-        if (AdManager.getAdSettings().getUnityGameId() != null && AdManager.getAdSettings().getUnityGameId().trim().length() > 0) {
+        if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
             AdManager.showLoadingDialog(activity);
             BackButtonAds.isBackPressed = false;
             // Marks that this request is waiting for its ad; loadUnity shows the ad only while
@@ -353,7 +353,7 @@ public class InterstitialLoader {
             if (UnityAds.isInitialized()) {
                 loadUnity(activity, dialog);
             } else {
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.getAdSettings().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log("LoadBackButtonDialogAd", "onInitializationComplete: ");

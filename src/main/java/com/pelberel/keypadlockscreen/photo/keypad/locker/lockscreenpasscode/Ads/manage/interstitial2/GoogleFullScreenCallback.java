@@ -1,8 +1,11 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2;
 
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logDebug;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.dismissLoadingDialog;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.log;
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.openNextScreen;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -12,28 +15,47 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Content callback for a Google interstitial. It borrows the activity and intent from the load
- * callback that created it.
+ * callback that created it: GoogleInterstitialLoadCallback (the fallback load, whose dialog is
+ * already hidden) or GoogleLoadCallback (the first load, whose dialog is still up).
  */
 class GoogleFullScreenCallback extends FullScreenContentCallback {
 
-    final GoogleInterstitialLoadCallback outer;
+    final Activity activity;
+    final Intent intent;
+    final boolean hideDialog;
 
     GoogleFullScreenCallback(GoogleInterstitialLoadCallback googleInterstitialLoadCallback) {
-        outer = googleInterstitialLoadCallback;
+        activity = googleInterstitialLoadCallback.activity;
+        intent = googleInterstitialLoadCallback.intent;
+        hideDialog = false;
     }
 
+    GoogleFullScreenCallback(GoogleLoadCallback googleLoadCallback) {
+        activity = googleLoadCallback.activity;
+        intent = googleLoadCallback.intent;
+        hideDialog = true;
+    }
+
+    /**
+     * Closing the ad is the normal path to the next screen. The loading dialog is cleared first
+     * when the load callback left it up.
+     */
     @Override
     public void onAdDismissedFullScreenContent() {
-        logDebug("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
-        // Dismissal is what moves the user on after a shown Google ad.
-        openNextScreen(outer.activity, outer.intent);
+        log("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
+        if (hideDialog) {
+            dismissLoadingDialog();
+        }
+        openNextScreen(activity, intent);
     }
 
+    /**
+     * Only logs. Unlike a load failure, this does not call the fallback or open the next screen.
+     */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // Show failure only logs here. The next screen is not opened from this callback.
         super.onAdFailedToShowFullScreenContent(adError);
-        logDebug("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+        log("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd" + adError.getMessage());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2;
 
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.cancelTimer;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hasFallback;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hideLoadingDialog;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logDebug;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.isFallbackEnabled;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.dismissLoadingDialog;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.log;
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.nextScreenOpened;
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.openNextScreen;
 
@@ -35,9 +35,9 @@ class GoogleInterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAd googleInterstitialAd) {
-        logDebug("LoadDialogAd", "onAdLoaded: Google InterstitialAd");
+        log("LoadDialogAd", "onAdLoaded: Google InterstitialAd");
         cancelTimer();
-        hideLoadingDialog();
+        dismissLoadingDialog();
         // The callback is set before showing, so dismissal of the ad opens the next screen.
         googleInterstitialAd.setFullScreenContentCallback(new GoogleFullScreenCallback(this));
         // If the timeout already opened the next screen, the ad is loaded but not shown.
@@ -48,13 +48,13 @@ class GoogleInterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        logDebug("LoadDialogAd", "onAdFailedToLoad: Google InterstitialAd");
+        log("LoadDialogAd", "onAdFailedToLoad: Google InterstitialAd");
         // With a fallback, the dialog and timer are left running. Without one, both stop and the
         // user moves on at once.
-        if (hasFallback()) {
+        if (isFallbackEnabled()) {
             InterstitialAdLoader.showOnFailAd(activity, intent, formatName);
         } else {
-            hideLoadingDialog();
+            dismissLoadingDialog();
             cancelTimer();
             openNextScreen(activity, intent);
         }

@@ -35,7 +35,7 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
         // Attached before showing so that dismissing the ad opens the next screen.
         interstitialAd.setFullScreenContentCallback(new GoogleFullScreenCallback(this));
         // Skipped if the timer already moved on.
-        if (!AdManager.isAdHandled) {
+        if (!AdManager.nextScreenOpened) {
             SpecialsBridge.interstitialAdShow(interstitialAd, this.activity);
         }
     }

@@ -1,20 +1,20 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2;
 
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.cancelTimer;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getAdmobId;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getConfig;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getFacebookId;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getFallbackFormat;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getGoogleId;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hasFallback;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.hideLoadingDialog;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logDebug;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.logEvent;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getApplovinAdId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.adConfig;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getFacebookAdId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getNextAdName;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.getGoogleAdId;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.isFallbackEnabled;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.dismissLoadingDialog;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.log;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.showDebugMessage;
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.nextScreenOpened;
 import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.openNextScreen;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.prepareUnity;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.timer;
-import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.unityLocalRequested;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.showLoadingDialog;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.countDownTimer;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager.unityAdRequested;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,28 +60,28 @@ public class InterstitialAdFallback {
      */
     public static void loadGoogleAd(final Activity activity, final Intent intent, String adID, String name) {
         if (adID == null || adID.trim().length() <= 0) {
-            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
-            hideLoadingDialog();
+            log("LoadDialogAd", "loadFacebook: no ad id found");
+            dismissLoadingDialog();
             openNextScreen(activity, intent);
         } else {
             // Reset before the timer starts, so a flag left true by an earlier ad cannot suppress
             // this one.
             nextScreenOpened = false;
-            // Only one timer lives in AdManager.timer. The old one is cancelled first so it cannot
+            // Only one timer lives in AdManager.countDownTimer. The old one is cancelled first so it cannot
             // fire onFinish for a screen that has already changed.
             cancelTimer();
             // Opens the next screen if no ad is shown within 30 seconds
-            timer = new CountDownTimer(30000L, 1000) {
+            countDownTimer = new CountDownTimer(30000L, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Ticks every 1000 ms and logs whole seconds left, e.g. 29000 ms is logged as
                     // 29.
-                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                    log("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
                 }
 
                 @Override
                 public void onFinish() {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     cancelTimer();
                     // A load callback may already have shown the ad or moved on. The flag keeps
                     // the next screen from opening twice.
@@ -91,9 +91,9 @@ public class InterstitialAdFallback {
                     }
                 }
             };
-            timer.start();
+            countDownTimer.start();
             String adId = adID;
-            logDebug("LoadDialogAd", "loadGoogleOnGoogleFail:>>>>>> ");
+            log("LoadDialogAd", "loadGoogleOnGoogleFail:>>>>>> ");
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new GoogleInterstitialLoadCallback(activity, intent, name));
         }
     }
@@ -104,22 +104,22 @@ public class InterstitialAdFallback {
      */
     public static void loadApplovinAd(final Activity activity, final Intent intent, String adUnitId, String name) {
         if (adUnitId == null || adUnitId.trim().length() <= 0) {
-            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
-            hideLoadingDialog();
+            log("LoadDialogAd", "loadFacebook: no ad id found");
+            dismissLoadingDialog();
             openNextScreen(activity, intent);
         } else {
             nextScreenOpened = false;
             cancelTimer();
             // Opens the next screen if no ad is shown within 30 seconds
-            timer = new CountDownTimer(30000L, 1000) {
+            countDownTimer = new CountDownTimer(30000L, 1000) {
                 @Override
                 public void onTick(long l) {
-                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                    log("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
                 }
 
                 @Override
                 public void onFinish() {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     cancelTimer();
                     if (!nextScreenOpened) {
                         openNextScreen(activity, intent);
@@ -127,8 +127,8 @@ public class InterstitialAdFallback {
                     }
                 }
             };
-            timer.start();
-            logDebug("LoadDialogAd", "loadAppLovinOnGoogleFail:>>>>>> ");
+            countDownTimer.start();
+            log("LoadDialogAd", "loadAppLovinOnGoogleFail:>>>>>> ");
             String adId = adUnitId;
             final MaxInterstitialAd adAppLovinInterstitial = new MaxInterstitialAd(adId, activity);
             adAppLovinInterstitial.setListener(new MaxAdListener() {
@@ -138,7 +138,7 @@ public class InterstitialAdFallback {
                     // The timer is cancelled before showing, so the timeout cannot open the next
                     // screen over a visible ad.
                     cancelTimer();
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     // If the timeout already opened the next screen, the late ad is loaded but
                     // never shown.
                     if (!nextScreenOpened)
@@ -147,12 +147,12 @@ public class InterstitialAdFallback {
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
-                    logDebug("LoadDialogAd", "onAdDisplayed Apploin: ");
+                    log("LoadDialogAd", "onAdDisplayed Apploin: ");
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
-                    logDebug("LoadDialogAd", "onAdHidden Apploin: ");
+                    log("LoadDialogAd", "onAdHidden Apploin: ");
                     // The MAX ad is destroyed once hidden, since it is not reused after this
                     // screen change.
                     adAppLovinInterstitial.destroy();
@@ -161,18 +161,18 @@ public class InterstitialAdFallback {
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    logDebug("LoadDialogAd", "onAdClicked Apploin: ");
+                    log("LoadDialogAd", "onAdClicked Apploin: ");
                 }
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
-                    logDebug("LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
+                    log("LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
                     // With a fallback configured, the loading dialog and timer are left running
                     // for the next network in the chain.
-                    if (hasFallback())
+                    if (isFallbackEnabled())
                         InterstitialAdLoader.showOnFailAd(activity, intent, name);
                     else {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         cancelTimer();
                         openNextScreen(activity, intent);
                     }
@@ -180,8 +180,8 @@ public class InterstitialAdFallback {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                    logDebug("LoadDialogAd", "onAdDisplayFailed Apploin: " + error.getMessage());
-                    hideLoadingDialog();
+                    log("LoadDialogAd", "onAdDisplayFailed Apploin: " + error.getMessage());
+                    dismissLoadingDialog();
                     cancelTimer();
                     openNextScreen(activity, intent);
                 }
@@ -197,22 +197,22 @@ public class InterstitialAdFallback {
      */
     public static void loadFacebookAd(final Activity activity, final Intent intent, String id, String name) {
         if (id == null || id.trim().length() <= 0) {
-            logDebug("LoadDialogAd", "loadFacebook: no ad id found");
-            hideLoadingDialog();
+            log("LoadDialogAd", "loadFacebook: no ad id found");
+            dismissLoadingDialog();
             openNextScreen(activity, intent);
         } else {
             nextScreenOpened = false;
             cancelTimer();
             // Opens the next screen if no ad is shown within 30 seconds
-            timer = new CountDownTimer(30000L, 1000) {
+            countDownTimer = new CountDownTimer(30000L, 1000) {
                 @Override
                 public void onTick(long l) {
-                    logDebug("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
+                    log("LoadDialogAd", "loadApplovin onTick: " + l / 1000);
                 }
 
                 @Override
                 public void onFinish() {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     cancelTimer();
                     if (!nextScreenOpened) {
                         openNextScreen(activity, intent);
@@ -220,8 +220,8 @@ public class InterstitialAdFallback {
                     }
                 }
             };
-            timer.start();
-            logDebug("LoadDialogAd", "loadFacebookOnGoogleFail:>>>>>> ");
+            countDownTimer.start();
+            log("LoadDialogAd", "loadFacebookOnGoogleFail:>>>>>> ");
             String adId = id;
 
             final InterstitialAd facebookAd = new InterstitialAd(activity, adId);
@@ -240,11 +240,11 @@ public class InterstitialAdFallback {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    logDebug("LoadDialogAd", "onError: Facebook InterstitialAd");
-                    if (hasFallback())
+                    log("LoadDialogAd", "onError: Facebook InterstitialAd");
+                    if (isFallbackEnabled())
                         InterstitialAdLoader.showOnFailAd(activity, intent, name);
                     else {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         cancelTimer();
                         openNextScreen(activity, intent);
                     }
@@ -252,11 +252,11 @@ public class InterstitialAdFallback {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    logDebug("LoadDialogAd", "onAdLoaded: Facebook InterstitialAd");
+                    log("LoadDialogAd", "onAdLoaded: Facebook InterstitialAd");
                     // Cancelled before show so the 30 second timeout cannot fire while the ad is
                     // on screen.
                     cancelTimer();
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     if (!nextScreenOpened)
                         facebookAd.show();
                 }
@@ -284,51 +284,51 @@ public class InterstitialAdFallback {
      * Unity game id in the config, the next screen opens directly.
      */
     public static void loadUnityAd(Activity activity, Intent intent, String adId) {
-        if (getConfig().getUnityGameId() == null || getConfig().getUnityGameId().trim().length() <= 0) {
-            logDebug("LoadDialogAd", "loadUnityAd: no ad id found");
+        if (adConfig.getUnityGameId() == null || adConfig.getUnityGameId().trim().length() <= 0) {
+            log("LoadDialogAd", "loadUnityAd: no ad id found");
             openNextScreen(activity, intent);
         } else {
             // Reset and timer setup happen before any Unity call, so the timeout also covers a
             // slow initialization.
-            prepareUnity(activity);
+            showLoadingDialog(activity);
             nextScreenOpened = false;
             cancelTimer();
             // Opens the next screen if the requested Unity ad is not shown within 30 seconds
-            timer = new CountDownTimer(30000L, 1000) {
+            countDownTimer = new CountDownTimer(30000L, 1000) {
                 @Override
                 public void onTick(long l) {
-                    logDebug("LoadDialogAd", "loadUnityAd onTick: " + l / 1000);
+                    log("LoadDialogAd", "loadUnityAd onTick: " + l / 1000);
                 }
 
                 @Override
                 public void onFinish() {
-                    hideLoadingDialog();
+                    dismissLoadingDialog();
                     cancelTimer();
                     // unityLocalRequested is cleared once the requested ad has loaded. After that
                     // the timeout does not open the next screen, and the show listener does.
-                    if (unityLocalRequested) {
+                    if (unityAdRequested) {
                         nextScreenOpened = true;
                         openNextScreen(activity, intent);
                     }
                 }
             };
-            timer.start();
-            logDebug("LoadDialogAd", "loadUnityAd:>>>>>> ");
+            countDownTimer.start();
+            log("LoadDialogAd", "loadUnityAd:>>>>>> ");
             // Loading waits for initialization. Without it, the fullscreen placement is requested
             // from onInitializationComplete.
             if (UnityAds.isInitialized()) {
                 loadUnityFullscreen(activity, adId, intent);
             } else {
-                UnityAds.initialize(activity.getApplicationContext(), getConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
-                        logDebug("LoadDialogAd", "onInitializationComplete: ");
+                        log("LoadDialogAd", "onInitializationComplete: ");
                         loadUnityFullscreen(activity, adId, intent);
                     }
 
                     @Override
                     public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                        logDebug("LoadDialogAd", "onInitializationFailed: ");
+                        log("LoadDialogAd", "onInitializationFailed: ");
                     }
                 });
             }
@@ -345,7 +345,7 @@ public class InterstitialAdFallback {
 
             @Override
             public void onUnityAdsAdLoaded(final String placementId) {
-                logDebug("LoadDialogAd", "onUnityAdsReady: " + placementId);
+                log("LoadDialogAd", "onUnityAdsReady: " + placementId);
                 // Handling is moved to the UI thread because it hides the dialog, cancels the
                 // timer and shows the ad on the activity.
                 Utilities.runOnUiThread(new Runnable() {
@@ -353,12 +353,12 @@ public class InterstitialAdFallback {
                     public void run() {
                         // Loads for another placement, or arriving after this request was already
                         // served, are ignored.
-                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && unityLocalRequested) {
+                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && unityAdRequested) {
                             cancelTimer();
-                            hideLoadingDialog();
+                            dismissLoadingDialog();
                             // Cleared before showing so the same load cannot be shown twice and
                             // the timeout stops acting for it.
-                            unityLocalRequested = false;
+                            unityAdRequested = false;
                             if (!nextScreenOpened) {
                                 UnityAds.show(activity, placementId, unityShowListener);
                             }
@@ -369,12 +369,12 @@ public class InterstitialAdFallback {
 
             @Override
             public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String message) {
-                logDebug("LoadDialogAd", "onUnityAdsError: 2222" + message);
-                AdManager.hideLoadingDialog();
+                log("LoadDialogAd", "onUnityAdsError: 2222" + message);
+                AdManager.dismissLoadingDialog();
                 AdManager.cancelTimer();
                 // Nothing happens if the timeout already opened the next screen.
                 if (!nextScreenOpened) {
-                    if (hasFallback())
+                    if (isFallbackEnabled())
                         InterstitialAdLoader.showOnFailAd(activity, intent, adId);
                     else {
                         nextScreenOpened = true;
@@ -392,43 +392,43 @@ public class InterstitialAdFallback {
         // values are overwritten on every call.
         InterstitialAdFallback.activity = activity;
         InterstitialAdFallback.intent = intent;
-        String admodFormat = getFallbackFormat(fallback);
+        String admodFormat = getNextAdName(fallback);
         Log.e("LoadDialogAd", "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
-        logEvent(activity, "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
+        showDebugMessage(activity, "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
         // A null or unknown format hides the dialog, stops the timer and opens the next screen.
         if (admodFormat != null) {
             // Google formats are matched with contains, so any name holding "g" takes this branch.
             // The other networks need an exact name.
             if (admodFormat.contains(AdFormat.gs.name())) {
-                loadGoogleAd(activity, intent, getGoogleId(activity, admodFormat), admodFormat);
+                loadGoogleAd(activity, intent, getGoogleAdId(activity, admodFormat), admodFormat);
             } else if (admodFormat.contains(AdFormat.g.name())) {
-                loadGoogleAd(activity, intent, getGoogleId(activity, admodFormat), admodFormat);
+                loadGoogleAd(activity, intent, getGoogleAdId(activity, admodFormat), admodFormat);
             } else if (admodFormat.equals(AdFormat.f.name())) {
-                loadFacebookAd(activity, intent, getFacebookId(activity, AdFormat.f.name()), admodFormat);
+                loadFacebookAd(activity, intent, getFacebookAdId(activity, AdFormat.f.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.fs.name())) {
-                loadFacebookAd(activity, intent, getFacebookId(activity, AdFormat.fs.name()), admodFormat);
+                loadFacebookAd(activity, intent, getFacebookAdId(activity, AdFormat.fs.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.a.name())) {
                 // AppLovin ids come from getAdmobId for both "a" and "as".
-                loadApplovinAd(activity, intent, getAdmobId(activity, AdFormat.a.name()), admodFormat);
+                loadApplovinAd(activity, intent, getApplovinAdId(activity, AdFormat.a.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.as.name())) {
-                loadApplovinAd(activity, intent, getAdmobId(activity, AdFormat.as.name()), admodFormat);
+                loadApplovinAd(activity, intent, getApplovinAdId(activity, AdFormat.as.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.u.name())) {
-                if (getConfig().getUnityGameId() != null && getConfig().getUnityGameId().trim().length() > 0) {
+                if (adConfig.getUnityGameId() != null && adConfig.getUnityGameId().trim().length() > 0) {
                     // Set before loading. Both the Unity load callback and the timeout act only
                     // while this flag is true.
-                    unityLocalRequested = true;
-                    logDebug("LoadDialogAd", "showOnGoogleFailAd: Unity Local ID");
+                    unityAdRequested = true;
+                    log("LoadDialogAd", "showOnGoogleFailAd: Unity Local ID");
                     loadUnityAd(activity, intent, admodFormat);
                 } else {
                     openNextScreen(activity, intent);
                 }
             } else {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 cancelTimer();
                 openNextScreen(activity, intent);
             }
         } else {
-            hideLoadingDialog();
+            dismissLoadingDialog();
             cancelTimer();
             openNextScreen(activity, intent);
         }
@@ -437,22 +437,22 @@ public class InterstitialAdFallback {
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            logDebug("LoadDialogAd", "onUnityAdsShowFailure: " + s);
+            log("LoadDialogAd", "onUnityAdsShowFailure: " + s);
         }
 
         @Override
         public void onUnityAdsShowStart(String s) {
-            logDebug("LoadDialogAd", "onUnityAdsShowStart: " + s);
+            log("LoadDialogAd", "onUnityAdsShowStart: " + s);
         }
 
         @Override
         public void onUnityAdsShowClick(String s) {
-            logDebug("LoadDialogAd", "onUnityAdsShowClick: " + s);
+            log("LoadDialogAd", "onUnityAdsShowClick: " + s);
         }
 
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState state) {
-            logDebug("LoadDialogAd", "onUnityAdsFinish:0003 Next " + s);
+            log("LoadDialogAd", "onUnityAdsFinish:0003 Next " + s);
             // The next screen opens when the placement is "video" or the show ended as skipped or
             // completed. Other states do nothing.
             if (s.equals("video") || state.name().equals("SKIPPED") || state.name().equals("COMPLETED")) {

@@ -26,7 +26,7 @@ import com.unity3d.services.core.misc.Utilities;
 
 /**
  * Static entry points that show a full-screen ad from one of several networks before opening the
- * next screen. Every path is meant to end in AdManager.startNextActivity: after the ad closes,
+ * next screen. Every path is meant to end in AdManager.openNextScreen: after the ad closes,
  * through InterstitialAdFallback, or when the 30-second timer runs out.
  */
 public class InterstitialLoader {
@@ -47,7 +47,7 @@ public class InterstitialLoader {
             AdManager.showLoadingDialog(activity);
             // Reset before the timer starts so a flag left true by an earlier request does not
             // stop this ad from showing.
-            AdManager.isAdHandled = false;
+            AdManager.nextScreenOpened = false;
             // Stops any earlier request's timer so it cannot open that request's screen while this
             // one runs.
             AdManager.cancelTimer();
@@ -56,11 +56,11 @@ public class InterstitialLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
-                    if (!AdManager.isAdHandled) {
+                    if (!AdManager.nextScreenOpened) {
                         // The flag is set so an ad that finishes loading after the timeout is not
                         // shown over the next screen.
-                        AdManager.startNextActivity(activity, intent);
-                        AdManager.isAdHandled = true;
+                        AdManager.openNextScreen(activity, intent);
+                        AdManager.nextScreenOpened = true;
                     }
                 }
 
@@ -84,7 +84,7 @@ public class InterstitialLoader {
                     AdManager.log("LoadDialogAd", "onAdHidden Apploin: ");
                     // Destroyed before moving on, because this instance is not used again.
                     maxInterstitialAd.destroy();
-                    AdManager.startNextActivity(activity, intent);
+                    AdManager.openNextScreen(activity, intent);
                 }
 
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
@@ -106,7 +106,7 @@ public class InterstitialLoader {
                     AdManager.cancelTimer();
                     AdManager.dismissLoadingDialog();
                     // Skipped if the timer already moved on.
-                    if (!AdManager.isAdHandled) {
+                    if (!AdManager.nextScreenOpened) {
                         maxInterstitialAd.showAd();
                     }
                 }
@@ -115,7 +115,7 @@ public class InterstitialLoader {
             return;
         }
         AdManager.log("LoadDialogAd", "loadGoogle: " + "no ad id found");
-        AdManager.startNextActivity(activity, intent);
+        AdManager.openNextScreen(activity, intent);
     }
 
     // Picks the ad network from the configured ad type and shows an interstitial before the next screen
@@ -140,31 +140,31 @@ public class InterstitialLoader {
             loadApplovin(currentActivity, nextIntent, AdManager.getApplovinAdId(currentActivity, AdFormat.as.name()), s);
         } else if (s.equals(AdFormat.u.name())) {
             // A missing or blank Unity game id means no Unity ad can be requested.
-            if (AdManager.getAdConfig().getUnityGameId() == null || AdManager.getAdConfig().getUnityGameId().trim().length() <= 0) {
-                AdManager.startNextActivity(currentActivity, nextIntent);
+            if (AdManager.adConfig.getUnityGameId() == null || AdManager.adConfig.getUnityGameId().trim().length() <= 0) {
+                AdManager.openNextScreen(currentActivity, nextIntent);
                 return;
             }
             // Must be set before loading: the load callback shows the ad, and the timer moves on,
             // only while this is true.
-            AdManager.isUnityAdPending = true;
+            AdManager.unityAdRequested = true;
             loadUnityAd(currentActivity, nextIntent, s);
         } else {
-            AdManager.startNextActivity(currentActivity, nextIntent);
+            AdManager.openNextScreen(currentActivity, nextIntent);
         }
     }
 
     public static void loadFacebook(final Activity currentActivity, final Intent nextIntent, String adId, final String adType) {
         if (adId != null) {
             AdManager.showLoadingDialog(currentActivity);
-            AdManager.isAdHandled = false;
+            AdManager.nextScreenOpened = false;
             AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000L, 1000L) {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
                     // Marks the request handled so a late onAdLoaded does not show the ad.
-                    AdManager.isAdHandled = true;
-                    AdManager.startNextActivity(currentActivity, nextIntent);
+                    AdManager.nextScreenOpened = true;
+                    AdManager.openNextScreen(currentActivity, nextIntent);
                 }
 
                 public void onTick(long millisUntilFinished) {
@@ -188,7 +188,7 @@ public class InterstitialLoader {
                     AdManager.log("LoadDialogAd", "onAdLoaded: " + "Facebook InterstitialAd");
                     AdManager.cancelTimer();
                     AdManager.dismissLoadingDialog();
-                    if (!AdManager.isAdHandled) {
+                    if (!AdManager.nextScreenOpened) {
                         // Skipped if the timer already moved on.
                         interstitialAd.show();
                     }
@@ -205,7 +205,7 @@ public class InterstitialLoader {
                 public void onInterstitialDismissed(Ad ad) {
                     Log.d("LoadDialogAd", "onInterstitialDismissed: " + "Facebook InterstitialAd");
                     // Closing the ad is the normal way to the next screen.
-                    AdManager.startNextActivity(currentActivity, nextIntent);
+                    AdManager.openNextScreen(currentActivity, nextIntent);
                 }
             };
             // The listener is attached through the load config and receives both load and show
@@ -214,21 +214,21 @@ public class InterstitialLoader {
             return;
         }
         AdManager.log("LoadDialogAd", "loadFacebook: " + "no ad id found");
-        AdManager.startNextActivity(currentActivity, nextIntent);
+        AdManager.openNextScreen(currentActivity, nextIntent);
     }
 
     public static void loadGoogle(final Activity currentActivity, final Intent nextIntent, String adId, String adType) {
         if (adId != null) {
             AdManager.showLoadingDialog(currentActivity);
-            AdManager.isAdHandled = false;
+            AdManager.nextScreenOpened = false;
             AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000L, 1000L) {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelTimer();
-                    if (!AdManager.isAdHandled) {
-                        AdManager.startNextActivity(currentActivity, nextIntent);
-                        AdManager.isAdHandled = true;
+                    if (!AdManager.nextScreenOpened) {
+                        AdManager.openNextScreen(currentActivity, nextIntent);
+                        AdManager.nextScreenOpened = true;
                     }
                 }
 
@@ -243,19 +243,19 @@ public class InterstitialLoader {
             return;
         }
         AdManager.log("LoadDialogAd", "loadGoogle: " + "no ad id found");
-        AdManager.startNextActivity(currentActivity, nextIntent);
+        AdManager.openNextScreen(currentActivity, nextIntent);
     }
 
     public static void loadUnityAd(final Activity currentActivity, final Intent nextIntent, final String adType) {
         // Repeats the check in loadAd for callers that reach this directly. Navigation here uses
         // the static fields, not the parameters.
-        if (AdManager.getAdConfig().getUnityGameId() == null || AdManager.getAdConfig().getUnityGameId().trim().length() <= 0) {
+        if (AdManager.adConfig.getUnityGameId() == null || AdManager.adConfig.getUnityGameId().trim().length() <= 0) {
             AdManager.log("LoadDialogAd", "loadUnityAd: " + "no ad id found");
-            AdManager.startNextActivity(activity, intent);
+            AdManager.openNextScreen(activity, intent);
             return;
         }
         AdManager.showLoadingDialog(activity);
-        AdManager.isAdHandled = false;
+        AdManager.nextScreenOpened = false;
         AdManager.cancelTimer();
         AdManager.countDownTimer = new CountDownTimer(30000L, 1000L) {
             public void onFinish() {
@@ -263,9 +263,9 @@ public class InterstitialLoader {
                 AdManager.cancelTimer();
                 // Checks isUnityAdPending rather than isAdHandled. That flag is cleared only when
                 // the matching placement loads.
-                if (AdManager.isUnityAdPending) {
-                    AdManager.isAdHandled = true;
-                    AdManager.startNextActivity(InterstitialLoader.activity, InterstitialLoader.intent);
+                if (AdManager.unityAdRequested) {
+                    AdManager.nextScreenOpened = true;
+                    AdManager.openNextScreen(InterstitialLoader.activity, InterstitialLoader.intent);
                 }
             }
 
@@ -279,7 +279,7 @@ public class InterstitialLoader {
         if (UnityAds.isInitialized()) {
             loadUnity(currentActivity, adType, nextIntent);
         } else {
-            UnityAds.initialize(currentActivity.getApplicationContext(), AdManager.getAdConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
+            UnityAds.initialize(currentActivity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                 public void onInitializationComplete() {
                     AdManager.log("LoadDialogAd", "onInitializationComplete: ");
                     InterstitialLoader.loadUnity(currentActivity, adType, nextIntent);
@@ -305,13 +305,13 @@ public class InterstitialLoader {
                     public void run() {
                         // Ignores loads for other placements, and loads that arrive after the
                         // pending flag was cleared.
-                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isUnityAdPending) {
+                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.unityAdRequested) {
                             AdManager.cancelTimer();
                             AdManager.dismissLoadingDialog();
                             // Cleared before showing so a second load callback cannot show the ad
                             // twice. It also stops the timer from moving on.
-                            AdManager.isUnityAdPending = false;
-                            if (!AdManager.isAdHandled) {
+                            AdManager.unityAdRequested = false;
+                            if (!AdManager.nextScreenOpened) {
                                 UnityAds.show(activity, placementId, unityShowListener);
                             }
                         }
@@ -324,8 +324,8 @@ public class InterstitialLoader {
                 AdManager.cancelTimer();
                 // Guarded so the fallback runs at most once per request, and not after the timer
                 // has moved on.
-                if (!AdManager.isAdHandled) {
-                    AdManager.isAdHandled = true;
+                if (!AdManager.nextScreenOpened) {
+                    AdManager.nextScreenOpened = true;
                     InterstitialAdFallback.showOnFailAd(currentActivity, nextIntent, adType);
                 }
             }
@@ -346,7 +346,7 @@ public class InterstitialLoader {
             // Moves on when the placement matches or when the ad was skipped or completed. Any
             // other completion state on another placement is ignored.
             if (placementId.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
-                AdManager.startNextActivity(InterstitialLoader.activity, InterstitialLoader.intent);
+                AdManager.openNextScreen(InterstitialLoader.activity, InterstitialLoader.intent);
             }
         }
 

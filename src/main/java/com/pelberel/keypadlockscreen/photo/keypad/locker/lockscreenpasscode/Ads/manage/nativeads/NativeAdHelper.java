@@ -234,7 +234,7 @@ public class NativeAdHelper {
         // A null or blank id hides the layout and returns without trying another network.
         if (nativeId == null || nativeId.trim().length() <= 0) {
             layout.setVisibility(View.GONE);
-            AdManager.logMessage("NativeAdMethod", "loadApplovinNativeAd: ad id not found");
+            AdManager.log("NativeAdMethod", "loadApplovinNativeAd: ad id not found");
             return;
         }
         MaxNativeAdLoader adLoader = new MaxNativeAdLoader(nativeId, activity);
@@ -242,7 +242,7 @@ public class NativeAdHelper {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd ad) {
 
-                AdManager.logMessage("NativeAdMethod", "onNativeAdLoaded: Applovin Native");
+                AdManager.log("NativeAdMethod", "onNativeAdLoaded: Applovin Native");
                 // Clears earlier content so the layout holds only the newly loaded ad.
                 layout.removeAllViews();
                 layout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class NativeAdHelper {
             @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
 
-                AdManager.logMessage("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
+                AdManager.log("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
                 // Falls back through NativeAds using the same sequence and size flags.
                 NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isSmall2, setting);
             }
@@ -281,7 +281,7 @@ public class NativeAdHelper {
     public static void loadFacebookNativeAd(LinearLayout layout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isSmall2, boolean setting) {
         if (nativeId == null || nativeId.trim().length() <= 0) {
             layout.setVisibility(View.GONE);
-            AdManager.logMessage("NativeAdMethod", "loadFacebookNativeAd: ad id not found");
+            AdManager.log("NativeAdMethod", "loadFacebookNativeAd: ad id not found");
             return;
         }
         NativeAd adObject = new NativeAd(activity, nativeId);
@@ -301,7 +301,7 @@ public class NativeAdHelper {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                AdManager.logMessage("NativeAdMethod", "onError: Facebook Native");
+                AdManager.log("NativeAdMethod", "onError: Facebook Native");
                 // Retries through NativeAds with the same arguments. A blank id, handled above,
                 // only hides the layout and does not retry.
                 NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isSmall2, setting);
@@ -310,7 +310,7 @@ public class NativeAdHelper {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                AdManager.logMessage("NativeAdMethod", "onAdLoaded: Facebook Native");
+                AdManager.log("NativeAdMethod", "onAdLoaded: Facebook Native");
                 // Ignores callbacks for any ad other than the one this loader created.
                 if (adObject == null || adObject != ad) {
                     return;
@@ -332,7 +332,7 @@ public class NativeAdHelper {
     public static void loadGoogleNativeAd(LinearLayout frameLayout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isSmall2, boolean setting) {
         if (nativeId == null || nativeId.trim().length() <= 0) {
             frameLayout.setVisibility(View.GONE);
-            AdManager.logMessage("NativeAdMethod", "loadGoogleNativeAd: ad id not found");
+            AdManager.log("NativeAdMethod", "loadGoogleNativeAd: ad id not found");
             return;
         }
         AdLoader.Builder builder = new AdLoader.Builder(activity, nativeId);
@@ -342,12 +342,12 @@ public class NativeAdHelper {
 
                 super.onAdLoaded();
 
-                AdManager.logMessage("NativeAdMethod", "onAdLoaded: Google Native");
+                AdManager.log("NativeAdMethod", "onAdLoaded: Google Native");
             }
         });
 
         builder.forNativeAd(nativeAd -> {
-            AdManager.logMessage("NativeAdMethod", "onNativeAdLoaded: Google Native");
+            AdManager.log("NativeAdMethod", "onNativeAdLoaded: Google Native");
             frameLayout.setVisibility(View.VISIBLE);
             NativeAdView nativeAdView;
             // isSmall wins over isSmall2. The same isSmall is passed to populateGoogleAdView,
@@ -416,7 +416,7 @@ public class NativeAdHelper {
         if (!AdManager.isAdEnabled(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
                 || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
                 || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
-            AdManager.logMessage("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
+            AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             adsLayout.setVisibility(View.GONE);
             return;
         }
@@ -458,7 +458,7 @@ public class NativeAdHelper {
         }
 
         // No format matched, so the slot is hidden instead of left empty.
-        AdManager.logMessage("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
+        AdManager.log("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
         adsLayout.setVisibility(View.GONE);
     }
 
@@ -466,7 +466,7 @@ public class NativeAdHelper {
         if (!AdManager.isAdEnabled(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
                 || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
                 || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
-            AdManager.logMessage("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
+            AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             adsLayout.setVisibility(View.GONE);
             return;
         }
@@ -504,7 +504,7 @@ public class NativeAdHelper {
             return;
         }
 
-        AdManager.logMessage("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
+        AdManager.log("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
         adsLayout.setVisibility(View.GONE);
     }
 }

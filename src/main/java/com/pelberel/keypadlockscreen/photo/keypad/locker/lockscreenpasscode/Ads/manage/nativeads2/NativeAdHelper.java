@@ -387,34 +387,34 @@ public class NativeAdHelper {
 
         // An app id that is null, blank or "0" counts as not configured. The ad container is then
         // hidden and nothing is loaded.
-        if (!AdManager.canShowAds(mActivity) || getAdConfig() == null || getAdConfig().getAppId() == null || getAdConfig().getAppId().trim().length() <= 0 || getAdConfig().getAppId().equals("0")) {
+        if (!AdManager.isAdEnabled(mActivity) || getAdConfig() == null || getAdConfig().getAppId() == null || getAdConfig().getAppId().trim().length() <= 0 || getAdConfig().getAppId().equals("0")) {
             AdManager.log("NativePreloadAdMethod", "showNativeSequnceAd: Empty Sequnce");
             layout.setVisibility(View.GONE);
             return;
         }
         // Saved so the next showNativeAd call knows whether to load AppLovin directly or to render
         // loadedNativeAd.
-        String sequence = AdManager.getNativeSequence(mActivity);
+        String sequence = AdManager.getAdSequence(mActivity);
         currentSequence = sequence;
         // Google is matched with contains, while Facebook and AppLovin need an exact match. Any
         // sequence containing "g" therefore goes to Google before the f/fs/a/as checks. The gs and
         // g branches make the same call.
         if (sequence.contains(AdFormat.gs.name())) {
-            loadGoogleNativeAd(layout, mActivity, AdManager.getGoogleNativeId(mActivity, sequence), isSmall, sequence ,isExtraSmall);
+            loadGoogleNativeAd(layout, mActivity, AdManager.getNativeAdId(mActivity, sequence), isSmall, sequence ,isExtraSmall);
         } else if (sequence.contains(AdFormat.g.name())) {
-            loadGoogleNativeAd(layout, mActivity, AdManager.getGoogleNativeId(mActivity,sequence), isSmall,sequence ,isExtraSmall);
+            loadGoogleNativeAd(layout, mActivity, AdManager.getNativeAdId(mActivity,sequence), isSmall,sequence ,isExtraSmall);
         }else if (sequence.equals(AdFormat.f.name())) {
             loadFacebookNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getFacebookNativeId(mActivity,AdFormat.f.name()),isSmall
+                    AdManager.getFacebookNativeAdId(mActivity,AdFormat.f.name()),isSmall
                     ,AdFormat.f.name(), isExtraSmall
             );
         }else if (sequence.equals(AdFormat.fs.name())) {
             loadFacebookNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getFacebookNativeId(mActivity,AdFormat.fs.name()),
+                    AdManager.getFacebookNativeAdId(mActivity,AdFormat.fs.name()),
                     isSmall,
                     AdFormat.fs.name(), isExtraSmall
             );
@@ -437,7 +437,7 @@ public class NativeAdHelper {
             loadApplovinNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getApplovinNativeId(mActivity,AdFormat.a.name()),
+                    AdManager.getApplovinNativeAdId(mActivity,AdFormat.a.name()),
                     isSmall,
                     AdFormat.a.name(), isExtraSmall
             );
@@ -445,7 +445,7 @@ public class NativeAdHelper {
             loadApplovinNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getApplovinNativeId(mActivity,AdFormat.as.name()),
+                    AdManager.getApplovinNativeAdId(mActivity,AdFormat.as.name()),
                     isSmall,AdFormat.as.name(), isExtraSmall
             );
         }else {
@@ -494,7 +494,7 @@ public class NativeAdHelper {
             loadApplovinNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getApplovinNativeId(mActivity,AdFormat.a.name()),
+                    AdManager.getApplovinNativeAdId(mActivity,AdFormat.a.name()),
                     isSmall,
                     AdFormat.a.name(), isExtraSmall
             );
@@ -502,7 +502,7 @@ public class NativeAdHelper {
             loadApplovinNativeAd(
                     layout,
                     mActivity,
-                    AdManager.getApplovinNativeId(mActivity,AdFormat.as.name()),
+                    AdManager.getApplovinNativeAdId(mActivity,AdFormat.as.name()),
                     isSmall,AdFormat.as.name(), isExtraSmall
             );
         }else {

@@ -137,23 +137,23 @@ public class NativeAdLoader {
      */
     public static void loadNativeAd(final LinearLayout linearLayout , final Activity activity, boolean isSplash,
                                       String adType2) {
-        String type = AdManager.getNextAdType(adType2);
+        String type = AdManager.getNextAdName(adType2);
         AdManager.log("NatiPreloadAdFailMeth", "Native Ad Fail Ad Type: "+adType2+"  New Load --> "+type);
         if (type != null) {
             // Google types are matched with contains, so any name holding "gs" or "g" goes to
             // Google, while Facebook types must match "f" or "fs" exactly.
             if (type.contains(AdFormat.gs.name())) {
-                NativeAdLoader.loadGoogleNativeAd(linearLayout,activity, AdManager.getGoogleAdId(activity,type),
+                NativeAdLoader.loadGoogleNativeAd(linearLayout,activity, AdManager.getNativeAdId(activity,type),
                         isSplash);
             } else if (type.contains(AdFormat.g.name())) {
-                NativeAdLoader.loadGoogleNativeAd(linearLayout,activity, AdManager.getGoogleAdId(activity,type),
+                NativeAdLoader.loadGoogleNativeAd(linearLayout,activity, AdManager.getNativeAdId(activity,type),
                         isSplash);
             } else if (type.equals(AdFormat.f.name())) {
                 NativeAdLoader.loadFacebookNativeAd(linearLayout,activity,
-                        AdManager.getFacebookAdId(activity, AdFormat.f.name()),isSplash);
+                        AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()),isSplash);
             } else if (type.equals(AdFormat.fs.name())) {
                 NativeAdLoader.loadFacebookNativeAd(linearLayout,activity,
-                        AdManager.getFacebookAdId(activity,AdFormat.fs.name()),isSplash);
+                        AdManager.getFacebookNativeAdId(activity,AdFormat.fs.name()),isSplash);
             } else if (type.equals(AdFormat.a.name())) {
             } else if (type.equals(AdFormat.as.name())) {
             }

@@ -55,8 +55,8 @@ public class PreloadAds {
      * load is attempted and unityReady stays false.
      */
     public static void loadPreloadUnity(Activity activity) {
-        if (AdManager.getAdSettings().getUnityId() != null
-                && AdManager.getAdSettings().getUnityId()
+        if (AdManager.adConfig.getUnityId() != null
+                && AdManager.adConfig.getUnityId()
                 .trim().length() > 0) {
             AdManager.log(PRE_AD_METHOD, "loadPreloadUnityAd:-------> ");
             if (UnityAds.isInitialized()) {
@@ -64,7 +64,7 @@ public class PreloadAds {
             } else {
                 // The load has to wait for initialization, so it runs from
                 // onInitializationComplete instead of straight after this call.
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.getAdSettings().getUnityId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log(PRE_AD_METHOD, "onInitializationComplete: ");
@@ -94,7 +94,7 @@ public class PreloadAds {
                 // logged and ignored.
                 if (s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     unityReady = true;
-                    AdManager.showToast(activity, "onAdLoaded:Preload " + "Unity InterstitialAd");
+                    AdManager.showDebugMessage(activity, "onAdLoaded:Preload " + "Unity InterstitialAd");
                 }
 
             }
@@ -126,7 +126,7 @@ public class PreloadAds {
                         public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             AdManager.log(PRE_AD_METHOD,
                                     "onAdLoaded:loadPreloadGoogle " + "Google InterstitialAd");
-                            AdManager.showToast(activity, "onAdLoaded:Preload " + "Google InterstitialAd");
+                            AdManager.showDebugMessage(activity, "onAdLoaded:Preload " + "Google InterstitialAd");
                             // The field is assigned only here, so a non-null value always means a
                             // loaded ad. showInterstitial relies on this and checks only for null.
                             googleInterstitialAd = interstitialAd;
@@ -209,7 +209,7 @@ public class PreloadAds {
                 public void onAdLoaded(Ad ad) {
                     AdManager.log(PRE_AD_METHOD,
                             "onAdLoaded: " + "Facebook InterstitialAd");
-                    AdManager.showToast(activity, "onAdLoaded:Preload " + "Facebook InterstitialAd");
+                    AdManager.showDebugMessage(activity, "onAdLoaded:Preload " + "Facebook InterstitialAd");
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class PreloadAds {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
                     AdManager.log(PRE_AD_METHOD, "onAdLoaded Apploin:" + "loadPreloadApplovin ");
-                    AdManager.showToast(activity, "onAdLoaded:Preload Apploin InterstitialAd");
+                    AdManager.showDebugMessage(activity, "onAdLoaded:Preload Apploin InterstitialAd");
                 }
 
                 @Override
@@ -307,11 +307,11 @@ public class PreloadAds {
      * comes from getCurrentAdType, while showInterstitial chooses with getAdType.
      */
     public static void loadNormalPreload(Activity activity) {
-        if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdId() != null && AdManager.getAdSettings().getAdId().trim().length() > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdId() != null && AdManager.adConfig.getAdId().trim().length() > 0) {
 
-            if (AdManager.getAdSettings().getPreloadMode() != null
-                    && (AdManager.getAdSettings().getPreloadMode().equals("1")
-                        || AdManager.getAdSettings().getPreloadMode().equals("2"))) {
+            if (AdManager.adConfig.getPreloadMode() != null
+                    && (AdManager.adConfig.getPreloadMode().equals("1")
+                        || AdManager.adConfig.getPreloadMode().equals("2"))) {
 
                 String adType = AdManager.getCurrentAdType(activity);
 
@@ -409,14 +409,14 @@ public class PreloadAds {
             } else {
                 // getPreloadMode is compared directly here, without the null check that
                 // loadNormalPreload applies.
-                if (AdManager.getAdSettings().getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getPreloadMode().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
-                    AdManager.showToast(activity, "Show Trial Class Ad");
+                    AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
 
                 } else {
                     loadNormalPreload(activity);
-                    AdManager.clearAdState(activity);
+                    AdManager.prepareFallbackAd(activity);
                     InterstitialAdFallback.showOnFailAd(activity, intent, adType);
                 }
             }
@@ -425,14 +425,14 @@ public class PreloadAds {
             if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 facebookInterstitialAd.show();
             } else {
-                if (AdManager.getAdSettings().getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getPreloadMode().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
-                    AdManager.showToast(activity, "Show Trial Class Ad");
+                    AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
 
                 } else {
                     loadNormalPreload(activity);
-                    AdManager.clearAdState(activity);
+                    AdManager.prepareFallbackAd(activity);
                     InterstitialAdFallback.showOnFailAd(activity, intent, adType);
                 }
             }
@@ -441,14 +441,14 @@ public class PreloadAds {
             if (applovinInterstitialAd != null && applovinInterstitialAd.isReady()) {
                 applovinInterstitialAd.showAd();
             } else {
-                if (AdManager.getAdSettings().getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getPreloadMode().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
-                    AdManager.showToast(activity, "Show Trial Class Ad");
+                    AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
 
                 } else {
                     loadNormalPreload(activity);
-                    AdManager.clearAdState(activity);
+                    AdManager.prepareFallbackAd(activity);
                     InterstitialAdFallback.showOnFailAd(activity, intent, adType);
                 }
             }
@@ -458,14 +458,14 @@ public class PreloadAds {
          if (unityReady) {
                 UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
             } else {
-                if (AdManager.getAdSettings().getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getPreloadMode().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
-                    AdManager.showToast(activity, "Show Trial Class Ad");
+                    AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
 
                 } else {
                     loadNormalPreload(activity);
-                    AdManager.clearAdState(activity);
+                    AdManager.prepareFallbackAd(activity);
                     InterstitialAdFallback.showOnFailAd(activity, intent, adType);
                 }
             }
