@@ -9,4 +9,4 @@ java -cp target/localserver localserver.ConfigServer stubs/localserver >target/l
 server=$!
 trap 'kill $server' EXIT
 for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/8917) 2>/dev/null && break; sleep 0.2; done
-mvn -B -q test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false | grep '^START' || true
+mvn -B -q test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false | grep -ao 'START reached.*' || true

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AppOpenManager;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
@@ -44,6 +45,7 @@ public class MyApp extends Application {
         // getInstance returns null until this line has run.
         instance = this;
         Log.e("MyApp", "getNextAppOpenAdID Load AppOpenManager MyApp : ");
+        new AppOpenManager(this);
         AudienceNetworkAds.initialize(this);
 
         MobileAds.initialize(this, new MobileAdsInitListener(this));

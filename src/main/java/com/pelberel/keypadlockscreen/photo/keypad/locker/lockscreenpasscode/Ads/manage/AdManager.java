@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.CountDownTimer;
@@ -20,8 +21,10 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.HomeActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2.InterstitialLoader;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.preload.PreloadAds;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.trandinapp.GetStartedActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -155,6 +158,22 @@ public class AdManager {
         } else {
             activity.startActivity(intent);
         }
+    }
+
+    /** Leaves the splash: to Get Started when the server's "get_started" is "1", else to the home screen. */
+    public static void openNextScreen(Activity activity) {
+        openNextScreen(activity, splashNextScreen(activity));
+    }
+
+    /** The splash's fullscreen ad, loaded now; closed or failed, the splash goes on as openNextScreen does. */
+    public static void showSplashAd(Activity activity) {
+        InterstitialLoader.loadAd(activity, splashNextScreen(activity));
+    }
+
+    /** The screen after the splash, in a task of its own so that the splash goes. */
+    private static Intent splashNextScreen(Activity activity) {
+        Class<?> next = adConfig != null && "1".equals(adConfig.getAdProvider()) ? GetStartedActivity.class : HomeActivity.class;
+        return new Intent(activity, next).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     /**
@@ -578,6 +597,11 @@ public class AdManager {
     }
 
     // ---- trending apps ----
+
+    /** The store's page of the app with this package id. */
+    public static void openAppInStore(Activity activity, String appId) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
+    }
 
     /** The app lists of the config: "Trending_Apps", and "Popup_Ads" for the gift button. */
     public static class AdData {
