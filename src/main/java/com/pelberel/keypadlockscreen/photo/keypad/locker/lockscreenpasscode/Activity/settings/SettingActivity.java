@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity
             public void onClick(View view)
             {
                 // Turning the toggle off resets the lock screen to the first bundled wallpaper,
-                // WALLPAPERS[0].
+                // wallpapers[0].
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_wallpaper_lockscreen", false))
                 {
                     PrefsHelper.putBoolean(getApplicationContext(), "Enable_wallpaper_lockscreen", false);
@@ -507,9 +507,9 @@ public class SettingActivity extends BaseActivity
             }
         });
 
-        // Home-screen wallpaper toggle. It uses the two-argument-free setBitmap, which has no
-        // API-level guard, unlike the lock-screen toggle. As with that toggle, the preference and
-        // icon change before the wallpaper is applied.
+        // Home-screen wallpaper toggle. From API 24 (N) it sets only the home wallpaper
+        // (FLAG_SYSTEM), leaving the lock wallpaper alone; below that there is one wallpaper. As
+        // with the lock-screen toggle, the preference and icon change before the wallpaper is applied.
         homeWallpaperLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -521,11 +521,17 @@ public class SettingActivity extends BaseActivity
                     homeWallpaperSwitch.setImageResource(R.drawable.ic_main_off);
 
                     // When the toggle is turned off, the bitmap is decoded outside the try block,
-                    // and the home screen is reset to WALLPAPERS[0].
+                    // and the home screen is reset to wallpapers[0].
                     wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[0]);
                     try
                     {
-                        wallpaperManager.setBitmap(wallpaperBitmap);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap);
+                        }
                     } catch (IOException e)
                     {
                         e.printStackTrace();
@@ -551,7 +557,13 @@ public class SettingActivity extends BaseActivity
                             int position = PrefsHelper.getInt(SettingActivity.this, "wallpaperPosition", 0);
                             wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[position]);
                         }
-                        wallpaperManager.setBitmap(wallpaperBitmap);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap);
+                        }
                     } catch (IOException e)
                     {
                         e.printStackTrace();
