@@ -73,7 +73,8 @@ public class SettingActivity extends BaseActivity
             disableSystemLockLayout,
             statusLayout,
             homeWallpaperLayout,
-            displayLayout;
+            displayLayout,
+            screenSleepLayout;
 
     @Override
     public void onBackPressed(){
@@ -284,6 +285,7 @@ public class SettingActivity extends BaseActivity
         moreAppsLayout = (RelativeLayout) findViewById(R.id.rel_enable_moreapps);
         aboutLayout = (RelativeLayout) findViewById(R.id.rel_enable_about);
         displayLayout = (RelativeLayout) findViewById(R.id.rel_display);
+        screenSleepLayout = (RelativeLayout) findViewById(R.id.rel_screensleep);
     }
 
     public void setClickListeners()
@@ -657,6 +659,13 @@ public class SettingActivity extends BaseActivity
             public void onClick(View view) {
                 Intent intent=new Intent(SettingActivity.this, DisplayActivity.class);
                 startActivityIfOnline(SettingActivity.this,intent);
+            }
+        });
+
+        screenSleepLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityIfOnline(SettingActivity.this, new Intent(SettingActivity.this, ScreenSleepActivity.class));
             }
         });
     }

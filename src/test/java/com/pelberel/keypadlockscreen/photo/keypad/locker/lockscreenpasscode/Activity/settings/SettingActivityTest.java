@@ -130,6 +130,7 @@ public class SettingActivityTest {
     public void rowsOpenTheirScreensAndLinks() {
         SettingActivity activity = start();
         assertEquals(DisplayActivity.class.getName(), open(activity, R.id.rel_display).getComponent().getClassName());
+        assertEquals(ScreenSleepActivity.class.getName(), open(activity, R.id.rel_screensleep).getComponent().getClassName());
         assertEquals(NotificationStyleActivity.class.getName(),
                 open(activity, R.id.rel_enable_notificationstyle).getComponent().getClassName());
         assertEquals(SoundSelectionActivity.class.getName(),
