@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
+import java.util.ArrayList;
+
 /**
  * Values and small actions shared by several screens.
  */
@@ -15,6 +17,13 @@ public class AppConstants {
     public static final int[] wallpapers = {
             R.drawable.wallpaper_1, R.drawable.wallpaper_2, R.drawable.wallpaper_3,
             R.drawable.wallpaper_4, R.drawable.wallpaper_5, R.drawable.wallpaper_6};
+
+    /** The online photo API: the app's access key, photos per page and the feed's order. */
+    public static final String API_KEY = "keypad-lockscreen-access-key";
+    public static final int PAGE_SIZE = 12;
+    public static final String ORDER_BY = "latest";
+    /** The online photos the wallpaper screen's grid shows (the feed or a search). */
+    public static ArrayList<UnsplashPhoto> photoList = new ArrayList<>();
 
     public static void shareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -11,6 +11,7 @@ import android.os.Parcelable;
 public class InsideMediaFIles implements Parcelable, Comparable<InsideMediaFIles> {
 
 
+    private long id;
     private String path;
     private String name;
     private String folderName;
@@ -29,6 +30,15 @@ public class InsideMediaFIles implements Parcelable, Comparable<InsideMediaFIles
 
     public InsideMediaFIles() {
 
+    }
+
+    /** The MediaStore id. */
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setDateModified(long dateModified) {
@@ -58,17 +68,11 @@ public class InsideMediaFIles implements Parcelable, Comparable<InsideMediaFIles
 
     /**
      * A larger dateAdded sorts earlier. Example: this=100 and other=250 give 150, which is
-     * positive, so this sorts after other. The difference is taken as a long so large timestamps
-     * do not overflow before the cast.
+     * positive, so this sorts after other.
      */
     @Override
     public int compareTo(InsideMediaFIles obj) {
-        long ret = obj.getDateAdded() - getDateAdded();
-        if (ret > Integer.MAX_VALUE)
-            return 0;
-        else if (ret < -Integer.MAX_VALUE)
-            return -Integer.MAX_VALUE;
-        return  (int)ret;
+        return Long.compare(obj.getDateAdded(), getDateAdded());
     }
 
     public String getPath() {

@@ -33,11 +33,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     public AlbumAdapter(Activity activity, int[] wallpapers) {
         this.activity = activity;
         this.wallpapers = wallpapers;
-        // If the current wallpaper is not a built-in drawable, nothing is marked by default (-1).
-        // Otherwise the first drawable is marked (0). A saved "wallpaperPosition" overrides either
-        // default.
+        // If the current wallpaper is not a built-in drawable, nothing is marked (-1). Otherwise
+        // the saved "wallpaperPosition" is marked, the first drawable (0) when none is saved.
         if (PrefsHelper.getBoolean(activity, "isWallpaperNotDrawable", false)) {
-            selectedPosition = PrefsHelper.getInt(activity, "wallpaperPosition", -1);
+            selectedPosition = -1;
         } else {
             selectedPosition = PrefsHelper.getInt(activity, "wallpaperPosition", 0);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestBuilder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.InsideMediaFIles;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -50,7 +50,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ((j) com.bumptech.glide.b.t(activity).q(items.get(position).getPath()).f(com.bumptech.glide.load.n.j.a_4)).p0(holder.thumb);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(items.get(position).getPath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
 
         // The saved wallpaper path is checked first, so the current wallpaper stays marked even
         // when another row was tapped.

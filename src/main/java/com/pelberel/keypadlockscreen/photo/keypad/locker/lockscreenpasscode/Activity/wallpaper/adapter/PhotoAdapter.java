@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.WallpaperData;
+import com.bumptech.glide.RequestBuilder;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
 
     /**
-     * Rows come from the static WallpaperData.unsplashPhotos list. A row whose local file exists
+     * Rows come from the static AppConstants.photoList. A row whose local file exists
      * shows that copy; otherwise it shows the thumbnail URL and a download button.
      */
     private Activity activity;
@@ -79,13 +79,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The list is static. Call refresh after it changes so the counts stay in step.
-        return WallpaperData.unsplashPhotos.size();
+        // The list is static. Call refreshList after it changes so the counts stay in step.
+        return AppConstants.photoList.size();
     }
 
     @Override
     public long getItemId(int position) {
-        return WallpaperData.unsplashPhotos.get(position).getId();
+        return AppConstants.photoList.get(position).getId().hashCode();
     }
 
     /**
@@ -114,14 +114,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         // Every bind hides the progress bar, so any rebind while a download runs also hides that
         // row's spinner.
         holder.progressBar.setVisibility(View.GONE);
-        String imageUrl = WallpaperData.unsplashPhotos.get(position).getThumbUrl();
+        String imageUrl = AppConstants.photoList.get(position).getThumbUrl();
         File cacheDir = StorageHelper.getAppDirectory(activity);
         File imageFile;
         // The local file path is <baseDir>/Background/Unsplash/<name>.jpeg. For a photo named
         // "abc" that gives .../Background/Unsplash/abc.jpeg. It must match the path built in the
         // click and download handlers.
         String dirPath = (new File(cacheDir.getPath() + File.separator + "Background/Unsplash")).getPath();
-        imageFile = new File(dirPath + File.separator + WallpaperData.unsplashPhotos.get(position).getName() + ".jpeg");
+        imageFile = new File(dirPath + File.separator + AppConstants.photoList.get(position).getId() + ".jpeg");
         // An existing file means the photo was downloaded. Only then can the saved wallpaper path
         // mark the row.
         if (imageFile.exists()) {
@@ -133,7 +133,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 holder.selection.setVisibility(View.GONE);
             }
             holder.downloadLayout.setVisibility(View.GONE);
-            ((j) com.bumptech.glide.b.t(activity).p(imageFile.getAbsoluteFile()).f(com.bumptech.glide.load.n.j.a_4)).p0(holder.thumb);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(imageFile.getAbsoluteFile()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
         } else {
             if (selectedPosition == position) {
                 holder.selection.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 holder.selection.setVisibility(View.GONE);
             }
             holder.downloadLayout.setVisibility(View.VISIBLE);
-            ((j) com.bumptech.glide.b.t(activity).q(imageUrl)
-                    .f(com.bumptech.glide.load.n.j.a_4)).p0(holder.thumb);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(imageUrl)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 File cacheDir = StorageHelper.getAppDirectory(activity);
                 File imageFile;
                 String dirPath = (new File(cacheDir.getPath() + File.separator + "Background/Unsplash")).getPath();
-                String imagePath = dirPath + "/" + WallpaperData.unsplashPhotos.get(position).getName() + ".jpeg";
+                String imagePath = dirPath + "/" + AppConstants.photoList.get(position).getId() + ".jpeg";
                 imageFile = new File(imagePath);
                 // Tapping a photo that is not yet downloaded only marks the row. The listener
                 // receives only paths of existing files.
@@ -179,8 +179,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                             wallpaperDirectory.mkdirs();
                         }
                         String downloadPathh = folderPath.getPath();
-                        String downloadUrl = WallpaperData.unsplashPhotos.get(position).getDownloadUrl();
-                        String name = WallpaperData.unsplashPhotos.get(position).getName() + ".jpeg";
+                        String downloadUrl = AppConstants.photoList.get(position).getRegularUrl();
+                        String name = AppConstants.photoList.get(position).getId() + ".jpeg";
                         downloadPath = downloadPathh;
                         holder.downloadLayout.setVisibility(View.GONE);
                         startDownload(downloadUrl, downloadPath, name);
@@ -194,7 +194,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         });
     }
 
-    public void refresh() {
+    public void refreshList() {
         notifyDataSetChanged();
     }
 

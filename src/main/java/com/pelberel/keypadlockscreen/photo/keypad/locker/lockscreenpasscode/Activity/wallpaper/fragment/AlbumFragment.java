@@ -42,7 +42,7 @@ public class AlbumFragment extends Fragment {
         // Built from AppConstants.wallpapers as it stands when the view is created.
         AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), AppConstants.wallpapers);
         adsLayout.setAdapter(albumAdapter);
-        albumAdapter.setOnItemSelectListener(new ItemCallback() {
+        albumAdapter.setItemCallback(new ItemCallback() {
             @Override
             public void onItemSelected(Object datalist, Object position, Object data, Object context) {
                 // position arrives as an Integer and is unboxed here, so a null would throw.

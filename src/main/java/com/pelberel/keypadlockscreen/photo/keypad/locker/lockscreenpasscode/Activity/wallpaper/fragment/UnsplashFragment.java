@@ -32,7 +32,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.network.NetworkUtils;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
-import e.b.c.e_2;
+import com.google.gson.Gson;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.io.File;
@@ -259,7 +259,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
 
 
-        adapter.setOnItemSelectListener(new ItemCallback<ArrayList<String>, Integer, String, Activity>() {
+        adapter.setItemCallback(new ItemCallback<ArrayList<String>, Integer, String, Activity>() {
             @Override
             public void onItemSelected(ArrayList<String> datalist, Integer position, String data, Activity context) {
 
@@ -296,7 +296,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
                 if (response != null && response.body() != null) {
                     try {
 
-                        String responseString = new e_2().m(response.body());
+                        String responseString = new Gson().toJson(response.body());
                         if (responseString != null) {
                             try {
                                 // The curated body is a top-level JSON array. Each entry must
@@ -340,7 +340,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                //Error
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -357,7 +357,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response != null && response.body() != null) {
-                        String responseString = new e_2().m(response.body());
+                        String responseString = new Gson().toJson(response.body());
                         if (responseString != null) {
                             // Search replies are an object holding a results array and totals.
                             // optInt gives 0 for a missing key, so a missing total or total_pages
@@ -401,7 +401,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                //Error
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
