@@ -99,9 +99,9 @@ public class SettingActivity extends BaseActivity
         refreshSwitchStates();
         // The top banner is shown directly only when the trimmed ad flag equals "1". A null, blank
         // or any other flag value takes the load path instead.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getAdFlag() != null
-                && AdManager.getConfig().getAdFlag().trim().length() > 0
-                && AdManager.getConfig().getAdFlag().trim().equals("1")){
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
+                && AdManager.adConfig.getAdFlag().trim().length() > 0
+                && AdManager.adConfig.getAdFlag().trim().equals("1")){
             AdManager.showBannerAd(this,false,false,adsLayout,true);
         }else {
             AdManager.loadBannerAd(this,false,false,adsLayout,true);
@@ -109,26 +109,26 @@ public class SettingActivity extends BaseActivity
 
         // The three extra banner slots are filled only when the ad type is 1. For any other type
         // they are left empty.
-        if (AdManager.getConfig().getAdType()==1){
-            if (AdManager.getConfig() != null && AdManager.getConfig().getAdFlag() != null
-                    && AdManager.getConfig().getAdFlag().trim().length() > 0
-                    && AdManager.getConfig().getAdFlag().trim().equals("1")){
+        if (AdManager.adConfig.getAdType().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
+                    && AdManager.adConfig.getAdFlag().trim().length() > 0
+                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
                 AdManager.showBannerAd(this,false,false,adsLayout2,true);
             }else {
                 // Unlike the top banner, the extra slots pass true as the second argument on the
                 // load path.
                 AdManager.loadBannerAd(this,true,false,adsLayout2,true);
             }
-            if (AdManager.getConfig() != null && AdManager.getConfig().getAdFlag() != null
-                    && AdManager.getConfig().getAdFlag().trim().length() > 0
-                    && AdManager.getConfig().getAdFlag().trim().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
+                    && AdManager.adConfig.getAdFlag().trim().length() > 0
+                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
                 AdManager.showBannerAd(this,false,false,adsLayout3,true);
             }else {
                 AdManager.loadBannerAd(this,true,false,adsLayout3,true);
             }
-            if (AdManager.getConfig() != null && AdManager.getConfig().getAdFlag() != null
-                    && AdManager.getConfig().getAdFlag().trim().length() > 0
-                    && AdManager.getConfig().getAdFlag().trim().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
+                    && AdManager.adConfig.getAdFlag().trim().length() > 0
+                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
                 AdManager.showBannerAd(this,false,false,adsLayout4,true);
             }else {
                 AdManager.loadBannerAd(this,true,false,adsLayout4,true);
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity
             public void onClick(View view)
             {
                 // Turning the toggle off resets the lock screen to the first bundled wallpaper,
-                // WALLPAPERS[0].
+                // wallpapers[0].
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_wallpaper_lockscreen", false))
                 {
                     PrefsHelper.putBoolean(getApplicationContext(), "Enable_wallpaper_lockscreen", false);
@@ -507,9 +507,9 @@ public class SettingActivity extends BaseActivity
             }
         });
 
-        // Home-screen wallpaper toggle. It uses the two-argument-free setBitmap, which has no
-        // API-level guard, unlike the lock-screen toggle. As with that toggle, the preference and
-        // icon change before the wallpaper is applied.
+        // Home-screen wallpaper toggle. From API 24 (N) it sets only the home wallpaper
+        // (FLAG_SYSTEM), leaving the lock wallpaper alone; below that there is one wallpaper. As
+        // with the lock-screen toggle, the preference and icon change before the wallpaper is applied.
         homeWallpaperLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -521,11 +521,17 @@ public class SettingActivity extends BaseActivity
                     homeWallpaperSwitch.setImageResource(R.drawable.ic_main_off);
 
                     // When the toggle is turned off, the bitmap is decoded outside the try block,
-                    // and the home screen is reset to WALLPAPERS[0].
+                    // and the home screen is reset to wallpapers[0].
                     wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[0]);
                     try
                     {
-                        wallpaperManager.setBitmap(wallpaperBitmap);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap);
+                        }
                     } catch (IOException e)
                     {
                         e.printStackTrace();
@@ -551,7 +557,13 @@ public class SettingActivity extends BaseActivity
                             int position = PrefsHelper.getInt(SettingActivity.this, "wallpaperPosition", 0);
                             wallpaperBitmap = BitmapFactory.decodeResource(getResources(), AppConstants.wallpapers[position]);
                         }
-                        wallpaperManager.setBitmap(wallpaperBitmap);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else
+                        {
+                            wallpaperManager.setBitmap(wallpaperBitmap);
+                        }
                     } catch (IOException e)
                     {
                         e.printStackTrace();
