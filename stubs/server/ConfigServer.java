@@ -2,7 +2,7 @@
 // the splash's config request for a package from the data file it ships (config/<package>.json: the "Flags"
 // objects with "value", "Popup_Ads" and "Trending_Apps"), 404 for an unknown package, and serves the trending
 // icons under icons/ (the app's R.string.half_url). native-lib's base URL points at port 8917.
-package localserver;
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -60,9 +60,9 @@ public class ConfigServer {
         exchange.close();
     }
 
-    /** build/start.sh runs it in the background: java localserver.ConfigServer [data dir]. */
+    /** build/start.sh runs it in the background: java server.ConfigServer [data folder]. */
     public static void main(String[] args) throws IOException {
-        start(8917, new File(args.length > 0 ? args[0] : "stubs/localserver"));
+        start(8917, new File(args.length > 0 ? args[0] : "stubs/server"));
         System.out.println("ConfigServer listening on http://127.0.0.1:8917/");
     }
 }

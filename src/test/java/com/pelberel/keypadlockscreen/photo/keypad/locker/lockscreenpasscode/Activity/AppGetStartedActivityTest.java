@@ -29,11 +29,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import localserver.ConfigServer;
+import server.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppGetStartedActivityTest {
-    static final File SHIPPED = new File("stubs/localserver");
+    static final File SHIPPED = new File("stubs/server");
     static final String PKG = "com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode";
 
     /** The splash, with this test's config server in place of native-lib's fixed base URL. */

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import localserver.ConfigServer;
+import server.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingAppsTest {
@@ -44,7 +44,7 @@ public class TrendingAppsTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        File shipped = new File("stubs/localserver");
+        File shipped = new File("stubs/server");
         server = ConfigServer.start(0, shipped);
         Context app = RuntimeEnvironment.getApplication();
         AdManager.initAds(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
