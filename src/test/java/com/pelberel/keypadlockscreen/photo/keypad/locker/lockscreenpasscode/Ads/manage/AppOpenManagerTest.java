@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.AppGetStartedActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.HomeActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.MyApp;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> front;
 
     /** A config as the splash saves it with app open ads on ("app_open" 1, one Google id), no retries. */
     private static AdConfig appOpenConfig() {
@@ -43,47 +41,40 @@ public class AppOpenManagerTest {
         return config;
     }
 
-    /** The manifest's process-lifecycle provider, which Robolectric does not install by itself. */
     @Before
-    public void setUp() {
+    public void settleStartUp() {
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
-    /** The app goes to the background, so that the next test's first screen brings it to the foreground. */
     @After
     public void tearDown() {
-        front.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AdManager.adConfig = null;
     }
 
     @Test
     public void foregroundAsksForAnAdThatFailsAndTheUserStays() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // the manifest's; Robolectric installs none
         AdManager.saveAdConfig(appOpenConfig(), app);
-        front = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.adConfig.isLoadingDone()); // a load was asked for and failed
         assertFalse(AdManager.adConfig.isShowing());    // ... and does not hold back the next foreground's load
-        assertFalse(front.get().isFinishing());
-        assertNull(shadowOf(front.get()).getNextStartedActivity());
+        assertFalse(home.get().isFinishing());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        home.pause().stop().destroy(); // to the background again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
-    public void noAdWhileTheLockIsActive() {
-        PrefsHelper.putBoolean(app, "lockactivited", true);
+    public void noAdWhileTheLockIsActiveNorOverTheSplash() {
+        AppOpenManager manager = new AppOpenManager((MyApp) app);
         AdManager.saveAdConfig(appOpenConfig(), app);
-        front = Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdManager.adConfig.isLoadingDone());
-    }
-
-    @Test
-    public void noAdOverTheSplash() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        front = Robolectric.buildActivity(AppGetStartedActivity.class).create();
-        AdManager.saveAdConfig(appOpenConfig(), app); // the splash dropped any earlier one
-        front.start().resume();
+        PrefsHelper.putBoolean(app, "lockactivited", true);
+        manager.onActivityStarted(Robolectric.buildActivity(HomeActivity.class).get());
+        manager.onStart();
+        PrefsHelper.putBoolean(app, "lockactivited", false);
+        manager.onActivityStarted(Robolectric.buildActivity(AppGetStartedActivity.class).get());
+        manager.onStart();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AdManager.adConfig.isLoadingDone());
     }
