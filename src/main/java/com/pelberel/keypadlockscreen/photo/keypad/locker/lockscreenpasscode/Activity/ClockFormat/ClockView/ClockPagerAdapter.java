@@ -595,12 +595,17 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
         final int second = Integer.parseInt(parts[2]);
         circularSeekBar.setProgressDisplay(hour);
         clockView.setTime(hour, minute, second);
+        // Each tick reads the time anew and draws on this page's views; the fields move on to the
+        // next page inflated.
+        final CircleSeekBar pageSeekBar = circularSeekBar;
+        final ClockView pageClockView = clockView;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                circularSeekBar.setProgressDisplay(hour);
-                clockView.setTime(hour, minute, second);
+                Calendar now = Calendar.getInstance();
+                pageSeekBar.setProgressDisplay(now.get(Calendar.HOUR_OF_DAY));
+                pageClockView.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
                 handler.postDelayed(this, 1000); // every second
             }
         }, 1000);
