@@ -28,16 +28,16 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.BackButtonAds;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.CircularImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.HeartImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.RoundedImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.StarImageView;
+import com.github.siyamed.shapeimageview.CircularImageView;
+import com.github.siyamed.shapeimageview.HeartImageView;
+import com.github.siyamed.shapeimageview.RoundedImageView;
+import com.github.siyamed.shapeimageview.StarImageView;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 import com.yalantis.ucrop.UCrop;
-import ext.ui.kit.common.base.core.lib.colorpicker.OnColorChangedListener;
-import ext.ui.kit.common.base.core.lib.colorpicker.builder.ColorDialogBuilder;
-import ext.ui.kit.common.base.core.lib.colorpicker.builder.ColorSelectedClickListener;
-import ext.ui.kit.common.base.core.lib.colorpicker.options.WheelType;
+import app.lib.ui.widget.shared.common.core.colorpicker.ColorSelectListener;
+import app.lib.ui.widget.shared.common.core.colorpicker.builder.ColorDialogBuilder;
+import app.lib.ui.widget.shared.common.core.colorpicker.builder.ColorDialogClickListener;
+import app.lib.ui.widget.shared.common.core.colorpicker.view.WheelType;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ItemCallback;
 
 import java.io.File;
@@ -439,18 +439,18 @@ public class ShowMyInfoActivity extends BaseActivity {
         builder.setTitle("Choose color");
         // The picker always opens on black and does not start from the saved name colour.
         builder.setInitialColor(getResources().getColor(R.color.black));
-        builder.setBackgroundColor(getResources().getColor(R.color.editboxcolor));
+        builder.setEditBoxColor(getResources().getColor(R.color.editboxcolor));
         builder.setWheelType(WheelType.FLOWER);
         builder.setDensity(12);
-        builder.setOnColorChangedListener(new OnColorChangedListener() {
+        builder.setOnColorSelectedListener(new ColorSelectListener() {
             @Override
-            public void onColorChanged(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
             }
         });
         // Only the OK button saves anything; live colour changes and cancel are ignored. The
         // border is saved as black so that setupListeners rebuilds the same swatch on the next
         // launch.
-        builder.setPositiveButton("ok", new ColorSelectedClickListener() {
+        builder.setPositiveButton("ok", new ColorDialogClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] integers) {
                 PrefsHelper.putInt(ShowMyInfoActivity.this.getApplicationContext(), "MyNametextcolorValue", selectedColor);
@@ -534,7 +534,7 @@ public class ShowMyInfoActivity extends BaseActivity {
                     showMyImageIcon.setImageResource(R.drawable.ic_main_off);
                     selectedImageLayout.setVisibility(View.GONE);
                 } else {
-                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // onActivityResult matches on pick_image_request_code, the same value placed
                     // in this extra.
                     intent.putExtra("onactivityresultcode", ShowMyInfoActivity.this.pick_image_request_code);

@@ -59,10 +59,10 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Lock
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.Views.LockTransparentActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.CircularImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.HeartImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.RoundedImageView;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.view.shapeimageview.StarImageView;
+import com.github.siyamed.shapeimageview.CircularImageView;
+import com.github.siyamed.shapeimageview.HeartImageView;
+import com.github.siyamed.shapeimageview.RoundedImageView;
+import com.github.siyamed.shapeimageview.StarImageView;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
