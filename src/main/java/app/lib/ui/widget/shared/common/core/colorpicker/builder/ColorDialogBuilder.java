@@ -50,6 +50,7 @@ public class ColorDialogBuilder {
         swatch = new View(context);
         row.addView(swatch, new LinearLayout.LayoutParams(40 * dp, 40 * dp));
         editBox = new EditText(context);
+        editBox.setId(android.R.id.edit);
         editBox.setSingleLine(true);
         editBox.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editBox.setHint("#RRGGBB");
