@@ -202,7 +202,7 @@ public class WallPaperActivityTest {
         EditText input = page.findViewById(R.id.etInputText);
         input.setText("flower");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> AppConstants.photoList.size() == 3);
+        waitFor(() -> AppConstants.photoList.size() == 3 && page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals("p07", AppConstants.photoList.get(1).getId());
 
         input.setText("   ");
