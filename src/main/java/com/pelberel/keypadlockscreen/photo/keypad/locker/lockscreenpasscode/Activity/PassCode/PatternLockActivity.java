@@ -145,16 +145,16 @@ public class PatternLockActivity extends BaseActivity {
         Toast.makeText(PatternLockActivity.this, "Pattern successfully match.", Toast.LENGTH_SHORT).show();
         // The result is set before finishing so the caller receives RESULT_OK.
         setResult(RESULT_OK, new Intent());
-        // The screen is closed in onTick; onFinish does nothing.
+        // The screen is closed when the timer ends; onTick does nothing.
         new CountDownTimer(2500, 2500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                finish();
-                PatternLockActivity.this.overridePendingTransition(0, 0);
             }
 
             @Override
             public void onFinish() {
+                finish();
+                PatternLockActivity.this.overridePendingTransition(0, 0);
             }
         }.start();
     }

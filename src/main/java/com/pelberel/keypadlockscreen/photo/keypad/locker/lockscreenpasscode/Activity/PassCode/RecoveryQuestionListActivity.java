@@ -37,7 +37,7 @@ public class RecoveryQuestionListActivity extends BaseActivity {
      */
     String[] questions = {"Where were you born?",
             "What was your childhood nickname?",
-            "What was your favorite place to visit \nas refreshList child?",
+            "What was your favorite place to visit \nas a child?",
             "What was the name of your elementary / \nprimary school?",
             "In which city did you meet our spouse / \nsignificant other?",
             "What is the name of your favorite \nchildhood friend?",

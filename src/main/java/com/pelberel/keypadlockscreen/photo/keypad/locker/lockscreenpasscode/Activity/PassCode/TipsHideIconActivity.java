@@ -1,5 +1,6 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -17,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.safedk.android.utils.Logger;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
@@ -73,6 +76,13 @@ public class TipsHideIconActivity extends BaseActivity {
             AdManager.loadSecondaryAd(TipsHideIconActivity.this, false, false);
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Hiding needs the call permission, since dialling the saved number (HideIconDialReceiver) is the way back.
+        permit = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setBase() {

@@ -83,7 +83,7 @@ public class PatternUnlockController {
             this.drawables.add(this.context.getResources().getDrawable(R.drawable.ic_pattern_theme_src_5_b9));
             ArrayList<Drawable> arrayList = this.drawables;
             if (arrayList != null && arrayList.size() > 0) {
-                this.patternView.setDotDrawables(this.context, this.drawables);
+                this.patternView.setThemeDrawables(this.context, this.drawables);
             }
         }
         // With the hand-drawn option on, the connecting line is drawn in the transparent colour.
@@ -102,7 +102,7 @@ public class PatternUnlockController {
                 // An empty default never equals a drawn pattern, which always has its brackets, so
                 // nothing unlocks until a pattern is saved.
                 String str = PrefsHelper.getString(PatternUnlockController.this.context, "Patternpass_code", "");
-                String str2 = PatternUnlockController.this.patternToString(pattern.cells);
+                String str2 = PatternUnlockController.this.patternToString(pattern.points);
                 // In reverse mode the drawing must be the saved pattern backwards: for a saved
                 // "[0-4-8]", drawing 8, 4, 0 gives "[8-4-0]", which reverses to "[0-4-8]".
                 if (str.equals(PrefsHelper.getBoolean(PatternUnlockController.this.context, "Enable_reversemobile_lock", false) ? PatternUnlockController.this.reverseInnerChars(str2) : str2)) {
