@@ -247,9 +247,9 @@ public class HomeActivity extends BaseActivity {
         // value falls back to the secondary one.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
                 AdManager.adConfig.getAdProvider().trim().equals("1")) {
-            AdManager.loadPrimaryAd(HomeActivity.this, false, false);
+            AdManager.showAdForModeOne(HomeActivity.this, false, false);
         } else {
-            AdManager.loadSecondaryAd(HomeActivity.this, false, false);
+            AdManager.showAdForOtherMode(HomeActivity.this, false, false);
         }
 
         // A banner is only put in adsLayout when getShowBanner() is exactly 1. The provider choice
@@ -257,9 +257,9 @@ public class HomeActivity extends BaseActivity {
         if (AdManager.adConfig != null && AdManager.adConfig.getShowBanner() == 1) {
             if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
                     AdManager.adConfig.getAdProvider().trim().equals("1")) {
-                AdManager.loadPrimaryBanner(HomeActivity.this, false, true, adsLayout);
+                AdManager.showAdForModeOne(HomeActivity.this, false, true, adsLayout);
             } else {
-                AdManager.loadSecondaryBanner(HomeActivity.this, false, true, adsLayout);
+                AdManager.showAdForOtherMode(HomeActivity.this, false, true, adsLayout);
             }
         }
     }

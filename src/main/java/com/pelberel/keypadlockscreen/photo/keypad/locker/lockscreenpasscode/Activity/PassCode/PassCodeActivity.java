@@ -366,9 +366,9 @@ public class PassCodeActivity extends BaseActivity {
         // Alternate ads load only when the ad mode, trimmed, is exactly "1". A missing config, a
         // missing mode or a blank mode all use the default ads.
         if (AdManager.adConfig == null || AdManager.adConfig.getAdMode() == null || AdManager.adConfig.getAdMode().trim().length() <= 0 || !AdManager.adConfig.getAdMode().trim().equals("1")) {
-            AdManager.loadDefaultAds(this, false, true);
+            AdManager.showAdForOtherMode(this, false, true);
         }else{
-            AdManager.loadAlternateAds(this,false,true);
+            AdManager.showAdForModeOne(this,false,true);
         }
     }
 }

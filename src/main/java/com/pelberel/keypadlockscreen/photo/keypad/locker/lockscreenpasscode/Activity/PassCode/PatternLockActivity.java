@@ -216,9 +216,9 @@ public class PatternLockActivity extends BaseActivity {
         // Primary ads are shown only when the trimmed status is exactly "1". A null instance or a
         // null or empty status goes to the secondary path.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
-            AdManager.showAdPrimary(this, false, true);
+            AdManager.showAdForModeOne(this, false, true);
         } else {
-            AdManager.showAdSecondary(this, false, true);
+            AdManager.showAdForOtherMode(this, false, true);
         }
     }
 }

@@ -160,9 +160,9 @@ public class RecoveryActivity extends BaseActivity {
         setListeners();
 
         if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
-            AdManager.showAdPrimary(this, false, false);
+            AdManager.showAdForModeOne(this, false, false);
         } else {
-            AdManager.showAdSecondary(this, false, false);
+            AdManager.showAdForOtherMode(this, false, false);
         }
     }
 

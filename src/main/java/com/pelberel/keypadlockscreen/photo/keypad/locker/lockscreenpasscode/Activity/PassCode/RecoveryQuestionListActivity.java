@@ -118,9 +118,9 @@ public class RecoveryQuestionListActivity extends BaseActivity {
         setListeners();
 
         if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
-            AdManager.showAdPrimary(this, false, true);
+            AdManager.showAdForModeOne(this, false, true);
         } else {
-            AdManager.showAdSecondary(this, false, true);
+            AdManager.showAdForOtherMode(this, false, true);
         }
 
     }

@@ -138,9 +138,9 @@ public class SecurityQuetionActivity extends BaseActivity {
         setListeners();
 
         if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
-            AdManager.showAdPrimary(this, false, false);
+            AdManager.showAdForModeOne(this, false, false);
         } else {
-            AdManager.showAdSecondary(this, false, false);
+            AdManager.showAdForOtherMode(this, false, false);
         }
     }
 }

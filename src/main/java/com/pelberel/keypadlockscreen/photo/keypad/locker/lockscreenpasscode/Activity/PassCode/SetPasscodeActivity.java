@@ -73,14 +73,14 @@ public class SetPasscodeActivity extends BaseActivity {
         if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
             if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
-                AdManager.loadPrimaryAd(SetPasscodeActivity.this, false, false);
+                AdManager.showAdForModeOne(SetPasscodeActivity.this, false, false);
 
             } else {
-                AdManager.loadSecondaryAd(SetPasscodeActivity.this, false, false);
+                AdManager.showAdForOtherMode(SetPasscodeActivity.this, false, false);
             }
 
         } else {
-            AdManager.loadSecondaryAd(SetPasscodeActivity.this, false, false);
+            AdManager.showAdForOtherMode(SetPasscodeActivity.this, false, false);
         }
 
     }

@@ -66,14 +66,14 @@ public class TipsHideIconActivity extends BaseActivity {
         if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
             if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
-                AdManager.loadPrimaryAd(TipsHideIconActivity.this, false, false);
+                AdManager.showAdForModeOne(TipsHideIconActivity.this, false, false);
 
             } else {
-                AdManager.loadSecondaryAd(TipsHideIconActivity.this, false, false);
+                AdManager.showAdForOtherMode(TipsHideIconActivity.this, false, false);
             }
 
         } else {
-            AdManager.loadSecondaryAd(TipsHideIconActivity.this, false, false);
+            AdManager.showAdForOtherMode(TipsHideIconActivity.this, false, false);
         }
 
     }

@@ -50,14 +50,14 @@ public class TipsreverseAct extends BaseActivity {
         if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
             if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
-                AdManager.loadPrimaryAd(TipsreverseAct.this, false, false);
+                AdManager.showAdForModeOne(TipsreverseAct.this, false, false);
 
             } else {
-                AdManager.loadSecondaryAd(TipsreverseAct.this, false, false);
+                AdManager.showAdForOtherMode(TipsreverseAct.this, false, false);
             }
 
         } else {
-            AdManager.loadSecondaryAd(TipsreverseAct.this, false, false);
+            AdManager.showAdForOtherMode(TipsreverseAct.this, false, false);
         }
     }
 

@@ -171,9 +171,9 @@ bindViews();
 setupListeners();
 // The configured ad mode "1" selects the primary ad, anything else the default one
 if (AdManager.adConfig == null || AdManager.adConfig.getAdMode() == null || AdManager.adConfig.getAdMode().trim().length() <= 0 || !AdManager.adConfig.getAdMode().trim().equals("1")) {
-    AdManager.showDefaultAd(this, false, false);
+    AdManager.showAdForOtherMode(this, false, false);
 } else {
-    AdManager.showPrimaryAd(this, false, false);
+    AdManager.showAdForModeOne(this, false, false);
 }
 
     }

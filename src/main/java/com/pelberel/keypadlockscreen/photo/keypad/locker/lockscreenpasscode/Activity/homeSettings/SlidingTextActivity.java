@@ -90,8 +90,8 @@ public class SlidingTextActivity extends BaseActivity {
         // The splash ad is shown only when the trimmed flag equals "1". Otherwise the ad is loaded
         // instead.
         if (AdManager.adConfig != null && AdManager.adConfig.getSplashFlag() != null && AdManager.adConfig.getSplashFlag().trim().length() > 0 && AdManager.adConfig.getSplashFlag().trim().equals("1"))
-            AdManager.showSplashAd(SlidingTextActivity.this, false, false);
+            AdManager.showAdForModeOne(SlidingTextActivity.this, false, false);
         else
-            AdManager.loadSplashAd(SlidingTextActivity.this, false, false);
+            AdManager.showAdForOtherMode(SlidingTextActivity.this, false, false);
     }
 }

@@ -45,9 +45,9 @@ public class NotificationStyleActivity extends BaseActivity {
         // Alternate ads load only when the ad mode trims to exactly "1"; missing settings, a null
         // or blank mode, or any other value load the default ads.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
-            AdManager.loadAlternateAds(NotificationStyleActivity.this, false, false);
+            AdManager.showAdForModeOne(NotificationStyleActivity.this, false, false);
         else
-            AdManager.loadDefaultAds(NotificationStyleActivity.this, false, false);
+            AdManager.showAdForOtherMode(NotificationStyleActivity.this, false, false);
     }
 
     public void initViews() {

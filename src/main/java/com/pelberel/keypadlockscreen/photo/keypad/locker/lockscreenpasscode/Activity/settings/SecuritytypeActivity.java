@@ -69,9 +69,9 @@ public class SecuritytypeActivity extends BaseActivity {
         mCountDownTimer.start();
 
         if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
-            AdManager.loadAlternateAds(SecuritytypeActivity.this, false, false);
+            AdManager.showAdForModeOne(SecuritytypeActivity.this, false, false);
         else
-            AdManager.loadDefaultAds(SecuritytypeActivity.this, false, false);
+            AdManager.showAdForOtherMode(SecuritytypeActivity.this, false, false);
     }
 
     private void initViews() {

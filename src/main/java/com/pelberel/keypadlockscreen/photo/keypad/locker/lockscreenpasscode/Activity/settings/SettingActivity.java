@@ -103,9 +103,9 @@ public class SettingActivity extends BaseActivity
         if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                 && AdManager.adConfig.getAdFlag().trim().length() > 0
                 && AdManager.adConfig.getAdFlag().trim().equals("1")){
-            AdManager.showBannerAd(this,false,false,adsLayout,true);
+            AdManager.showAdForModeOne(this,false,false,adsLayout,true);
         }else {
-            AdManager.loadBannerAd(this,false,false,adsLayout,true);
+            AdManager.showAdForOtherMode(this,false,false,adsLayout,true);
         }
 
         // The three extra banner slots are filled only when the ad type is 1. For any other type
@@ -114,25 +114,25 @@ public class SettingActivity extends BaseActivity
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout2,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout2,true);
             }else {
                 // Unlike the top banner, the extra slots pass true as the second argument on the
                 // load path.
-                AdManager.loadBannerAd(this,true,false,adsLayout2,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout2,true);
             }
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout3,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout3,true);
             }else {
-                AdManager.loadBannerAd(this,true,false,adsLayout3,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout3,true);
             }
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout4,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout4,true);
             }else {
-                AdManager.loadBannerAd(this,true,false,adsLayout4,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout4,true);
             }
         }
 

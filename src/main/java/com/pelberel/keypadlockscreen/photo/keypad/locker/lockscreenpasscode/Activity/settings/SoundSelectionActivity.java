@@ -63,9 +63,9 @@ public class SoundSelectionActivity extends BaseActivity {
         // The ad is shown right away only when the config value, trimmed, is exactly "1". A null
         // config, a null value, a blank value or anything else only loads the ad.
         if(AdManager.adConfig != null && AdManager.adConfig.getValue() != null && AdManager.adConfig.getValue().trim().length() > 0 && AdManager.adConfig.getValue().trim().equals("1")) {
-            AdManager.showAd(this,false,false);
+            AdManager.showAdForModeOne(this,false,false);
         } else {
-            AdManager.loadAd(this,false,false);
+            AdManager.showAdForOtherMode(this,false,false);
         }
 
 

@@ -398,123 +398,31 @@ public class AdManager {
         }
     }
 
-    // ---- native ads in a screen's adsLayout: "A" shows the preloaded ad, "B" loads one now ----
+    // ---- native ads in a screen's adsLayout: when the screen's flag is "1" the preloaded ad is shown
+    // (showAdForModeOne), otherwise one is loaded now (showAdForOtherMode) ----
 
-    private static void showPreloaded(Activity activity, boolean isSmall, boolean isExtraSmall) {
+    public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall) {
         com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAd(activity, isSmall, isExtraSmall);
     }
 
-    private static void loadNow(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAd(activity, isSmall, isExtraSmall);
+    public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
+        showAdForModeOne(activity, isSmall, isExtraSmall, layout, false);
     }
 
-    private static void showPreloaded(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
+    public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
         com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAdWithSettings(activity, isSmall, isExtraSmall, layout, isSetting);
     }
 
-    private static void loadNow(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAdInLayout(activity, isSmall, isExtraSmall, layout, isSetting);
-    }
-
-    public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
     public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
+        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAd(activity, isSmall, isExtraSmall);
     }
 
-    public static void showAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
+    public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
+        showAdForOtherMode(activity, isSmall, isExtraSmall, layout, false);
     }
 
-    public static void loadAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showPrimaryAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showDefaultAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showSplashAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadSplashAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showAdPrimary(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showAdSecondary(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadAlternateAds(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadDefaultAds(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadPrimaryAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadSecondaryAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    /** The second native ad of a screen, when "is_show_extra_native" is 1: the preloaded one. */
-    public static void loadExtraAds(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        showPreloaded(activity, isSmall, isExtraSmall);
-    }
-
-    public static void loadAds(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        loadNow(activity, isSmall, isExtraSmall);
-    }
-
-    public static void showAdForModeOneInLayout(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        showPreloaded(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void showAdForOtherModeInLayout(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        loadNow(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void showAlternateAd(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        showPreloaded(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void showFlaggedAd(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        showPreloaded(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void showDefaultAd(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        loadNow(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void loadPrimaryBanner(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        showPreloaded(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void loadSecondaryBanner(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
-        loadNow(activity, isSmall, isExtraSmall, layout, false);
-    }
-
-    public static void showBannerAd(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
-        showPreloaded(activity, isSmall, isExtraSmall, layout, isSetting);
-    }
-
-    public static void loadBannerAd(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
-        loadNow(activity, isSmall, isExtraSmall, layout, isSetting);
+    public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
+        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAdInLayout(activity, isSmall, isExtraSmall, layout, isSetting);
     }
 
     // ---- notifications ----

@@ -42,10 +42,10 @@ public class GetStartedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_started_activity);
         initViews();
-        AdManager.loadAds(this, false, false);
+        AdManager.showAdForOtherMode(this, false, false);
         if (AdManager.adConfig != null && AdManager.adConfig.getExtraAdsFlag() != null && AdManager.adConfig.getExtraAdsFlag().trim().length() > 0 && AdManager.adConfig.getExtraAdsFlag() != null) {
             if (AdManager.adConfig.getExtraAdsFlag().trim().equals("1")) {
-                AdManager.loadExtraAds(this, false, false);
+                AdManager.showAdForModeOne(this, false, false);
             }
         }
         setupList();

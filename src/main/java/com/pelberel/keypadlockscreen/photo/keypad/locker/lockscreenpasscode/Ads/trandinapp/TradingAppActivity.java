@@ -71,7 +71,7 @@ public class TradingAppActivity extends BaseActivity {
                 showExitDialog();
             }
         });
-        AdManager.loadAds(this, false, false);
+        AdManager.showAdForOtherMode(this, false, false);
     }
 
 }

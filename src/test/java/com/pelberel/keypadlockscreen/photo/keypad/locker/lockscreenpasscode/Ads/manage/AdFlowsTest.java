@@ -252,7 +252,7 @@ public class AdFlowsTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         LinearLayout adsLayout = new LinearLayout(screen);
-        AdManager.loadBannerAd(screen, false, false, adsLayout, true);
+        AdManager.showAdForOtherMode(screen, false, false, adsLayout, true);
         assertEquals(View.GONE, adsLayout.getVisibility());
     }
 }

@@ -75,9 +75,9 @@ public class PatternThemeFragment extends Fragment {
         // "1". A missing config, a null or blank mode, or any other value goes to the other-mode
         // path.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
-            AdManager.showAdForModeOneInLayout(getActivity(), false, false, adsLayout);
+            AdManager.showAdForModeOne(getActivity(), false, false, adsLayout);
         } else {
-            AdManager.showAdForOtherModeInLayout(getActivity(), false, true, adsLayout);
+            AdManager.showAdForOtherMode(getActivity(), false, true, adsLayout);
         }
 
         return v;

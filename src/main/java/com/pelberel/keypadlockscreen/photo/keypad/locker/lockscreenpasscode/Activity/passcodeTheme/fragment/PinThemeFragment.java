@@ -74,9 +74,9 @@ public class PinThemeFragment extends Fragment {
         // Only a present config whose trimmed mode equals "1" takes the mode-one path. Null, blank
         // or other values use the other mode.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
-            AdManager.showAdForModeOneInLayout(getActivity(), false, false, adsLayout);
+            AdManager.showAdForModeOne(getActivity(), false, false, adsLayout);
         } else {
-            AdManager.showAdForOtherModeInLayout(getActivity(), false, true, adsLayout);
+            AdManager.showAdForOtherMode(getActivity(), false, true, adsLayout);
         }
         return v;
     }

@@ -66,9 +66,9 @@ public class AlbumFragment extends Fragment {
 
         // Only a trimmed "1" picks the alternate ad; anything else gets the default.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
-            AdManager.showAlternateAd(getActivity(), false, false, adsContainer);
+            AdManager.showAdForModeOne(getActivity(), false, false, adsContainer);
         } else {
-            AdManager.showDefaultAd(getActivity(), false, true, adsContainer);
+            AdManager.showAdForOtherMode(getActivity(), false, true, adsContainer);
         }
 
 

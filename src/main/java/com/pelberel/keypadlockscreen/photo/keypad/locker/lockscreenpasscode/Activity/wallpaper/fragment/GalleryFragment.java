@@ -90,10 +90,10 @@ public class GalleryFragment extends Fragment {
                 && AdManager.adConfig.getAdFlag() != null
                 && AdManager.adConfig.getAdFlag().trim().length() > 0
                 && AdManager.adConfig.getAdFlag().trim().equals("1")) {
-            AdManager.showFlaggedAd(getActivity(),
+            AdManager.showAdForModeOne(getActivity(),
                     false, false, adsLayout);
         } else {
-            AdManager.showDefaultAd(getActivity(),
+            AdManager.showAdForOtherMode(getActivity(),
                     false, true, adsLayout);
         }
         return view;

@@ -137,9 +137,9 @@ public class UnsplashFragment extends WallpaperBaseFragment {
         // Only a trimmed flag of "1" picks the alternate ad. Null, blank or any other value falls
         // back to the default one.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
-            AdManager.showAlternateAd(getActivity(), false, false, adsLayout);
+            AdManager.showAdForModeOne(getActivity(), false, false, adsLayout);
         } else {
-            AdManager.showDefaultAd(getActivity(), false, true, adsLayout);
+            AdManager.showAdForOtherMode(getActivity(), false, true, adsLayout);
         }
 
         return view;
