@@ -1,5 +1,6 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -17,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.safedk.android.utils.Logger;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
@@ -63,16 +66,23 @@ public class TipsHideIconActivity extends BaseActivity {
         if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
             if (AdManager.adConfig.getAdType().trim().equals("1")) {
 
-                AdManager.loadPrimaryAd(TipsHideIconActivity.this, false, false);
+                AdManager.showAdForModeOne(TipsHideIconActivity.this, false, false);
 
             } else {
-                AdManager.loadSecondaryAd(TipsHideIconActivity.this, false, false);
+                AdManager.showAdForOtherMode(TipsHideIconActivity.this, false, false);
             }
 
         } else {
-            AdManager.loadSecondaryAd(TipsHideIconActivity.this, false, false);
+            AdManager.showAdForOtherMode(TipsHideIconActivity.this, false, false);
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Hiding needs the call permission, since dialling the saved number (HideIconDialReceiver) is the way back.
+        permit = ContextCompat.checkSelfPermission(this, Manifest.permission.PROCESS_OUTGOING_CALLS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setBase() {
