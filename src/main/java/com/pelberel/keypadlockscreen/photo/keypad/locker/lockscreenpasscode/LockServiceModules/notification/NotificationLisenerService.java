@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockServiceLauncher;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import java.util.ArrayList;
@@ -104,7 +105,8 @@ public class NotificationLisenerService extends NotificationListenerService {
                 if (Build.VERSION.SDK_INT >= 19) {
                     CharSequence titleText = sbn.getNotification().extras.getCharSequence("android.title");
                     title = titleText != null ? titleText.toString() : null;
-                    content = sbn.getNotification().extras.getString("android.text");
+                    CharSequence contentText = sbn.getNotification().extras.getCharSequence("android.text");
+                    content = contentText != null ? contentText.toString() : null;
                     sbn.getNotification().extras.getInt("android.icon");
                     Log.e("NotificationLisenerIOSS", "NIgetActiviveNotification: " + sbn.getNotification().largeIcon);
                 } else {
@@ -131,9 +133,8 @@ public class NotificationLisenerService extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The lock service starts on creation only when "sb_enable_screen_lock" is set in
-        // "lockscreen_setting".
-        if (getSharedPreferences("lockscreen_setting", 0).getBoolean("sb_enable_screen_lock", false)) {
+        // The lock service starts on creation only when the lock screen is turned on.
+        if (PrefsHelper.getBoolean(this, "Enable_Lock_Screen", false)) {
             LockServiceLauncher.start(this);
         } else {
             Log.i(this.logTag, "off setting");
@@ -176,7 +177,8 @@ public class NotificationLisenerService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= 19) {
             CharSequence titleText = sbn.getNotification().extras.getCharSequence("android.title");
             title = titleText != null ? titleText.toString() : null;
-            content = sbn.getNotification().extras.getString("android.text");
+            CharSequence contentText = sbn.getNotification().extras.getCharSequence("android.text");
+            content = contentText != null ? contentText.toString() : null;
         }
         // Same filter as loadActiveNotifications. A repost with an existing key replaces the
         // earlier entry.
@@ -258,7 +260,7 @@ public class NotificationLisenerService extends NotificationListenerService {
         connected = false;
         Log.i(this.logTag, "on Unbind  : ");
         stopSelf();
-        if (getSharedPreferences("lockscreen_setting", 0).getBoolean("sb_enable_screen_lock", false)) {
+        if (PrefsHelper.getBoolean(this, "Enable_Lock_Screen", false)) {
             LockServiceLauncher.start(this);
         } else {
             Log.i(this.logTag, "onUnbind off setting ");

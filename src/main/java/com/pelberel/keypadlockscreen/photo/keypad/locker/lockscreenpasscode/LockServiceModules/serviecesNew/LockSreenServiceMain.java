@@ -109,6 +109,9 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         }
 
         finishActivityDelayed();
+        PrefsHelper.putBoolean(getApplicationContext(), "lockactivited", false);
+        // The lock is built anew, with the settings of that time, the next time it is started.
+        stopSelf();
     }
 
     public void finishActivityDelayed() {
@@ -329,10 +332,15 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         boolean needInitLayout = intent.getBooleanExtra("needInitLayout", true);
         if (needInitLayout) {
             Log.e("tag", "getNextAppOpenAdID Load: LockSreenServiceMain 1");
-
-            onCreate();
         }
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        windowManager.removeView(lockView);
+        slideUnlockView.release();
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
+
 public class LockerActivityTemp extends Activity {
 
     protected ActionReceiver screenReceiver;
@@ -84,6 +86,8 @@ public class LockerActivityTemp extends Activity {
 
 
         instance = this;
+        // Keeps the app-open ad off the lock until it is dismissed.
+        PrefsHelper.putBoolean(this, "lockactivited", true);
 
         registerScreenReceiver();
         applyLockWindowFlags();

@@ -2,6 +2,7 @@ package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Loc
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.app.AlertDialog;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -39,13 +40,12 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +56,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Lock
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.notification.NotificationAdapter;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.notification.NotificationLisenerService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.notification.NotificationRow;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockSreenServiceMain;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.Views.LockTransparentActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
@@ -131,6 +132,8 @@ public class LockWallPaperView {
     private KeyStore keyStore;
     private Cipher cipher;
     private ClockView clockView;
+    /* Runs the clock updates, until release */
+    private final Handler handler = new Handler();
 
     /*Inter Callback by User Interface Key Action and CallBack */
     private ResultCallback<Boolean> unlockCallback;
@@ -563,15 +566,12 @@ public class LockWallPaperView {
         circularSeekBar.setProgressDisplay(hours);
 
         clockView.setTime(hours, minutes, seconds);
-        Handler handler = new Handler();
-        final int i = hours;
-        final int i1 = minutes;
-        final int i2 = seconds;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                circularSeekBar.setProgressDisplay(i);
-                clockView.setTime(i, i1, i2);
+                Calendar now = Calendar.getInstance();
+                circularSeekBar.setProgressDisplay(now.get(Calendar.HOUR_OF_DAY));
+                clockView.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
                 handler.postDelayed(this, 1000);
             }
         }, 1000);
@@ -847,6 +847,7 @@ public class LockWallPaperView {
 
         if (PrefsHelper.getBoolean(this.context, "Show_battery_percentage", false)) {
             batteryPercentText.setVisibility(View.VISIBLE);
+            batteryPercentText.setTextColor(PrefsHelper.getInt(context, "BetterycolorValue", context.getResources().getColor(android.R.color.white)));
         } else {
             batteryPercentText.setVisibility(View.GONE);
         }
@@ -1091,6 +1092,8 @@ public class LockWallPaperView {
                 dialog.dismiss();
             }
         });
+        // Shown from the lock's service, so it needs the overlay window type the lock itself uses.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
         dialog.show();
     }
     /*Fingur Ara here*/
@@ -1103,9 +1106,9 @@ public class LockWallPaperView {
         if (initCipher()) {
             Log.e("LockWallPaperView", "startFingur: " + this.cipher);
             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(this.cipher);
-            FingerprintAuthHelper fingerprintAuthHelper = new FingerprintAuthHelper(context, true);
-            fingerprintAuthHelper.startAuth(fingerprintManager, cryptoObject, false);
-            fingerprintAuthHelper.setCallback(new ResultCallback<Boolean>() {
+            FingerprintCallback fingerprintAuthHelper = new FingerprintCallback(context, true);
+            fingerprintAuthHelper.authenticate(fingerprintManager, cryptoObject, false);
+            fingerprintAuthHelper.setResultCallback(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     Log.e("LockWallPaperView", "startFingurOnCallBackService: done");
@@ -1163,9 +1166,9 @@ public class LockWallPaperView {
 
     /*Random Image Wallpaper*/
     public void setupWallpaper() {
-        // A device without a front camera gets the flash-unavailable dialog, and the rest of the
+        // A device without a camera flash gets the flash-unavailable dialog, and the rest of the
         // setup still runs.
-        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             showFlashUnavailableDialog();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1272,6 +1275,16 @@ public class LockWallPaperView {
         }
         return rootView;
     }
+    /* Undoes what createView started: receivers, clock updates and the hint animation. */
+    public void release() {
+        context.unregisterReceiver(batteryReceiver);
+        if (notificationReceiver != null) {
+            context.unregisterReceiver(notificationReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        contentFadeInAnimator.removeAllListeners();
+        animatorSet.cancel();
+    }
     /*year Hear*/
     public String getYear() {
         return new SimpleDateFormat("yyyy").format(calendar.getTime());
@@ -1332,7 +1345,11 @@ public class LockWallPaperView {
         // Not exported, so only broadcasts from this app reach the receiver. It is registered
         // before the service is started, so an "updatelist" broadcast sent in reply can be
         // received.
-        ContextCompat.registerReceiver(context, notificationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED); // Register the receiver with the context
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED); // Register the receiver with the context
+        } else {
+            context.registerReceiver(notificationReceiver, filter);
+        }
         Intent intent = new Intent(context, NotificationLisenerService.class);
         intent.putExtra("getlist", true);
         context.startService(intent);
@@ -1341,9 +1358,10 @@ public class LockWallPaperView {
     public void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired.
-        // ON_AFTER_RELEASE keeps it on briefly after release. acquire() is called with no timeout.
+        // ON_AFTER_RELEASE keeps it on briefly after release, which comes after the lock's own
+        // screen-off time.
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "appname::WakeLock");
-        wakeLock.acquire();
+        wakeLock.acquire(LockSreenServiceMain.DEFAULT_SCREEN_OFF_TIMEOUT);
 
     }
 
@@ -1399,7 +1417,6 @@ public class LockWallPaperView {
                                 // The header text is the weekday name of the item's own timestamp,
                                 // in the default locale.
                                 notificationRows.add(new NotificationRow(true, new SimpleDateFormat("EEEE").format(rvNotification.time)));
-                                notificationRows.add(new NotificationRow(rvNotification.id, this.getAppIcon(rvNotification.packageName), this.getAppName(rvNotification.packageName), formatTimeAgo(rvNotification.time, currentTime + 86400000L), rvNotification.title, rvNotification.text));
                                 dayStart = previousDayStart;
                             }
                             break;
@@ -1479,9 +1496,8 @@ public class LockWallPaperView {
      */
     public void startClockUpdates(TextView textView) {
 
-        // Each call starts its own endless loop on the calling thread's looper, and no call stops
-        // it. Calling this twice for one view updates that view twice per second.
-        Handler handler = new Handler();
+        // Each call starts its own endless loop on the lock's handler, and release stops them all.
+        // Calling this twice for one view updates that view twice per second.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1495,7 +1511,6 @@ public class LockWallPaperView {
      * Same loop as startClockUpdates, but in the two-line format.
      */
     public void startTwoLineClockUpdates(TextView textView) {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1530,9 +1545,10 @@ public class LockWallPaperView {
 
             // Holds dBm, or 99 for an unknown GSM reading.
             int signalLevel = signalDbm;
-            if (signalLevel >= 0 && signalLevel > 33) {
+            // -89 dBm and up shows full bars, -103 and up two, anything weaker or unknown one.
+            if (signalLevel < 0 && signalLevel >= -89) {
                 signalIcon.setImageResource(R.drawable.ic_singnal_3);
-            } else if (signalLevel >= 33 && signalLevel > 66) {
+            } else if (signalLevel < 0 && signalLevel >= -103) {
                 signalIcon.setImageResource(R.drawable.ic_singnal_2);
             } else {
                 signalIcon.setImageResource(R.drawable.ic_singnal_1);

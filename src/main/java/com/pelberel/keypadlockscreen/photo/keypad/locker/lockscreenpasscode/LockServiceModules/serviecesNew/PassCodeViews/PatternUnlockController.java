@@ -121,7 +121,12 @@ public class PatternUnlockController {
         this.forgetPatternView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Like the PIN pad's "Forgot Pin": the lock goes away and the recovery screen,
+                // started from the service, knows to bring the lock back.
+                PatternUnlockController.this.callback.onResult(Boolean.valueOf(true));
                 Intent intent = new Intent(PatternUnlockController.this.context, RecoveryActivity.class);
+                intent.putExtra("IsFromService", true);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivityLogged(PatternUnlockController.this.context, intent);
             }
 

@@ -271,7 +271,7 @@ public class PinPadView {
   }
 
   public String getDayOfMonth() {
-    return new SimpleDateFormat("d").format(this.calendar.getTime());
+    return new SimpleDateFormat("dd").format(this.calendar.getTime());
   }
 
   public void setupListeners() {
