@@ -73,7 +73,8 @@ public class SettingActivity extends BaseActivity
             disableSystemLockLayout,
             statusLayout,
             homeWallpaperLayout,
-            displayLayout;
+            displayLayout,
+            screenSleepLayout;
 
     @Override
     public void onBackPressed(){
@@ -102,9 +103,9 @@ public class SettingActivity extends BaseActivity
         if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                 && AdManager.adConfig.getAdFlag().trim().length() > 0
                 && AdManager.adConfig.getAdFlag().trim().equals("1")){
-            AdManager.showBannerAd(this,false,false,adsLayout,true);
+            AdManager.showAdForModeOne(this,false,false,adsLayout,true);
         }else {
-            AdManager.loadBannerAd(this,false,false,adsLayout,true);
+            AdManager.showAdForOtherMode(this,false,false,adsLayout,true);
         }
 
         // The three extra banner slots are filled only when the ad type is 1. For any other type
@@ -113,25 +114,25 @@ public class SettingActivity extends BaseActivity
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout2,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout2,true);
             }else {
                 // Unlike the top banner, the extra slots pass true as the second argument on the
                 // load path.
-                AdManager.loadBannerAd(this,true,false,adsLayout2,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout2,true);
             }
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout3,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout3,true);
             }else {
-                AdManager.loadBannerAd(this,true,false,adsLayout3,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout3,true);
             }
             if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
                     && AdManager.adConfig.getAdFlag().trim().length() > 0
                     && AdManager.adConfig.getAdFlag().trim().equals("1")){
-                AdManager.showBannerAd(this,false,false,adsLayout4,true);
+                AdManager.showAdForModeOne(this,false,false,adsLayout4,true);
             }else {
-                AdManager.loadBannerAd(this,true,false,adsLayout4,true);
+                AdManager.showAdForOtherMode(this,true,false,adsLayout4,true);
             }
         }
 
@@ -284,6 +285,7 @@ public class SettingActivity extends BaseActivity
         moreAppsLayout = (RelativeLayout) findViewById(R.id.rel_enable_moreapps);
         aboutLayout = (RelativeLayout) findViewById(R.id.rel_enable_about);
         displayLayout = (RelativeLayout) findViewById(R.id.rel_display);
+        screenSleepLayout = (RelativeLayout) findViewById(R.id.rel_screensleep);
     }
 
     public void setClickListeners()
@@ -657,6 +659,13 @@ public class SettingActivity extends BaseActivity
             public void onClick(View view) {
                 Intent intent=new Intent(SettingActivity.this, DisplayActivity.class);
                 startActivityIfOnline(SettingActivity.this,intent);
+            }
+        });
+
+        screenSleepLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityIfOnline(SettingActivity.this, new Intent(SettingActivity.this, ScreenSleepActivity.class));
             }
         });
     }

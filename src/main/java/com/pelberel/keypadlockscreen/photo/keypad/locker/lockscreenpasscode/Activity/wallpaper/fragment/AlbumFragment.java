@@ -42,7 +42,7 @@ public class AlbumFragment extends Fragment {
         // Built from AppConstants.wallpapers as it stands when the view is created.
         AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), AppConstants.wallpapers);
         adsLayout.setAdapter(albumAdapter);
-        albumAdapter.setOnItemSelectListener(new ItemCallback() {
+        albumAdapter.setItemCallback(new ItemCallback() {
             @Override
             public void onItemSelected(Object datalist, Object position, Object data, Object context) {
                 // position arrives as an Integer and is unboxed here, so a null would throw.
@@ -66,9 +66,9 @@ public class AlbumFragment extends Fragment {
 
         // Only a trimmed "1" picks the alternate ad; anything else gets the default.
         if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
-            AdManager.showAlternateAd(getActivity(), false, false, adsContainer);
+            AdManager.showAdForModeOne(getActivity(), false, false, adsContainer);
         } else {
-            AdManager.showDefaultAd(getActivity(), false, true, adsContainer);
+            AdManager.showAdForOtherMode(getActivity(), false, true, adsContainer);
         }
 
 
