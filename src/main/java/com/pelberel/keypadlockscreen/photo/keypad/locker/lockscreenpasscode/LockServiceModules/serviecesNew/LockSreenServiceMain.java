@@ -203,6 +203,8 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
 
     @Override
     public void onCreate() {
+        // A service has the platform's theme; the lock's views are styled with the app's.
+        setTheme(R.style.AppTheme);
         context = LockSreenServiceMain.this;
 
         // Save the current screen off timeout
