@@ -1,6 +1,7 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.text.SpannableString;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -152,6 +155,17 @@ public class LockNotificationsTest {
         Intent open = shadowOf(app).getNextStartedService();
         assertEquals("null7com.example.chat", open.getStringExtra("opennotification"));
         assertTrue(shadowOf(lock).isStoppedBySelf());
+    }
+
+    @Test
+    public void aNotificationWakesTheScreenOnlyForTheLocksScreenOffTime() throws Exception {
+        PrefsHelper.putBoolean(app, "Enable_wakelock_lockscreen", true);
+        post(1, "Ann", "hi", System.currentTimeMillis());
+        awaitRows(startLock());
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LockSreenServiceMain.DEFAULT_SCREEN_OFF_TIMEOUT));
+        assertFalse(wakeLock.isHeld());
     }
 
     @Test

@@ -19,6 +19,11 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.telephony.CellInfo;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadow.api.Shadow;
@@ -50,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
@@ -217,6 +225,30 @@ public class LockScreenTest {
         assertEquals("Slide up", text(root, R.id.text_swipe));
         ImageView wallpaper = root.findViewById(R.id.img_wallpaper);
         assertEquals(AppConstants.wallpapers[2], shadowOf(wallpaper.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void signalBarsFollowTheReading() {
+        PrefsHelper.putBoolean(app, "Show_signal", true);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        LockSreenServiceMain lock = startLock();
+        ImageView signal = lock.slideUnlockView.createView().findViewById(R.id.img_signalcon);
+        assertEquals(View.VISIBLE, signal.getVisibility());
+        PhoneStateListener listener = shadowOf(lock.getSystemService(TelephonyManager.class)).getListener();
+
+        listener.onSignalStrengthsChanged(gsm(-75));
+        assertEquals(R.drawable.ic_singnal_3, shadowOf(signal.getDrawable()).getCreatedFromResId());
+        listener.onSignalStrengthsChanged(gsm(-109));
+        assertEquals(R.drawable.ic_singnal_1, shadowOf(signal.getDrawable()).getCreatedFromResId());
+        // An unknown reading shows one bar, not full bars.
+        listener.onSignalStrengthsChanged(gsm(CellInfo.UNAVAILABLE));
+        assertEquals(R.drawable.ic_singnal_1, shadowOf(signal.getDrawable()).getCreatedFromResId());
+    }
+
+    private static SignalStrength gsm(int rssi) {
+        return SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build();
     }
 
     @Test
