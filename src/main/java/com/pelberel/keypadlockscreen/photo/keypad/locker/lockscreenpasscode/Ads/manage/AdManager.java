@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.CountDownTimer;
@@ -505,11 +504,6 @@ public class AdManager {
     }
 
     // ---- trending apps ----
-
-    /** The store's page of the app with this package id. */
-    public static void openAppInStore(Activity activity, String appId) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)));
-    }
 
     /** The app lists of the config: "Trending_Apps", and "Popup_Ads" for the gift button. */
     public static class AdData {

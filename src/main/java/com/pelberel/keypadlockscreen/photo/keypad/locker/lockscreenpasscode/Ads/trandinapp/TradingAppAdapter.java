@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import org.json.JSONArray;
@@ -55,7 +56,7 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Ap
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants.rateApp(activity, app.optString("app_id"));
+                        AppConstants.rateApp(activity, app.optString("app_id"));
                     }
                 });
             }
