@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.Views.HiddenMainActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 
 /**
@@ -16,7 +17,7 @@ public class HideIconDialReceiver extends BroadcastReceiver {
         String number = PrefsHelper.getString(context, "NumberForHideIcon", "");
         if (number.equals(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER))) {
             setResultData(null);
-            Intent open = new Intent().setClassName(context, context.getPackageName() + ".LockServiceModules.serviecesNew.Views.HiddenMainActivity");
+            Intent open = new Intent(context, HiddenMainActivity.class);
             open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(open);
         }
