@@ -1,18 +1,12 @@
-// Stand-in for the AppLovin MAX SDK class of this name (not available here): an error code and
+// Stand-in for the AppLovin MAX SDK class of this name (not available here): the error
 // message.
 package com.applovin.mediation;
 
 public class MaxError {
-    private final int code;
     private final String message;
 
-    public MaxError(int code, String message) {
-        this.code = code;
+    public MaxError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -27,7 +27,7 @@ public class MaxInterstitialAd {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> target.onAdLoadFailed(adUnitId, new MaxError(204, "No fill")));
+                () -> target.onAdLoadFailed(adUnitId, new MaxError("No fill")));
     }
 
     public boolean isReady() {

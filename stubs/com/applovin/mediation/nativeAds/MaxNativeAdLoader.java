@@ -26,6 +26,6 @@ public class MaxNativeAdLoader {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> target.onNativeAdLoadFailed(adUnitId, new MaxError(204, "No fill")));
+                () -> target.onNativeAdLoadFailed(adUnitId, new MaxError("No fill")));
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK class of this name (not available here): an error code
-// and message.
+// Stand-in for the Google Mobile Ads SDK class of this name (not available here): the error
+// message.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -22,7 +22,7 @@ public class AdLoader {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> adListener.onAdFailedToLoad(new LoadAdError(3, "No fill")));
+                () -> adListener.onAdFailedToLoad(new LoadAdError("No fill")));
     }
 
     public static class Builder {

@@ -18,7 +18,7 @@ public abstract class AppOpenAd {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill")));
+                () -> loadCallback.onAdFailedToLoad(new LoadAdError("No fill")));
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
