@@ -2,9 +2,6 @@ package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Act
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
@@ -88,17 +86,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         return AppConstants.photoList.get(position).getId().hashCode();
     }
 
-    /**
-     * getActiveNetworkInfo returns null when there is no active network, which counts as
-     * unavailable.
-     */
-    public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaperitems, parent, false);
@@ -117,7 +104,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         String imageUrl = AppConstants.photoList.get(position).getThumbUrl();
         File cacheDir = StorageHelper.getAppDirectory(activity);
         File imageFile;
-        // The local file path is <baseDir>/Background/Unsplash/<name>.jpeg. For a photo named
+        // The local file path is <app folder>/Background/Unsplash/<id>.jpeg. For a photo with id
         // "abc" that gives .../Background/Unsplash/abc.jpeg. It must match the path built in the
         // click and download handlers.
         String dirPath = (new File(cacheDir.getPath() + File.separator + "Background/Unsplash")).getPath();
@@ -165,7 +152,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNetworkAvailable()) {
+                if (AdManager.isOnline(activity)) {
                     // The flag is cleared before the download starts, so a second tap on any row
                     // shows "Please wait.." until the first download finishes or fails.
                     if (canDownload) {

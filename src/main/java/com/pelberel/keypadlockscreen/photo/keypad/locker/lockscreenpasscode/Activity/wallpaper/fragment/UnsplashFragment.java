@@ -29,7 +29,6 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.UnsplashPhoto;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.api.GetDataService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.api.RetrofitClient;
-import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.network.NetworkUtils;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import com.google.gson.Gson;
@@ -129,7 +128,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         initViews(view);
         setupRecyclerView();
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (AdManager.isOnline(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             loadCuratedPhotos(getActivity(), 1);
         }
@@ -156,7 +155,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
         // This visibility choice is made once, at creation. Later connectivity changes do not swap
         // these views.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (AdManager.isOnline(getActivity())) {
             noInternetView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -198,7 +197,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     WallpaperBaseFragment.hideKeyboard(getActivity());
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (AdManager.isOnline(getActivity())) {
                         // A blank or whitespace-only query is ignored, but the search key is still
                         // consumed. The stored query keeps its original spacing.
                         if (v.getText().toString().trim().length() > 0) {
