@@ -23,8 +23,7 @@ public class AlbumLoader {
                 MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
                 MediaStore.Images.Media.ORIENTATION};
-        Cursor cursor = context.getContentResolver().query(uri, projection, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " DESC");
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return albums;
         }

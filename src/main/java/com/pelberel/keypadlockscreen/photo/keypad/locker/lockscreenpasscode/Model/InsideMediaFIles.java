@@ -67,8 +67,8 @@ public class InsideMediaFIles implements Parcelable, Comparable<InsideMediaFIles
     }
 
     /**
-     * A larger dateAdded sorts earlier. Example: this=100 and other=250 give 150, which is
-     * positive, so this sorts after other.
+     * A larger dateAdded sorts earlier. Example: this=100 and other=250 give a positive result,
+     * so this sorts after other.
      */
     @Override
     public int compareTo(InsideMediaFIles obj) {
