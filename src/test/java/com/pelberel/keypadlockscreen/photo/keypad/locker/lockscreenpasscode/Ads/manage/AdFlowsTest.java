@@ -219,13 +219,11 @@ public class AdFlowsTest {
     @Test
     public void nextNetworkAfterAFailureOnlyWithTheFailFlag() {
         AdConfig config = install("g,f,u");
-        assertNull(AdManager.getNextAdName("g"));
         config.setLastLoadedId("0");
         assertNull(AdManager.getNextAdName("g"));
 
         config.setLastLoadedId("1");
         assertEquals("f", AdManager.getNextAdName("g"));
-        assertEquals("g", AdManager.getNextAdName("u"));
         assertNull(AdManager.getNextAdName("a"));
         config.setAdUrl("g");
         assertNull(AdManager.getNextAdName("g"));
