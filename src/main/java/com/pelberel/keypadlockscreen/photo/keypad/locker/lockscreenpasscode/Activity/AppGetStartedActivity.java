@@ -194,7 +194,7 @@ public class AppGetStartedActivity extends BaseActivity {
                             if (data.optJSONObject("get_started") != null)
                                 config1.setAdProvider(data.optJSONObject("get_started").optString("value"));
                             if (data.optJSONObject("is_update") != null)
-                                config1.setIsUpdate(data.optJSONObject("is_update").optInt("value"));
+                                config1.setPosition(data.optJSONObject("is_update").optInt("value"));
                             // The notification values are kept both in the config and as separate
                             // string prefs.
                             if (data.optJSONObject("noti_text") != null) {
@@ -263,7 +263,7 @@ public class AppGetStartedActivity extends BaseActivity {
                                 if (data.optJSONObject("unity_game_id_check").optString("value").equals("0")) {
                                     config1.setBackupId(getResources().getString(R.string.unity_game_id));
                                 } else {
-                                    config1.setBackupId(config1.getBackupId());
+                                    config1.setBackupId(config1.getUnityGameId());
                                 }
                             }
 

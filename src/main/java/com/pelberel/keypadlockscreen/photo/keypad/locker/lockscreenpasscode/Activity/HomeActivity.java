@@ -236,9 +236,9 @@ public class HomeActivity extends BaseActivity {
         }
         // Back-press ads are only preloaded for modes "1" and "2". Any other value, or null, skips
         // the preload.
-        if (AdManager.adConfig != null && AdManager.adConfig.getBackPressAdMode() != null
-                && (AdManager.adConfig.getBackPressAdMode().equals("1")
-                || AdManager.adConfig.getBackPressAdMode().equals("2"))) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getExitId() != null
+                && (AdManager.adConfig.getExitId().equals("1")
+                || AdManager.adConfig.getExitId().equals("2"))) {
             BackPressPreloadAds.preloadOnBackPress(HomeActivity.this);
         }
         AdManager.initAds(HomeActivity.this);

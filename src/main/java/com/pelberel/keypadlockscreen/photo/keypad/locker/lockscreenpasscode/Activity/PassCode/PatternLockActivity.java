@@ -215,7 +215,7 @@ public class PatternLockActivity extends BaseActivity {
 
         // Primary ads are shown only when the trimmed status is exactly "1". A null instance or a
         // null or empty status goes to the secondary path.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(this, false, true);
         } else {
             AdManager.showAdForOtherMode(this, false, true);

@@ -159,7 +159,7 @@ public class RecoveryActivity extends BaseActivity {
         initViews();
         setListeners();
 
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdStatus() != null && AdManager.adConfig.getAdStatus().trim().length() > 0 && AdManager.adConfig.getAdStatus().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(this, false, false);
         } else {
             AdManager.showAdForOtherMode(this, false, false);

@@ -70,8 +70,8 @@ public class SetPasscodeActivity extends BaseActivity {
 
         // Only an ad type of "1" after trimming picks the primary loader. Null settings, a null or
         // blank type, or any other value all fall back to the secondary loader.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
-            if (AdManager.adConfig.getAdType().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0) {
+            if (AdManager.adConfig.getAdMode().trim().equals("1")) {
 
                 AdManager.showAdForModeOne(SetPasscodeActivity.this, false, false);
 

@@ -63,8 +63,8 @@ public class TipsHideIconActivity extends BaseActivity {
         setBase();
         setListener();
 
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
-            if (AdManager.adConfig.getAdType().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0) {
+            if (AdManager.adConfig.getAdMode().trim().equals("1")) {
 
                 AdManager.showAdForModeOne(TipsHideIconActivity.this, false, false);
 

@@ -47,8 +47,8 @@ public class TipsreverseAct extends BaseActivity {
         setBase();
         setListener();
 
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdType() != null && AdManager.adConfig.getAdType().trim().length() > 0) {
-            if (AdManager.adConfig.getAdType().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0) {
+            if (AdManager.adConfig.getAdMode().trim().equals("1")) {
 
                 AdManager.showAdForModeOne(TipsreverseAct.this, false, false);
 

@@ -427,7 +427,7 @@ public class ShowMyInfoActivity extends BaseActivity {
 
         // The splash ad is shown only when the trimmed flag equals "1". A missing config, a null
         // flag, a blank flag or any other value loads the ad instead.
-        if (AdManager.adConfig != null && AdManager.adConfig.getSplashFlag() != null && AdManager.adConfig.getSplashFlag().trim().length() > 0 && AdManager.adConfig.getSplashFlag().trim().equals("1"))
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
             AdManager.showAdForModeOne(ShowMyInfoActivity.this, false, false);
         else
             AdManager.showAdForOtherMode(ShowMyInfoActivity.this, false, false);

@@ -89,7 +89,7 @@ public class SlidingTextActivity extends BaseActivity {
 
         // The splash ad is shown only when the trimmed flag equals "1". Otherwise the ad is loaded
         // instead.
-        if (AdManager.adConfig != null && AdManager.adConfig.getSplashFlag() != null && AdManager.adConfig.getSplashFlag().trim().length() > 0 && AdManager.adConfig.getSplashFlag().trim().equals("1"))
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1"))
             AdManager.showAdForModeOne(SlidingTextActivity.this, false, false);
         else
             AdManager.showAdForOtherMode(SlidingTextActivity.this, false, false);

@@ -100,9 +100,9 @@ public class SettingActivity extends BaseActivity
         refreshSwitchStates();
         // The top banner is shown directly only when the trimmed ad flag equals "1". A null, blank
         // or any other flag value takes the load path instead.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
-                && AdManager.adConfig.getAdFlag().trim().length() > 0
-                && AdManager.adConfig.getAdFlag().trim().equals("1")){
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null
+                && AdManager.adConfig.getAdMode().trim().length() > 0
+                && AdManager.adConfig.getAdMode().trim().equals("1")){
             AdManager.showAdForModeOne(this,false,false,adsLayout,true);
         }else {
             AdManager.showAdForOtherMode(this,false,false,adsLayout,true);
@@ -110,26 +110,26 @@ public class SettingActivity extends BaseActivity
 
         // The three extra banner slots are filled only when the ad type is 1. For any other type
         // they are left empty.
-        if (AdManager.adConfig.getAdType().equals("1")){
-            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
-                    && AdManager.adConfig.getAdFlag().trim().length() > 0
-                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
+        if (AdManager.adConfig.getAdMode().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null
+                    && AdManager.adConfig.getAdMode().trim().length() > 0
+                    && AdManager.adConfig.getAdMode().trim().equals("1")){
                 AdManager.showAdForModeOne(this,false,false,adsLayout2,true);
             }else {
                 // Unlike the top banner, the extra slots pass true as the second argument on the
                 // load path.
                 AdManager.showAdForOtherMode(this,true,false,adsLayout2,true);
             }
-            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
-                    && AdManager.adConfig.getAdFlag().trim().length() > 0
-                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null
+                    && AdManager.adConfig.getAdMode().trim().length() > 0
+                    && AdManager.adConfig.getAdMode().trim().equals("1")){
                 AdManager.showAdForModeOne(this,false,false,adsLayout3,true);
             }else {
                 AdManager.showAdForOtherMode(this,true,false,adsLayout3,true);
             }
-            if (AdManager.adConfig != null && AdManager.adConfig.getAdFlag() != null
-                    && AdManager.adConfig.getAdFlag().trim().length() > 0
-                    && AdManager.adConfig.getAdFlag().trim().equals("1")){
+            if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null
+                    && AdManager.adConfig.getAdMode().trim().length() > 0
+                    && AdManager.adConfig.getAdMode().trim().equals("1")){
                 AdManager.showAdForModeOne(this,false,false,adsLayout4,true);
             }else {
                 AdManager.showAdForOtherMode(this,true,false,adsLayout4,true);

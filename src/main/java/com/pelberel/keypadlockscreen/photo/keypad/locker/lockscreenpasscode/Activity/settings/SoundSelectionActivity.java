@@ -62,7 +62,7 @@ public class SoundSelectionActivity extends BaseActivity {
 
         // The ad is shown right away only when the config value, trimmed, is exactly "1". A null
         // config, a null value, a blank value or anything else only loads the ad.
-        if(AdManager.adConfig != null && AdManager.adConfig.getValue() != null && AdManager.adConfig.getValue().trim().length() > 0 && AdManager.adConfig.getValue().trim().equals("1")) {
+        if(AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(this,false,false);
         } else {
             AdManager.showAdForOtherMode(this,false,false);

@@ -82,10 +82,6 @@ public class AdConfig {
     String lastTitle;
     int lastSeen;
     /**
-     * "is_native_fail" as the server sends it.
-     */
-    String nativeFail;
-    /**
      * "show_banner" as the server sends it; getShowBanner reads it as a number.
      */
     String showBanner;
@@ -130,17 +126,20 @@ public class AdConfig {
         this.lastPlaced ="";
         this.lastTitle ="";
         this.lastSeen =0;
-        this.nativeFail ="";
         this.showBanner ="";
     }
-    public String getLastTitle() {
+    /**
+     * "is_preload_native_ads": "1" makes the screens show the preloaded native ad instead of
+     * loading one.
+     */
+    public String getAdMode() {
         return lastTitle;
     }
     public void setLastTitle(String lastTitle) {
         this.lastTitle = lastTitle;
     }
-    public int getLastSeen() {
-        return lastSeen;
+    public String getExtraAdsFlag() {
+        return String.valueOf(lastSeen);
     }
     public void setLastSeen(int lastSeen) {
         this.lastSeen = lastSeen;
@@ -167,11 +166,11 @@ public class AdConfig {
         this.appId = appId;
     }
 
-    public JSONArray getBackupSequence() {
+    public JSONArray getTradingAppData() {
         return backupSequence;
     }
 
-    public String getBackupId() {
+    public String getUnityGameId() {
         return backupId;
     }
     public boolean isShowing() {
@@ -240,7 +239,7 @@ public class AdConfig {
         this.lastPlaced = lastPlaced;
     }
 
-    public String getLastAdTime() {
+    public String getGiftEnabled() {
         return lastAdTime;
     }
 
@@ -374,7 +373,7 @@ public class AdConfig {
     public void setExitId(String exitId) {
         this.exitId = exitId;
     }
-    public String getLastShownId() {
+    public String getServiceFlag() {
         return lastShownId;
     }
     public void setPosition(int position) {
@@ -419,80 +418,7 @@ public class AdConfig {
     public void reportShownMode(String mode) {
     }
 
-    /**
-     * "is_update", read back through getPosition.
-     */
-    public void setIsUpdate(int isUpdate) {
-        this.position = isUpdate;
-    }
-
     public void setNativeFail(String nativeFail) {
-        this.nativeFail = nativeFail;
-    }
-
-    /**
-     * The Unity game id, stored by setBackupId.
-     */
-    public String getUnityGameId() {
-        return backupId;
-    }
-
-    public String getUnityAdId() {
-        return backupId;
-    }
-
-    public String getUnityId() {
-        return backupId;
-    }
-
-    /**
-     * "ads_sequence", stored by setAdUrl.
-     */
-    public String getAdId() {
-        return adUrl;
-    }
-
-    /**
-     * "is_preload_ads", stored by setExitId.
-     */
-    public String getPreloadMode() {
-        return exitId;
-    }
-
-    public String getBackPressAdMode() {
-        return exitId;
-    }
-
-    /**
-     * "is_preload_native_ads", stored by setLastTitle: "1" makes the screens show the preloaded
-     * native ad instead of loading one.
-     */
-    public String getAdMode() {
-        return lastTitle;
-    }
-
-    public String getAdFlag() {
-        return lastTitle;
-    }
-
-    public String getValue() {
-        return lastTitle;
-    }
-
-    public String getSplashFlag() {
-        return lastTitle;
-    }
-
-    public String getAdType() {
-        return lastTitle;
-    }
-
-    public String getAdStatus() {
-        return lastTitle;
-    }
-
-    public String getAdTypeFlag() {
-        return lastTitle;
     }
 
     /**
@@ -504,33 +430,5 @@ public class AdConfig {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /**
-     * "ads_gift_ic", stored by setLastAdTime.
-     */
-    public String getGiftEnabled() {
-        return lastAdTime;
-    }
-
-    /**
-     * "is_show_extra_native", stored by setLastSeen.
-     */
-    public String getExtraAdsFlag() {
-        return String.valueOf(lastSeen);
-    }
-
-    /**
-     * "is_notification", stored by setLastShownId.
-     */
-    public String getServiceFlag() {
-        return lastShownId;
-    }
-
-    /**
-     * "Trending_Apps", stored by setBackupSequence.
-     */
-    public JSONArray getTradingAppData() {
-        return backupSequence;
     }
 }

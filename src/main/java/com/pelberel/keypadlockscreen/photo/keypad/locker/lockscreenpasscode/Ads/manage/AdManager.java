@@ -182,7 +182,7 @@ public class AdManager {
     public static void startActivityWithAd(Activity activity, Intent intent) {
         if (adConfig == null || !isOnline(activity) || !isDue(activity, "FullscreenAdPriority", adConfig.getLoadCount())) {
             openNextScreen(activity, intent);
-        } else if ("1".equals(adConfig.getPreloadMode()) || "2".equals(adConfig.getPreloadMode())) {
+        } else if ("1".equals(adConfig.getExitId()) || "2".equals(adConfig.getExitId())) {
             PreloadAds.showInterstitial(activity, intent);
         } else {
             InterstitialLoader.loadAd(activity, intent);
@@ -391,11 +391,6 @@ public class AdManager {
     /** "applovin_native"; as for the interstitial, a and as both take it. */
     public static String getApplovinNativeAdId(Context context, String format) {
         return adConfig.getLastPlaced();
-    }
-
-    /** Ads are only asked for when there is a connection. */
-    public static boolean isAdEnabled(Activity activity) {
-        return isOnline(activity);
     }
 
     private static boolean isSet(String flag) {

@@ -65,7 +65,7 @@ public class AlbumFragment extends Fragment {
 
 
         // Only a trimmed "1" picks the alternate ad; anything else gets the default.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(getActivity(), false, false, adsContainer);
         } else {
             AdManager.showAdForOtherMode(getActivity(), false, true, adsContainer);

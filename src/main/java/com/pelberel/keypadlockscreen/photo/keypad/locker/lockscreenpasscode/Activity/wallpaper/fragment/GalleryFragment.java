@@ -87,9 +87,9 @@ public class GalleryFragment extends Fragment {
         // The flagged ad is shown only when the trimmed flag is exactly "1". A null config or any
         // other value falls back to the default ad.
         if (AdManager.adConfig != null
-                && AdManager.adConfig.getAdFlag() != null
-                && AdManager.adConfig.getAdFlag().trim().length() > 0
-                && AdManager.adConfig.getAdFlag().trim().equals("1")) {
+                && AdManager.adConfig.getAdMode() != null
+                && AdManager.adConfig.getAdMode().trim().length() > 0
+                && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(getActivity(),
                     false, false, adsLayout);
         } else {

@@ -136,7 +136,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
 
         // Only a trimmed flag of "1" picks the alternate ad. Null, blank or any other value falls
         // back to the default one.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdTypeFlag() != null && AdManager.adConfig.getAdTypeFlag().trim().length() > 0 && AdManager.adConfig.getAdTypeFlag().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdMode() != null && AdManager.adConfig.getAdMode().trim().length() > 0 && AdManager.adConfig.getAdMode().trim().equals("1")) {
             AdManager.showAdForModeOne(getActivity(), false, false, adsLayout);
         } else {
             AdManager.showAdForOtherMode(getActivity(), false, true, adsLayout);

@@ -279,9 +279,9 @@ public class BackPressPreloadAds {
 
 
     public static void loadPreloadUnityAd(Activity activity) {
-        // The backup id is checked on getAdConfig(), but initialization reads it from
+        // The Unity game id is checked on getAdConfig(), but initialization reads it from
         // AdManager.adConfig.
-        if (getAdConfig().getBackupId()!=null && getAdConfig().getBackupId().trim().length()>0) {
+        if (getAdConfig().getUnityGameId()!=null && getAdConfig().getUnityGameId().trim().length()>0) {
             // Cleared at the start of each Unity preload.
             BackButtonAds.isBackPressed=false;
             AdManager.log("PreloadBackButtonAd", "loadPreloadUnityAdOnBackPress:-------> ");
@@ -291,7 +291,7 @@ public class BackPressPreloadAds {
             if (UnityAds.isInitialized()) {
                 loadUnityAd(activity);
             } else {
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getBackupId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
 
                     public void onInitializationComplete() {
                         AdManager.log("PreloadBackButtonAd", "onInitializationComplete: ");

@@ -68,7 +68,7 @@ public class FallbackAdLoader {
             } else if (newAd.equals(AdFormat.u.name())) {
                 // Unity is tried only when a non-blank Unity id is configured; otherwise the app
                 // exits at once.
-                if (BackButtonAds.getAdConfig().getUnityAdId() != null && BackButtonAds.getAdConfig().getUnityAdId().trim().length() > 0) {
+                if (BackButtonAds.getAdConfig().getUnityGameId() != null && BackButtonAds.getAdConfig().getUnityGameId().trim().length() > 0) {
                     BackButtonAds.isAdEnabled = true;
                     BackButtonAds.isAppOpenShown = false;
                     // loadPreloadUnityAd's timeout exits only while isSplashShown is true, so this
@@ -379,7 +379,7 @@ public class FallbackAdLoader {
      * the SDK first if that has not been done yet.
      */
     public static void loadPreloadUnityAd(Activity context) {
-        if (AdManager.adConfig.getUnityAdId() != null && AdManager.adConfig.getUnityAdId().trim().length() > 0) {
+        if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
             BackButtonAds.isBackPressed = false;
             // loadUnityAd shows the ad only while this flag is true, and clears it so that each
             // request shows at most one ad.
@@ -411,7 +411,7 @@ public class FallbackAdLoader {
             } else {
                 // The application context is passed so the SDK does not keep this activity alive.
                 // The false argument turns test mode off.
-                UnityAds.initialize(context.getApplicationContext(), AdManager.adConfig.getUnityAdId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(context.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log("AdFailBackButtonAd", "onInitializationComplete: ");

@@ -413,7 +413,7 @@ public class NativeAdHelper {
         LinearLayout adsLayout = activity.findViewById(R.id.adsLayout);
         // Ads are hidden when disabled, when there is no config, or when the app id is null, blank
         // or "0".
-        if (!AdManager.isAdEnabled(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
+        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
                 || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
                 || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
             AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
@@ -463,7 +463,7 @@ public class NativeAdHelper {
     }
 
     public static void showNativeSequenceAdInLayout(Activity activity, boolean bigStyle, boolean extraStyle, LinearLayout adsLayout, boolean settingNative) {
-        if (!AdManager.isAdEnabled(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
+        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
                 || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
                 || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
             AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");

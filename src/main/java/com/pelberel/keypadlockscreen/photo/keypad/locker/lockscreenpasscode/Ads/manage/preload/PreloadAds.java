@@ -55,8 +55,8 @@ public class PreloadAds {
      * load is attempted and unityReady stays false.
      */
     public static void loadPreloadUnity(Activity activity) {
-        if (AdManager.adConfig.getUnityId() != null
-                && AdManager.adConfig.getUnityId()
+        if (AdManager.adConfig.getUnityGameId() != null
+                && AdManager.adConfig.getUnityGameId()
                 .trim().length() > 0) {
             AdManager.log(PRE_AD_METHOD, "loadPreloadUnityAd:-------> ");
             if (UnityAds.isInitialized()) {
@@ -64,7 +64,7 @@ public class PreloadAds {
             } else {
                 // The load has to wait for initialization, so it runs from
                 // onInitializationComplete instead of straight after this call.
-                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityId(), false, new IUnityAdsInitializationListener() {
+                UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log(PRE_AD_METHOD, "onInitializationComplete: ");
@@ -307,11 +307,11 @@ public class PreloadAds {
      * comes from getCurrentAdType, while showInterstitial chooses with getAdType.
      */
     public static void loadNormalPreload(Activity activity) {
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdId() != null && AdManager.adConfig.getAdId().trim().length() > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdUrl() != null && AdManager.adConfig.getAdUrl().trim().length() > 0) {
 
-            if (AdManager.adConfig.getPreloadMode() != null
-                    && (AdManager.adConfig.getPreloadMode().equals("1")
-                        || AdManager.adConfig.getPreloadMode().equals("2"))) {
+            if (AdManager.adConfig.getExitId() != null
+                    && (AdManager.adConfig.getExitId().equals("1")
+                        || AdManager.adConfig.getExitId().equals("2"))) {
 
                 String adType = AdManager.getCurrentAdType(activity);
 
@@ -407,9 +407,9 @@ public class PreloadAds {
                 SpecialsBridge.interstitialAdShow(googleInterstitialAd, activity);
 
             } else {
-                // getPreloadMode is compared directly here, without the null check that
+                // getExitId is compared directly here, without the null check that
                 // loadNormalPreload applies.
-                if (AdManager.adConfig.getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -425,7 +425,7 @@ public class PreloadAds {
             if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 facebookInterstitialAd.show();
             } else {
-                if (AdManager.adConfig.getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -441,7 +441,7 @@ public class PreloadAds {
             if (applovinInterstitialAd != null && applovinInterstitialAd.isReady()) {
                 applovinInterstitialAd.showAd();
             } else {
-                if (AdManager.adConfig.getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -458,7 +458,7 @@ public class PreloadAds {
          if (unityReady) {
                 UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
             } else {
-                if (AdManager.adConfig.getPreloadMode().equals("2")) {
+                if (AdManager.adConfig.getExitId().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
