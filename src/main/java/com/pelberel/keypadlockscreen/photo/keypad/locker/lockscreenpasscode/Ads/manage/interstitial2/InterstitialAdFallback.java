@@ -304,7 +304,7 @@ public class InterstitialAdFallback {
                 public void onFinish() {
                     dismissLoadingDialog();
                     cancelTimer();
-                    // unityLocalRequested is cleared once the requested ad has loaded. After that
+                    // unityAdRequested is cleared once the requested ad has loaded. After that
                     // the timeout does not open the next screen, and the show listener does.
                     if (unityAdRequested) {
                         nextScreenOpened = true;
@@ -408,7 +408,7 @@ public class InterstitialAdFallback {
             } else if (admodFormat.equals(AdFormat.fs.name())) {
                 loadFacebookAd(activity, intent, getFacebookAdId(activity, AdFormat.fs.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.a.name())) {
-                // AppLovin ids come from getAdmobId for both "a" and "as".
+                // AppLovin ids come from getApplovinAdId for both "a" and "as".
                 loadApplovinAd(activity, intent, getApplovinAdId(activity, AdFormat.a.name()), admodFormat);
             } else if (admodFormat.equals(AdFormat.as.name())) {
                 loadApplovinAd(activity, intent, getApplovinAdId(activity, AdFormat.as.name()), admodFormat);

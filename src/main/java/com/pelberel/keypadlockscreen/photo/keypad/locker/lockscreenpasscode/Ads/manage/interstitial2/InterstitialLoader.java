@@ -261,7 +261,7 @@ public class InterstitialLoader {
             public void onFinish() {
                 AdManager.dismissLoadingDialog();
                 AdManager.cancelTimer();
-                // Checks isUnityAdPending rather than isAdHandled. That flag is cleared only when
+                // Checks unityAdRequested rather than nextScreenOpened. That flag is cleared only when
                 // the matching placement loads.
                 if (AdManager.unityAdRequested) {
                     AdManager.nextScreenOpened = true;
