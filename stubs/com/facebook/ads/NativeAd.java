@@ -52,17 +52,14 @@ public class NativeAd extends NativeAdBase {
 
     public static class NativeLoadAdConfig {
         final NativeAdListener listener;
-        final MediaCacheFlag mediaCacheFlag;
 
-        NativeLoadAdConfig(NativeAdListener listener, MediaCacheFlag mediaCacheFlag) {
+        NativeLoadAdConfig(NativeAdListener listener) {
             this.listener = listener;
-            this.mediaCacheFlag = mediaCacheFlag;
         }
     }
 
     public static class NativeAdLoadConfigBuilder {
         private NativeAdListener listener;
-        private MediaCacheFlag mediaCacheFlag;
 
         NativeAdLoadConfigBuilder() {
         }
@@ -73,12 +70,11 @@ public class NativeAd extends NativeAdBase {
         }
 
         public NativeAdLoadConfigBuilder withMediaCacheFlag(MediaCacheFlag mediaCacheFlag) {
-            this.mediaCacheFlag = mediaCacheFlag;
             return this;
         }
 
         public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(listener, mediaCacheFlag);
+            return new NativeLoadAdConfig(listener);
         }
     }
 }

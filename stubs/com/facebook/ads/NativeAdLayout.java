@@ -3,7 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdLayout extends FrameLayout {
@@ -11,11 +10,4 @@ public class NativeAdLayout extends FrameLayout {
         super(context);
     }
 
-    public NativeAdLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public NativeAdLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

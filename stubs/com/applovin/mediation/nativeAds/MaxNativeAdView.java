@@ -3,7 +3,6 @@
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -11,17 +10,5 @@ public class MaxNativeAdView extends FrameLayout {
     public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
         super(context);
         LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true);
-    }
-
-    public MaxNativeAdView(Context context) {
-        super(context);
-    }
-
-    public MaxNativeAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public MaxNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,71 +1,47 @@
-// Stand-in for the AppLovin MAX SDK class of this name (not available here): the layout and view
-// ids set through its Builder.
+// Stand-in for the AppLovin MAX SDK class of this name (not available here): the layout set through
+// its Builder, which MaxNativeAdView inflates; no ad ever loads, so the view ids have nothing to bind.
 package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
     final int layoutResourceId;
-    final int titleTextViewId;
-    final int bodyTextViewId;
-    final int iconImageViewId;
-    final int mediaContentViewGroupId;
-    final int optionsContentViewGroupId;
-    final int callToActionButtonId;
 
-    private MaxNativeAdViewBinder(Builder b) {
-        layoutResourceId = b.layoutResourceId;
-        titleTextViewId = b.titleTextViewId;
-        bodyTextViewId = b.bodyTextViewId;
-        iconImageViewId = b.iconImageViewId;
-        mediaContentViewGroupId = b.mediaContentViewGroupId;
-        optionsContentViewGroupId = b.optionsContentViewGroupId;
-        callToActionButtonId = b.callToActionButtonId;
+    private MaxNativeAdViewBinder(int layoutResourceId) {
+        this.layoutResourceId = layoutResourceId;
     }
 
     public static class Builder {
         private final int layoutResourceId;
-        private int titleTextViewId;
-        private int bodyTextViewId;
-        private int iconImageViewId;
-        private int mediaContentViewGroupId;
-        private int optionsContentViewGroupId;
-        private int callToActionButtonId;
 
         public Builder(int layoutResourceId) {
             this.layoutResourceId = layoutResourceId;
         }
 
         public Builder setTitleTextViewId(int id) {
-            titleTextViewId = id;
             return this;
         }
 
         public Builder setBodyTextViewId(int id) {
-            bodyTextViewId = id;
             return this;
         }
 
         public Builder setIconImageViewId(int id) {
-            iconImageViewId = id;
             return this;
         }
 
         public Builder setMediaContentViewGroupId(int id) {
-            mediaContentViewGroupId = id;
             return this;
         }
 
         public Builder setOptionsContentViewGroupId(int id) {
-            optionsContentViewGroupId = id;
             return this;
         }
 
         public Builder setCallToActionButtonId(int id) {
-            callToActionButtonId = id;
             return this;
         }
 
         public MaxNativeAdViewBinder build() {
-            return new MaxNativeAdViewBinder(this);
+            return new MaxNativeAdViewBinder(layoutResourceId);
         }
     }
 }

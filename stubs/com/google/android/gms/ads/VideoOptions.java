@@ -1,24 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK class of this name (not available here): holds the
-// start-muted flag set through its Builder.
+// Stand-in for the Google Mobile Ads SDK class of this name (not available here): built through its
+// Builder; no video ad ever loads, so the options have nothing to act on.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     public static class Builder {
-        private boolean startMuted;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

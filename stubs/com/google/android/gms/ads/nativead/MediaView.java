@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK view of this name (not available here): a plain
-// FrameLayout that stores the media content it is given.
+// FrameLayout; no ad ever loads, so there is no media content to show.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -9,21 +9,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

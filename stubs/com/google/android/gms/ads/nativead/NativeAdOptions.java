@@ -1,26 +1,20 @@
-// Stand-in for the Google Mobile Ads SDK class of this name (not available here): holds the video
-// options set through its Builder.
+// Stand-in for the Google Mobile Ads SDK class of this name (not available here): built through its
+// Builder; native loads never fill, so the options have nothing to act on.
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
+    private NativeAdOptions() {
     }
 
     public static class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }
