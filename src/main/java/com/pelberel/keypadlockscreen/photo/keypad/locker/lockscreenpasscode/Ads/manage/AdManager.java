@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.HomeActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2.InterstitialLoader;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.preload.PreloadAds;
@@ -51,7 +52,6 @@ public class AdManager {
     public static final String KEY_FROM_GET_STARTED = "from_get_started";
     /** The extra that makes openNextScreen start the screen for a result, as BaseActivity does. */
     public static final String RESULT_EXTRA = "onactivityresult";
-    private static final String RESULT_CODE_EXTRA = "onactivityresultcode";
 
     private static final int NOTIFICATION_JOB_ID = 222;
     private static final String NOTIFICATION_SERVICE =
@@ -152,11 +152,7 @@ public class AdManager {
     public static void openNextScreen(Activity activity, Intent intent) {
         dismissLoadingDialog();
         cancelTimer();
-        if (intent.getBooleanExtra(RESULT_EXTRA, false)) {
-            activity.startActivityForResult(intent, intent.getIntExtra(RESULT_CODE_EXTRA, 0));
-        } else {
-            activity.startActivity(intent);
-        }
+        BaseActivity.startActivityIfOnline(activity, intent);
     }
 
     /** Leaves the splash: to Get Started when the server's "get_started" is "1", else to the home screen. */
