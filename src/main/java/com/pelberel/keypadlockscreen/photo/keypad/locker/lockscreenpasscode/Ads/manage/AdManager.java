@@ -24,6 +24,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Acti
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.HomeActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.interstitial2.InterstitialLoader;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.preload.PreloadAds;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.notification.NotificationService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.trandinapp.GetStartedActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -36,6 +37,11 @@ import org.json.JSONException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAd;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAdInLayout;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAd;
+import static com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAdWithSettings;
 
 /**
  * The app's one door to its ads: the config the splash installs, the ad counters in the prefs, the
@@ -54,8 +60,6 @@ public class AdManager {
     public static final String RESULT_EXTRA = "onactivityresult";
 
     private static final int NOTIFICATION_JOB_ID = 222;
-    private static final String NOTIFICATION_SERVICE =
-            "com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.notification.NotificationService";
 
     /** The current config; the splash installs it, null until then. */
     public static AdConfig adConfig;
@@ -70,8 +74,6 @@ public class AdManager {
 
     private static Dialog loadingDialog;
 
-    // ---- config ----
-
     /** Installs the very object, so later changes to it (AdConfigDefaults) reach every reader. */
     public static void saveAdConfig(AdConfig config, Context context) {
         adConfig = config;
@@ -83,8 +85,6 @@ public class AdManager {
         nextScreenOpened = false;
         unityAdRequested = false;
     }
-
-    // ---- prefs, all on PrefsHelper's store ----
 
     public static void saveIntPref(Context context, String key, int value) {
         PrefsHelper.putInt(context, key, value);
@@ -101,8 +101,6 @@ public class AdManager {
     public static String getStringPref(Context context, String key, String defValue) {
         return PrefsHelper.getString(context, key, defValue);
     }
-
-    // ---- start-up ----
 
     /** Keeps the config server's base URL that native-lib gives. */
     public static void initAds(Context context, String baseUrl) {
@@ -145,8 +143,6 @@ public class AdManager {
             return 0;
         }
     }
-
-    // ---- navigation ----
 
     /** Ends an ad flow: dialog and watchdog gone, then the screen of the intent starts. */
     public static void openNextScreen(Activity activity, Intent intent) {
@@ -195,15 +191,9 @@ public class AdManager {
         return count >= period;
     }
 
-    // ---- loading dialog ----
-
     public static void showLoadingDialog(Activity activity) {
-        if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getOwnerActivity() == activity) {
-            return;
-        }
         dismissLoadingDialog();
         loadingDialog = new Dialog(activity);
-        loadingDialog.setOwnerActivity(activity);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(new ProgressBar(activity));
         loadingDialog.setCancelable(false);
@@ -214,18 +204,11 @@ public class AdManager {
         if (loadingDialog == null) {
             return;
         }
-        try {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-        } catch (IllegalArgumentException e) {
-            // Its window went with an activity that was finished meanwhile.
-            log(TAG, "dismissLoadingDialog: " + e.getMessage());
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         loadingDialog = null;
     }
-
-    // ---- watchdog ----
 
     public static void cancelTimer() {
         if (countDownTimer != null) {
@@ -241,8 +224,6 @@ public class AdManager {
         unityAdRequested = false;
         showLoadingDialog(activity);
     }
-
-    // ---- sequences ----
 
     private static String[] sequence(String list) {
         if (list == null || list.trim().length() == 0) {
@@ -361,8 +342,6 @@ public class AdManager {
         return null;
     }
 
-    // ---- unit ids ----
-
     public static String getGoogleAdId(Context context, String format) {
         return format.contains(AdFormat.gs.name()) ? context.getString(R.string.admob_interstitial_id) : adConfig.getInterstitialId();
     }
@@ -393,8 +372,6 @@ public class AdManager {
         return flag != null && flag.trim().length() > 0 && !flag.trim().equals("0");
     }
 
-    // ---- logging ----
-
     public static void log(String tag, String message) {
         Log.e(tag, message);
     }
@@ -407,11 +384,11 @@ public class AdManager {
         }
     }
 
-    // ---- native ads in a screen's adsLayout: when the screen's flag is "1" the preloaded ad is shown
-    // (showAdForModeOne), otherwise one is loaded now (showAdForOtherMode) ----
+    // Native ads in a screen's adsLayout: when the screen's flag is "1" the preloaded ad is shown
+    // (showAdForModeOne), otherwise one is loaded now (showAdForOtherMode).
 
     public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAd(activity, isSmall, isExtraSmall);
+        showNativeAd(activity, isSmall, isExtraSmall);
     }
 
     public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
@@ -419,11 +396,11 @@ public class AdManager {
     }
 
     public static void showAdForModeOne(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper.showNativeAdWithSettings(activity, isSmall, isExtraSmall, layout, isSetting);
+        showNativeAdWithSettings(activity, isSmall, isExtraSmall, layout, isSetting);
     }
 
     public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAd(activity, isSmall, isExtraSmall);
+        showNativeSequenceAd(activity, isSmall, isExtraSmall);
     }
 
     public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout) {
@@ -431,15 +408,13 @@ public class AdManager {
     }
 
     public static void showAdForOtherMode(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
-        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper.showNativeSequenceAdInLayout(activity, isSmall, isExtraSmall, layout, isSetting);
+        showNativeSequenceAdInLayout(activity, isSmall, isExtraSmall, layout, isSetting);
     }
-
-    // ---- notifications ----
 
     /** Runs Ads/notification/NotificationService through JobScheduler, every 15 minutes. */
     public static void scheduleNotificationJob(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = new JobInfo.Builder(NOTIFICATION_JOB_ID, new ComponentName(context.getPackageName(), NOTIFICATION_SERVICE))
+        JobInfo job = new JobInfo.Builder(NOTIFICATION_JOB_ID, new ComponentName(context, NotificationService.class))
                 .setPeriodic(15 * 60 * 1000L)
                 .build();
         scheduler.schedule(job);
@@ -493,8 +468,6 @@ public class AdManager {
     public static void setPendingNotificationCount(Context context, int count) {
         saveIntPref(context, "PENDING_NOTIFICATION", count);
     }
-
-    // ---- trending apps ----
 
     /** The app lists of the config: "Trending_Apps", and "Popup_Ads" for the gift button. */
     public static class AdData {

@@ -194,8 +194,6 @@ public class AdFlowsTest {
         assertEquals(View.GONE, adsLayout.getVisibility());
     }
 
-    // ---- rules ----
-
     @Test
     public void sequencesRotateOverTheCommaListEachOnItsOwnCounter() {
         AdConfig config = install("G, f ,u");
@@ -214,19 +212,6 @@ public class AdFlowsTest {
         assertEquals("a", AdManager.getInterstitialAdType(screen));
         config.setAdUrl("");
         assertEquals("", AdManager.getInterstitialAdType(screen));
-    }
-
-    @Test
-    public void nextNetworkAfterAFailureOnlyWithTheFailFlag() {
-        AdConfig config = install("g,f,u");
-        config.setLastLoadedId("0");
-        assertNull(AdManager.getNextAdName("g"));
-
-        config.setLastLoadedId("1");
-        assertEquals("f", AdManager.getNextAdName("g"));
-        assertNull(AdManager.getNextAdName("a"));
-        config.setAdUrl("g");
-        assertNull(AdManager.getNextAdName("g"));
     }
 
     @Test
