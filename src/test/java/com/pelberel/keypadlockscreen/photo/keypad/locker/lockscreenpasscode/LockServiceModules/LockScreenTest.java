@@ -10,15 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.hardware.camera2.CameraManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.telephony.CellInfo;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -27,10 +31,13 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.PassCode.RecoveryActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.homeSettings.ChangeTextColorActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.settings.ScreenSleepActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.notification.NotificationLisenerService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockSreenServiceMain;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockerActivityTemp;
@@ -49,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadow.api.Shadow;
@@ -244,6 +252,57 @@ public class LockScreenTest {
         // An unknown reading shows one bar, not full bars.
         listener.onSignalStrengthsChanged(gsm(CellInfo.UNAVAILABLE));
         assertEquals(R.drawable.ic_singnal_1, shadowOf(signal.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Picks on the colour screen. Its dialog button acts only once the windows waiting for a frame
+     * are drawn, so frames run meanwhile: the lock, whose hint animation never ends, must be gone.
+     */
+    private static void pickNetworkColour(String colour) {
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChangeTextColorActivity screen = Robolectric.buildActivity(ChangeTextColorActivity.class).setup().get();
+        screen.findViewById(R.id.rel_networktextcolor).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) picker.findViewById(android.R.id.edit)).setText(colour);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void networkColourPickedOnItsScreenTintsTheSignalAndWifiIcons() {
+        pickNetworkColour("#FF0000");
+        ServiceController<LockSreenServiceMain> lock = buildLock(new Intent().putExtra("needInitLayout", true));
+        View root = lock.get().slideUnlockView.createView();
+        PorterDuffColorFilter red = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+        assertEquals(red, ((ImageView) root.findViewById(R.id.img_signalcon)).getColorFilter());
+        assertEquals(red, ((ImageView) root.findViewById(R.id.img_wifiicon)).getColorFilter());
+
+        lock.destroy();
+        pickNetworkColour("#00FF00");
+        root = startLock().slideUnlockView.createView();
+        assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) root.findViewById(R.id.img_wifiicon)).getColorFilter());
+    }
+
+    private int lockedScreenOffTimeout(int sleepRow) {
+        Robolectric.buildActivity(ScreenSleepActivity.class).setup().get().findViewById(sleepRow).performClick();
+        LockSreenServiceMain lock = startLock();
+        int locked = Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
+        View slide = lock.slideUnlockView.createView();
+        swipeUp(slide, 1000);
+        assertTrue(dismissed(lock));
+        assertEquals(45000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        return locked;
+    }
+
+    @Test
+    public void lockKeepsTheChosenScreenSleepTimeAndUnlockRestoresTheUsersOwn() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 45000);
+        assertEquals(60000, lockedScreenOffTimeout(R.id.rel_screensleep_1min));
+        assertEquals(600000, lockedScreenOffTimeout(R.id.rel_screensleep_10min));
+        assertEquals(LockSreenServiceMain.DEFAULT_SCREEN_OFF_TIMEOUT, lockedScreenOffTimeout(R.id.rel_screensleep_15sec));
     }
 
     private static SignalStrength gsm(int rssi) {

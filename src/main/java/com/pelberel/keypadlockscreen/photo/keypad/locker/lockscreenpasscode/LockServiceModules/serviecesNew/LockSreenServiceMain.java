@@ -201,6 +201,26 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         }
     }
 
+    /** The time chosen in ScreenSleepActivity; "15sec" is DEFAULT_SCREEN_OFF_TIMEOUT. */
+    private int getLockScreenOffTimeout() {
+        switch (PrefsHelper.getString(this, "Screen_sleep_time", "15sec")) {
+            case "30sec":
+                return 30000;
+            case "1min":
+                return 60000;
+            case "2min":
+                return 120000;
+            case "5min":
+                return 300000;
+            case "10min":
+                return 600000;
+            case "30min":
+                return 1800000;
+            default:
+                return DEFAULT_SCREEN_OFF_TIMEOUT;
+        }
+    }
+
     @Override
     public void onCreate() {
         // A service has the platform's theme; the lock's views are styled with the app's.
@@ -208,19 +228,20 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         context = LockSreenServiceMain.this;
 
         // Save the current screen off timeout
+        int lockScreenOffTimeout = getLockScreenOffTimeout();
         int currentScreenOffTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
         prefs = getSharedPreferences(PREFS_NAME, prefsMode);
         SharedPreferences.Editor editor = prefs.edit();
 
         if (currentScreenOffTimeout != -1) {
             //do not save on each service start default setting
-            if (currentScreenOffTimeout != DEFAULT_SCREEN_OFF_TIMEOUT) {
+            if (currentScreenOffTimeout != lockScreenOffTimeout) {
                 editor.putInt("current_setting_screen_off", currentScreenOffTimeout);
                 editor.commit();
             }
         }
         try {
-            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, DEFAULT_SCREEN_OFF_TIMEOUT);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, lockScreenOffTimeout);
         } catch (Exception e) {
         }
 

@@ -852,6 +852,9 @@ public class LockWallPaperView {
             batteryPercentText.setVisibility(View.GONE);
         }
 
+        int networkColor = PrefsHelper.getInt(context, "NetworkcolorValue", context.getResources().getColor(android.R.color.white));
+        signalIcon.setColorFilter(networkColor);
+        wifiIcon.setColorFilter(networkColor);
         if (PrefsHelper.getBoolean(this.context, "Show_signal", false)) {
             if (hasSimCard(this.context)) {
                 signalIcon.setVisibility(View.VISIBLE);
