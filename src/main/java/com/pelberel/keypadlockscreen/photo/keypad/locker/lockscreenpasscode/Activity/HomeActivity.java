@@ -234,6 +234,7 @@ public class HomeActivity extends BaseActivity {
         } else {
             giftButton.setVisibility(View.INVISIBLE);
         }
+        findViewById(R.id.txtGift).setVisibility(giftButton.getVisibility());
         // Back-press ads are only preloaded for modes "1" and "2". Any other value, or null, skips
         // the preload.
         if (AdManager.adConfig != null && AdManager.adConfig.getExitId() != null
