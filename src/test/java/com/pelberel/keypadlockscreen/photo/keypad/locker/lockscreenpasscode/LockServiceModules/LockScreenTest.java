@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,6 +43,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Acti
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.notification.NotificationLisenerService;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockSreenServiceMain;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.LockerActivityTemp;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.PassCodeViews.FingerprintLockActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.Views.LockTransparentActivity;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
@@ -63,6 +66,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
@@ -71,8 +75,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The lock screen: from the screen going off to each way of unlocking it. */
 @RunWith(RobolectricTestRunner.class)
@@ -298,6 +304,26 @@ public class LockScreenTest {
     }
 
     @Test
+    public void dateAndAmPmFollowTheClockPastNoonOrMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now 06:00-06:59, then one twelve hours behind: the evening before.
+        int morning = (30 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24;
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", morning)));
+            View root = startLock().slideUnlockView.createView();
+            assertEquals("AM", text(root, R.id.text_clocktimeam_main));
+            String day = text(root, R.id.text_day_main);
+
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", morning - 12)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("PM", text(root, R.id.text_clocktimeam_main));
+            assertFalse(day.equals(text(root, R.id.text_day_main)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void lockKeepsTheChosenScreenSleepTimeAndUnlockRestoresTheUsersOwn() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 45000);
         assertEquals(60000, lockedScreenOffTimeout(R.id.rel_screensleep_1min));
@@ -364,6 +390,27 @@ public class LockScreenTest {
         ((ShadowFingerprintManager) Shadow.extract(lock.getSystemService(FingerprintManager.class))).authenticationSucceeds();
         idle();
         assertTrue(dismissed(lock));
+    }
+
+    @Test
+    public void fingerprintScreenUnlocksOnAMatchAndTellsOfAFailureOrAMissingSensor() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        View noSensor = Robolectric.buildActivity(FingerprintLockActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals("Your Device does not have a Fingerprint Sensor", text(noSensor, R.id.errorText));
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, true);
+
+        FakeAndroidKeyStore.install();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        FingerprintLockActivity screen = Robolectric.buildActivity(FingerprintLockActivity.class).setup().get();
+        fingerprints.authenticationFails();
+        assertEquals("Fingerprint Authentication failed.", text(screen.getWindow().getDecorView(), R.id.errorText));
+        assertFalse(screen.isFinishing());
+        fingerprints.authenticationSucceeds();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

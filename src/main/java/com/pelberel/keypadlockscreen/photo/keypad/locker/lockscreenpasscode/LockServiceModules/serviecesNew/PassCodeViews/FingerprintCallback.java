@@ -1,17 +1,20 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.PassCodeViews;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.util.Log;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.callback.ResultCallback;
 
 @RequiresApi (api = Build.VERSION_CODES.M)
@@ -48,6 +51,9 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         return;
       }
       Toast.makeText(this.context, message + "  From activity", Toast.LENGTH_SHORT).show();
+      ((Activity) this.context).finish();
+    } else if (!this.fromService) {
+      ((TextView) ((Activity) this.context).findViewById(R.id.errorText)).setText(message);
     }
   }
 

@@ -103,7 +103,7 @@ public class FingerprintLockActivity extends BaseActivity {
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
     String str = "Your Device does not have a Fingerprint Sensor";
-    if (!fingerprintManager.isHardwareDetected()) {
+    if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
       statusText.setText(str);
       return;
     }

@@ -153,6 +153,7 @@ public class LockWallPaperView {
     private Calendar calendar;
 
     BroadcastReceiver notificationReceiver = null;
+    PhoneStateListener signalStrengthListener = null;
     Object lock = new Object();
     NotificationAdapter notificationAdapter;
     ArrayList<NotificationRow> notifications;
@@ -526,8 +527,8 @@ public class LockWallPaperView {
     /*Set View Clock Date and Time Set*/
     public void updateDateTime() {
 
-        // Date strings come from calendar, which createView captures once, so they keep the
-        // creation date. Only the clock texts are refreshed by the handlers.
+        // Date strings come from calendar, which createView captures; the handlers refresh the
+        // clock texts, and the whole set anew once noon or midnight has passed.
         dateText.setText(getDayOfWeek() + " " + getMonthName() + ", " + getDayOfMonth());
         dateTextStyle2.setText(getMonthName() + " " + getDayOfMonth() + ", " + getDayOfWeek());
         dateTextStyle3.setText(getDayOfMonth() + " " + getMonthName() + ", " + getDayOfWeek());
@@ -570,6 +571,12 @@ public class LockWallPaperView {
             @Override
             public void run() {
                 Calendar now = Calendar.getInstance();
+                if (now.get(Calendar.AM_PM) != calendar.get(Calendar.AM_PM)) {
+                    calendar = now;
+                    handler.removeCallbacksAndMessages(null);
+                    updateDateTime();
+                    return;
+                }
                 circularSeekBar.setProgressDisplay(now.get(Calendar.HOUR_OF_DAY));
                 clockView.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
                 handler.postDelayed(this, 1000);
@@ -860,7 +867,8 @@ public class LockWallPaperView {
                 signalIcon.setVisibility(View.VISIBLE);
                 TelephonyManager telepManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
                 // A new listener is registered every time this method runs with a SIM present.
-                telepManager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+                signalStrengthListener = new SignalStrengthListener();
+                telepManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
             } else {
                 signalIcon.setVisibility(View.GONE);
@@ -1278,11 +1286,14 @@ public class LockWallPaperView {
         }
         return rootView;
     }
-    /* Undoes what createView started: receivers, clock updates and the hint animation. */
+    /* Undoes what createView started: receivers, the signal listener, clock updates and the hint animation. */
     public void release() {
         context.unregisterReceiver(batteryReceiver);
         if (notificationReceiver != null) {
             context.unregisterReceiver(notificationReceiver);
+        }
+        if (signalStrengthListener != null) {
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
         }
         handler.removeCallbacksAndMessages(null);
         contentFadeInAnimator.removeAllListeners();
