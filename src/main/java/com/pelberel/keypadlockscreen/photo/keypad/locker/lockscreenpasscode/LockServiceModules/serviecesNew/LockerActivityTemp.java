@@ -115,6 +115,9 @@ public class LockerActivityTemp extends Activity {
         super.onDestroy();
 
         unregisterScreenReceiver();
+        if (instance == this) {
+            instance = null;
+        }
         Log.e("atg","Check onDestroy: ");
     }
 
