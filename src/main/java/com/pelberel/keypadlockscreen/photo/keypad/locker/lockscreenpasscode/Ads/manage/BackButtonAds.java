@@ -264,7 +264,7 @@ public class BackButtonAds {
                     showBackButtonAppOpenAd(activity, AdManager.adConfig.getOpenAdId());
                 } else {
                     AdManager.log(TAG, "showBackButtonFullscreenAd: ");
-                    if (getAdConfig().getExitId()!=null&& getAdConfig().getExitId().equals("1")||getAdConfig().getExitId().equals("2")) {
+                    if (getAdConfig().getExitId()!=null&& (getAdConfig().getExitId().equals("1")||getAdConfig().getExitId().equals("2"))) {
                         BackPressPreloadAds.showBackPressAd(activity);
                     } else {
                         InterstitialLoader.loadForType(activity);

@@ -35,14 +35,15 @@ public class DataFlairService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) { //Restarting the service if it is removed.
         ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(5);
-        ScheduledFuture<?> future = scheduler.scheduleAtFixedRate(new Runnable() {
+        ScheduledFuture<?> future = scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 Context context = getApplicationContext();
                 Intent restartService = new Intent(context, DataFlairService.class);
                 startService(restartService);
             }
-        }, 0, 1, TimeUnit.SECONDS);
+        }, 0, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class NotificationService extends JobService {
     public boolean onStartJob(final JobParameters jobParameters) {
         Log.e("NotificationService", "--------------------------- onStartJob ---------------------------------------");
         ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(5);
-        ScheduledFuture<?> future = scheduler.scheduleAtFixedRate(new Runnable() {
+        ScheduledFuture<?> future = scheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 Date currentDate = new Date();
@@ -98,8 +98,11 @@ public class NotificationService extends JobService {
                         }
                     }
                 }
+                // One pass per job run: the pool goes and the job is done until the next period.
+                scheduler.shutdown();
+                jobFinished(jobParameters, false);
             }
-        }, 0, 5, TimeUnit.SECONDS);
+        }, 0, TimeUnit.SECONDS);
         return true;
     }
 

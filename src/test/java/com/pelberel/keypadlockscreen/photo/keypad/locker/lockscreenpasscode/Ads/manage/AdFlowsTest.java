@@ -14,7 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.NativeAd;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.BaseActivity;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.backpress.BackPressPreloadAds;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAdHelper;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads.NativeAds;
+import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.preload.PreloadAds;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import org.junit.Before;
@@ -154,6 +159,32 @@ public class AdFlowsTest {
     }
 
     @Test
+    public void backPressWithoutAPreloadSettingLoadsItsAd() {
+        install("g").setExitId(null);
+        BackButtonAds.onBackPressed(screen);
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A preloaded ad that fails to show (the Unity stand-in's show always does) ends as a closed one. */
+    @Test
+    public void preloadedAdThatFailsToShowStillMovesOn() {
+        install("u").setExitId("1");
+        PreloadAds.unityReady = true;
+        AdManager.startActivityWithAd(screen, new Intent(screen, BaseActivity.class));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        idle();
+        assertNotNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertFalse(PreloadAds.unityReady);
+
+        BackPressPreloadAds.unityAdReady = true;
+        BackButtonAds.onBackPressed(screen);
+        assertFalse(screen.isFinishing());
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void preloadedBackPressAdFallsBackThenExits() {
         AdConfig config = install("g,f");
         config.setExitId("1");
@@ -192,6 +223,20 @@ public class AdFlowsTest {
         AdManager.showAdForOtherMode(screen, false, false);
         idle();
         assertEquals(View.GONE, adsLayout.getVisibility());
+    }
+
+    @Test
+    public void facebookNativeAdReplacesWhatItsSlotHeld() {
+        LinearLayout slot = new LinearLayout(screen);
+        slot.addView(new View(screen));
+        NativeAd ad = new NativeAd(screen, "facebook-native");
+        NativeAdHelper.bindFacebookAd(ad, screen, slot, false, false, false);
+        assertEquals(1, slot.getChildCount());
+        NativeAds.renderFacebookNativeAd(ad, screen, slot, false, false, false);
+        assertEquals(1, slot.getChildCount());
+        com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.nativeads2.NativeAdHelper
+                .renderFacebookAd(ad, screen, slot, false, false);
+        assertEquals(1, slot.getChildCount());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,25 @@ public class AdNotificationTest {
         scheduler.cancelAll();
         Robolectric.setupService(DataFlairService.class);
         assertEquals(NotificationService.class.getName(), scheduler.getAllPendingJobs().get(0).getService().getClassName());
+    }
+
+    @Test
+    public void aRemovedTaskStartsTheServiceAgainOnce() throws InterruptedException {
+        ShadowApplication started = shadowOf((Application) app);
+        Robolectric.setupService(DataFlairService.class).onTaskRemoved(null);
+        Thread.sleep(1200);
+        assertEquals(DataFlairService.class.getName(), started.getNextStartedService().getComponent().getClassName());
+        assertNull(started.getNextStartedService());
+    }
+
+    @Test
+    public void eachJobRunChecksOnceAndFinishes() throws InterruptedException {
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        assertTrue(service.onStartJob(null));
+        for (int i = 0; i < 20 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).getIsJobFinished());
     }
 
     /** Runs the job with the server's notification settings; the notifications posted within a second. */

@@ -33,8 +33,8 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Holds at most one preloaded back-press interstitial per network in static fields.
- * showBackPressAd shows whichever one the show sequence names. When that ad is dismissed, the next
- * one is preloaded and then the app exits.
+ * showBackPressAd shows whichever one the show sequence names. When that ad is dismissed or fails
+ * to show, the next one is preloaded and then the app exits.
  */
 public class BackPressPreloadAds {
 
@@ -79,10 +79,11 @@ public class BackPressPreloadAds {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
-                            // A show failure leaves the ad in the field and does not exit the app.
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("PreloadBackButtonAd", "onAdFailedToShowFullScreenContent: Google loadPreloadGoogleOnBackPress");
-
+                            googl_interstitialAd = null;
+                            preloadOnBackPress(currentActivity);
+                            BackButtonAds.exitApp(currentActivity);
                         }
 
                         @Override
@@ -113,7 +114,10 @@ public class BackPressPreloadAds {
         if (facebookAdUnit != null) {
             AdManager.log("PreloadBackButtonAd", "loadPreloadFacebookOnBackPress:-------> ");
             // This replaces any previous Facebook instance right away, before the new load
-            // finishes.
+            // finishes; the previous one is destroyed first.
+            if (facebookInterstitial != null) {
+                facebookInterstitial.destroy();
+            }
             facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, facebookAdUnit);
 
             // Create listeners for the Interstitial Ad
@@ -219,6 +223,9 @@ public class BackPressPreloadAds {
                 public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
                     // Interstitial ad failed to display.
                     AdManager.log("PreloadBackButtonAd", "onAdDisplayFailed Apploin: " + error.getMessage());
+                    applovinInterstitial.destroy();
+                    preloadOnBackPress(currentActivity);
+                    BackButtonAds.exitApp(currentActivity);
                 }
             });
 
@@ -346,8 +353,10 @@ public class BackPressPreloadAds {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             AdManager.log("PreloadBackButtonAd", "onUnityAdsShowFailure: " + placementId);
-            // Clearing the flag sends the next back press to the fallback path.
+            // Ends as a finished show: flag cleared, next preload, exit.
             unityAdReady = false;
+            preloadOnBackPress(currentActivity);
+            BackButtonAds.exitApp(currentActivity);
         }
 
         @Override
@@ -375,8 +384,8 @@ public class BackPressPreloadAds {
     };
 
     public static void showBackPressAd(Activity activity) {
-        // Must be stored before any ad is shown, because every dismissal callback preloads and
-        // exits using currentActivity, not the activity that started the load.
+        // Must be stored before any ad is shown, because every dismissal and show-failure callback
+        // preloads and exits using currentActivity, not the activity that started the load.
         currentActivity = activity;
         // The sequence shown here comes from showPreLoadAdSeq, which is separate from the
         // nextPreLoadAdSeq used for preloading.

@@ -301,6 +301,8 @@ public class FallbackAdLoader {
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                            AdManager.dismissLoadingDialog();
+                            BackButtonAds.exitApp(activity);
                         }
 
 
@@ -341,6 +343,7 @@ public class FallbackAdLoader {
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + s);
+            BackButtonAds.exitApp(currentActivity);
         }
 
         @Override
@@ -440,7 +443,7 @@ public class FallbackAdLoader {
             public void onUnityAdsAdLoaded(String s) {
                 AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + s);
 
-                if (BackButtonAds.isBackAdShowing && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     // isReady is false after a successful load and true after a failed one.
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;

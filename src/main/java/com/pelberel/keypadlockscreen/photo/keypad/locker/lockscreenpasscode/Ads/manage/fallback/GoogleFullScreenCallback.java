@@ -9,8 +9,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 
 /**
- * Moves to the next screen when the Google interstitial is closed. It uses the activity and intent
- * held by the load callback.
+ * Moves to the next screen when the Google interstitial is closed or fails to show. It uses the
+ * activity and intent held by the load callback.
  */
 class GoogleFullScreenCallback extends FullScreenContentCallback {
     final GoogleAdLoadCallback adLoadCallback;
@@ -23,7 +23,6 @@ class GoogleFullScreenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         AdManager.log("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
-        // Dismissal is the only event here that opens the next screen.
         AdManager.openNextScreen(adLoadCallback.activity, adLoadCallback.intent);
     }
 
@@ -31,7 +30,7 @@ class GoogleFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         AdManager.log("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
-
+        AdManager.openNextScreen(adLoadCallback.activity, adLoadCallback.intent);
     }
 
     @Override

@@ -436,7 +436,7 @@ public class InterstitialAdLoader {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             AdManager.log("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
-
+            AdManager.openNextScreen(currentActivity, nextIntent);
         }
 
         @Override

@@ -152,6 +152,8 @@ public class InterstitialFallbackAd {
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                            AdManager.dismissLoadingDialog();
+                            BackButtonAds.exitApp(mCtx);
                         }
 
                         @Override
@@ -437,8 +439,8 @@ public class InterstitialFallbackAd {
                 AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + placementId);
 
                 // The placement check ignores other loads, and the isBackAdShowing check lets only
-                // the first load callback show.
-                if (BackButtonAds.isBackAdShowing && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                // the first load callback show; none shows once the timeout has exited.
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     BackButtonAds.isReady = false;
                     // Cleared before showing so a repeated load callback does not show a second
                     // ad.
@@ -487,6 +489,7 @@ public class InterstitialFallbackAd {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + placementId);
+            BackButtonAds.exitApp(currentActivity);
         }
 
         @Override

@@ -31,8 +31,8 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Static helpers that load and show one interstitial for the back-button exit flow. When a
- * network's ad is dismissed or hidden the app exits; when it fails to load, control passes to
- * InterstitialFallbackAd with the same sequence string.
+ * network's ad is dismissed or hidden the app exits; when it fails to load or to show, control
+ * passes to InterstitialFallbackAd with the same sequence string.
  */
 public class InterstitialLoader {
 
@@ -132,6 +132,7 @@ public class InterstitialLoader {
                                 public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.log("LoadBackButtonDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
                                 }
 
                                 @Override
@@ -381,8 +382,9 @@ public class InterstitialLoader {
             public void onUnityAdsAdLoaded(String s) {
                 AdManager.log("LoadBackButtonDialogAd", "onUnityAdsReady: " + s);
                 // The flag is cleared before showing, so a second loaded callback for the same
-                // placement cannot show the ad twice.
-                if (BackButtonAds.isBackAdShowing && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                // placement cannot show the ad twice. An ad that loads after the timeout exited
+                // is not shown.
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;
                     AdManager.dismissLoadingDialog();
@@ -414,6 +416,7 @@ public class InterstitialLoader {
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowFailure: " + s);
+            BackButtonAds.exitApp(currentActivity);
         }
 
         @Override

@@ -50,12 +50,13 @@ class GoogleFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only logs. Unlike a load failure, this does not call the fallback or open the next screen.
+     * An ad that fails to show goes on to the next screen, as a closed one does.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
         log("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd" + adError.getMessage());
+        openNextScreen(activity, intent);
     }
 
     @Override

@@ -438,6 +438,7 @@ public class InterstitialAdFallback {
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             log("LoadDialogAd", "onUnityAdsShowFailure: " + s);
+            openNextScreen(activity, intent);
         }
 
         @Override

@@ -351,8 +351,8 @@ public class InterstitialLoader {
         }
 
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
-            // Only logs. No fallback or navigation starts here.
             AdManager.log("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
+            AdManager.openNextScreen(InterstitialLoader.activity, InterstitialLoader.intent);
         }
 
         public void onUnityAdsShowStart(String placementId) {

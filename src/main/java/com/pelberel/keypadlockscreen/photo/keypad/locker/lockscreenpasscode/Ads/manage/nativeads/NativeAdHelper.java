@@ -75,7 +75,8 @@ public class NativeAdHelper {
             }
         }
         adLayout.addView(container);
-        // linearLayout is not cleared first, so each call appends another ad layout.
+        // Replaces whatever the slot held, as the Google and AppLovin paths do.
+        linearLayout.removeAllViews();
         linearLayout.addView(adLayout);
 
         LinearLayout adChoiceContainer = container.findViewById(R.id.ad_choices_container);
@@ -112,14 +113,14 @@ public class NativeAdHelper {
                 clickableViews);
 
         // Taps on the outer layout are forwarded: to the button when a call to action exists,
-        // otherwise as a long click on the title.
+        // otherwise to the title.
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (nativeAd.hasCallToAction()) {
                     nativeAdCallToAction.performClick();
                 } else {
-                    nativeAdTitle.performLongClick();
+                    nativeAdTitle.performClick();
                 }
             }
         });

@@ -91,6 +91,8 @@ public class NativeAds {
         }
 
         nativeAdLayout.addView(adView);
+        // Replaces whatever the container held, as the Google and AppLovin paths do.
+        frameLayout.removeAllViews();
         frameLayout.addView(nativeAdLayout);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
@@ -125,12 +127,12 @@ public class NativeAds {
                 clickableViews);
 
         // Taps on the container are forwarded: to the call-to-action when the ad has one,
-        // otherwise as a long click on the title.
+        // otherwise to the title.
         frameLayout.setOnClickListener(view -> {
             if (nativeAd.hasCallToAction()) {
                 nativeAdCallToAction.performClick();
             } else {
-                nativeAdTitle.performLongClick();
+                nativeAdTitle.performClick();
             }
         });
     }

@@ -76,7 +76,8 @@ public class NativeAdHelper {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout, nativeAdLayout, false);
         }
         nativeAdLayout.addView(adView);
-        // Appends to the container without removing existing children.
+        // Replaces whatever the container held.
+        layout.removeAllViews();
         layout.addView(nativeAdLayout);
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
@@ -112,14 +113,14 @@ public class NativeAdHelper {
                 clickableViews);
 
         // Taps on the whole container are forwarded: to the CTA button when the ad has one,
-        // otherwise as a long click on the title.
+        // otherwise to the title.
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (nativeAd.hasCallToAction()) {
                     nativeAdCallToAction.performClick();
                 }else {
-                    nativeAdTitle.performLongClick();
+                    nativeAdTitle.performClick();
                 }
             }
         });
@@ -467,7 +468,8 @@ public class NativeAdHelper {
                         adView = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.native_ad_layout, null);
                     }
                     populateGoogleAdView((com.google.android.gms.ads.nativead.NativeAd) loadedNativeAd, adView, isSmall);
-                    // Appends to the container without removing earlier ad views.
+                    // Replaces whatever the container held.
+                    layout.removeAllViews();
                     layout.addView(adView);
                 }else if (loadedNativeAd instanceof com.facebook.ads.NativeAd) {
                     currentSequence = "";
@@ -535,6 +537,7 @@ public class NativeAdHelper {
                     }
 
                     populateGoogleAdView((com.google.android.gms.ads.nativead.NativeAd) loadedNativeAd, adView, isSmall);
+                    layout.removeAllViews();
                     layout.addView(adView);
                 }else if (loadedNativeAd instanceof com.facebook.ads.NativeAd) {
                     currentSequence = "";

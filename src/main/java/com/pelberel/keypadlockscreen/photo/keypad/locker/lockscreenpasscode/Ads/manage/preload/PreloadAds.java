@@ -31,8 +31,8 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Keeps at most one preloaded interstitial per ad network in static fields. showInterstitial shows
- * whichever one matches the current ad type. Each network's dismiss callback then preloads the
- * next ad and opens the stored intent, so navigation waits until the ad is closed.
+ * whichever one matches the current ad type. Each network's dismiss and show-failure callbacks
+ * then preload the next ad and open the stored intent, so navigation waits until the ad is closed.
  */
 public class PreloadAds {
 
@@ -150,6 +150,9 @@ public class PreloadAds {
                                     AdManager.log(PRE_AD_METHOD,
                                             "onAdFailedToShowFullScreenContent: " +
                                                     "Google InterstitialAd");
+                                    googleInterstitialAd = null;
+                                    loadNormalPreload(activity);
+                                    AdManager.openNextScreen(currentActivity, nextIntent);
                                 }
 
                                 @Override
@@ -286,7 +289,9 @@ public class PreloadAds {
                 @Override
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     AdManager.log(PRE_AD_METHOD, "onAdDisplayFailed Apploin: " + error.getMessage());
-
+                    applovinInterstitialAd.destroy();
+                    loadNormalPreload(activity);
+                    AdManager.openNextScreen(currentActivity, nextIntent);
                 }
             });
 
@@ -355,10 +360,10 @@ public class PreloadAds {
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError
                 unityAdsShowError, String s1) {
             AdManager.log(PRE_AD_METHOD, "onUnityAdsShowFailure: " + s);
-            // A failed show only clears the ready flag; no next screen is opened and no reload
-            // starts here.
+            // A failed show ends as a finished one: flag cleared, next preload, next screen.
             unityReady = false;
-
+            loadNormalPreload(currentActivity);
+            AdManager.openNextScreen(currentActivity, nextIntent);
         }
 
         @Override
@@ -389,9 +394,9 @@ public class PreloadAds {
 
     /**
      * If the matching preloaded ad is ready, it is shown and navigation is left to that network's
-     * dismiss callback. Otherwise, preload mode "2" hands the intent to InterstitialLoader. Any
-     * other mode starts a new preload for next time, clears the ad state and lets
-     * InterstitialAdFallback handle the intent.
+     * dismiss or show-failure callback. Otherwise, preload mode "2" hands the intent to
+     * InterstitialLoader. Any other mode starts a new preload for next time, clears the ad state
+     * and lets InterstitialAdFallback handle the intent.
      */
     public static void showInterstitial(Activity activity, Intent intent) {
         // Stored first because the callbacks of an ad shown below read these fields.
