@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -55,6 +57,9 @@ public class AppOpenManagerTest {
     public void foregroundAsksForAnAdThatFailsAndTheUserStays() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class); // the manifest's; Robolectric installs none
         AdManager.saveAdConfig(appOpenConfig(), app);
+        // Home asks for none of its permissions, so any screen it starts is the ad's.
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.adConfig.isLoadingDone()); // a load was asked for and failed
