@@ -1,7 +1,6 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.ClockFormat.ClockView;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -514,17 +513,16 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
     }
 
     /**
-     * new Handler() binds to the calling thread's Looper, so this must be called on a thread that
-     * has one. The first tick comes after 1000 ms, so callers set the initial text themselves.
-     * Each call starts its own self-reposting loop.
+     * The first tick comes after 1000 ms, so callers set the initial text themselves. Each call
+     * starts its own self-reposting loop, posted through the view itself, so it stops once the
+     * view is detached (its page destroyed or the screen closed).
      */
     public void startClockTicker(final TextView textView) {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        textView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 textView.setText(getCurrentTime());
-                handler.postDelayed(this, 1000); // every second
+                textView.postDelayed(this, 1000); // every second
             }
         }, 1000);
     }
@@ -534,12 +532,11 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
      * setClockText.
      */
     public void startDateTicker(final TextView textView) {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        textView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setClockText(textView);
-                handler.postDelayed(this, 1000); // every second
+                textView.postDelayed(this, 1000); // every second
             }
         }, 1000);
     }
@@ -599,14 +596,13 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
         // next page inflated.
         final CircleSeekBar pageSeekBar = circularSeekBar;
         final ClockView pageClockView = clockView;
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        pageClockView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Calendar now = Calendar.getInstance();
                 pageSeekBar.setProgressDisplay(now.get(Calendar.HOUR_OF_DAY));
                 pageClockView.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
-                handler.postDelayed(this, 1000); // every second
+                pageClockView.postDelayed(this, 1000); // every second
             }
         }, 1000);
 

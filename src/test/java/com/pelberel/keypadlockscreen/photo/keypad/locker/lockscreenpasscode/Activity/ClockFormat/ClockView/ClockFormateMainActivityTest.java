@@ -1,6 +1,8 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Activity.ClockFormat.ClockView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockFormateMainActivityTest {
@@ -41,5 +47,16 @@ public class ClockFormateMainActivityTest {
         assertEquals(1, PrefsHelper.getInt(activity, "ClockFormate", 0));
         assertEquals(View.VISIBLE, second.findViewById(R.id.img_Selection).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.img_Selection).getVisibility());
+    }
+
+    @Test
+    public void theClockTicksStopWhenTheScreenCloses() {
+        ActivityController<ClockFormateMainActivity> controller = Robolectric.buildActivity(ClockFormateMainActivity.class).setup();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(2));
+        assertFalse(looper.getNextScheduledTaskTime().isZero()); // ticking while shown
+        controller.pause().stop().destroy();
+        looper.idleFor(Duration.ofSeconds(2));
+        assertTrue(looper.getNextScheduledTaskTime().isZero());
     }
 }
