@@ -114,7 +114,7 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
     Activity activity;
     private ImageView wallpaperImage;
     /**
-     * Captured once at construction. The weekday, day, month, year and AM/PM getters all read this
+     * Captured once at construction. The weekday, day, month and year getters all read this
      * instant, not the current time.
      */
     private Calendar calendar;
@@ -494,7 +494,7 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
     public String getAmPm() {
         // Upper-cased so the marker reads "AM"/"PM" even where the default locale formats it in
         // lower case.
-        return new SimpleDateFormat("a").format(calendar.getTime()).toUpperCase();
+        return new SimpleDateFormat("a").format(new Date()).toUpperCase();
     }
 
     // Method to get current day
@@ -596,12 +596,16 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
         // next page inflated.
         final CircleSeekBar pageSeekBar = circularSeekBar;
         final ClockView pageClockView = clockView;
+        final TextView[] pageAmPmViews = {clockTimeAmMain, clockTimeAmMain9, clockTimeAmMain11};
         pageClockView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Calendar now = Calendar.getInstance();
                 pageSeekBar.setProgressDisplay(now.get(Calendar.HOUR_OF_DAY));
                 pageClockView.setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
+                for (TextView amPm : pageAmPmViews) {
+                    amPm.setText(getAmPm());
+                }
                 pageClockView.postDelayed(this, 1000); // every second
             }
         }, 1000);
