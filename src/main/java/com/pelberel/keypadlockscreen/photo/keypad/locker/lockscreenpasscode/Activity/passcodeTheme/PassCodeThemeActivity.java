@@ -74,7 +74,8 @@ public class PassCodeThemeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Header colours and the underline change only in this listener and the pattern
-                // one. Index 0 must match the PIN page in ThemePagerAdapter.
+                // one, which a swipe runs too. Index 0 must match the PIN page in
+                // ThemePagerAdapter.
                 pinTabText.setTextColor(getResources().getColor(R.color.white));
                 patternTabText.setTextColor(getResources().getColor(R.color.tab_unselectedtext));
                 lineSelectPin.setVisibility(View.VISIBLE);
@@ -91,6 +92,13 @@ public class PassCodeThemeActivity extends BaseActivity {
                 lineSelectPattern.setVisibility(View.VISIBLE);
                 // Index 1 is the pattern page in getItem.
                 viewPager.setCurrentItem(1);
+            }
+        });
+        // A swipe marks the headers as a tap on its page's header does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                (position == 0 ? pinTabLayout : patternTabLayout).callOnClick();
             }
         });
 

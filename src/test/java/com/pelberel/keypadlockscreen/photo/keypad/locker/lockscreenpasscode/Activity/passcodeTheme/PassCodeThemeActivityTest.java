@@ -42,5 +42,10 @@ public class PassCodeThemeActivityTest {
         themes(activity, 1).findViewHolderForAdapterPosition(8).itemView.performClick();
         assertEquals("PatternThemeKey_8", PrefsHelper.getString(activity, "PatternThemeKey", null));
         assertEquals(8, PrefsHelper.getInt(activity, "PatternThemeposition", 0));
+
+        // Swiping back to the PIN page moves the underline with it.
+        activity.viewPager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_lineselectpin).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.img_lineselectpattern).getVisibility());
     }
 }
