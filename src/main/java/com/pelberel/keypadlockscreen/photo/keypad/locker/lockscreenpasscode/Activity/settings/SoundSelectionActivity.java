@@ -116,29 +116,43 @@ public class SoundSelectionActivity extends BaseActivity {
                     // wrong file. Position 0 only saves the choice and stays silent.
                     switch (position){
                         case 0 : break;
-                        case 1 :MediaPlayer mp1 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound);mp1.start(); break;
-                        case 2 :MediaPlayer mp2 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.car_unlock);mp2.start();break;
-                        case 3 :MediaPlayer mp3 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.door_unlock);mp3.start();break;
-                        case 4 :MediaPlayer mp4 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.galaxy_lock);mp4.start();break;
-                        case 5 :MediaPlayer mp5 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.galaxy_s4_unlock);mp5.start();break;
-                        case 6 :MediaPlayer mp6 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.iphone4_unlock_sound);mp6.start();break;
-                        case 7 :MediaPlayer mp7 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.iphone_unlock);mp7.start();break;
-                        case 8 :MediaPlayer mp8 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.jazz_notification);mp8.start();break;
-                        case 9 :MediaPlayer mp9 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.lg_unlock);mp9.start();break;
-                        case 10 :MediaPlayer mp10 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.mktour_unlock_sound);mp10.start();break;
-                        case 11 :MediaPlayer mp11 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.pipboy_unlock);mp11.start();break;
-                        case 12 :MediaPlayer mp12 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.the_unlock_sound);mp12.start();break;
-                        case 13 :MediaPlayer mp13 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_notification);mp13.start();break;
-                        case 14 :MediaPlayer mp14 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_s2u2);mp14.start();break;
-                        case 15 :MediaPlayer mp15 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound_fx);mp15.start();break;
-                        case 16 :MediaPlayer mp16 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound_muiu);mp16.start();break;
-                        case 17 :MediaPlayer mp17 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlocked);mp17.start();break;
-                        case 18 :MediaPlayer mp18 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.welcome_professor);mp18.start();break;
+                        case 1 :MediaPlayer mp1 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound);playOnce(mp1); break;
+                        case 2 :MediaPlayer mp2 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.car_unlock);playOnce(mp2);break;
+                        case 3 :MediaPlayer mp3 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.door_unlock);playOnce(mp3);break;
+                        case 4 :MediaPlayer mp4 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.galaxy_lock);playOnce(mp4);break;
+                        case 5 :MediaPlayer mp5 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.galaxy_s4_unlock);playOnce(mp5);break;
+                        case 6 :MediaPlayer mp6 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.iphone4_unlock_sound);playOnce(mp6);break;
+                        case 7 :MediaPlayer mp7 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.iphone_unlock);playOnce(mp7);break;
+                        case 8 :MediaPlayer mp8 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.jazz_notification);playOnce(mp8);break;
+                        case 9 :MediaPlayer mp9 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.lg_unlock);playOnce(mp9);break;
+                        case 10 :MediaPlayer mp10 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.mktour_unlock_sound);playOnce(mp10);break;
+                        case 11 :MediaPlayer mp11 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.pipboy_unlock);playOnce(mp11);break;
+                        case 12 :MediaPlayer mp12 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.the_unlock_sound);playOnce(mp12);break;
+                        case 13 :MediaPlayer mp13 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_notification);playOnce(mp13);break;
+                        case 14 :MediaPlayer mp14 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_s2u2);playOnce(mp14);break;
+                        case 15 :MediaPlayer mp15 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound_fx);playOnce(mp15);break;
+                        case 16 :MediaPlayer mp16 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlock_sound_muiu);playOnce(mp16);break;
+                        case 17 :MediaPlayer mp17 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.unlocked);playOnce(mp17);break;
+                        case 18 :MediaPlayer mp18 = MediaPlayer.create(SoundSelectionActivity.this, R.raw.welcome_professor);playOnce(mp18);break;
                     }
                 }
             });
 
         }
+    }
+
+    /**
+     * Plays a picked sound once. The player is released when the sound ends, so browsing the list
+     * does not pile up players.
+     */
+    private void playOnce(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     /**

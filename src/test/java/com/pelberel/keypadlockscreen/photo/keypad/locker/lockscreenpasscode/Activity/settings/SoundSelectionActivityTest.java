@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +63,8 @@ public class SoundSelectionActivityTest {
         assertEquals(1, players.size());
         assertEquals(R.raw.car_unlock, players.get(0).getSourceResId());
         assertTrue(players.get(0).isReallyPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sound ends
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         // The last sound: the switch and the name list stay in step to the end.
         row(activity, 18).itemView.performClick();
