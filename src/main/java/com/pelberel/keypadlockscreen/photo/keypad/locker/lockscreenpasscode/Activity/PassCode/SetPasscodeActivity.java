@@ -131,7 +131,9 @@ public class SetPasscodeActivity extends BaseActivity {
                     PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
                     fingerprintIcon.setImageResource(R.drawable.ic_main_off);
                 } else if (Build.VERSION.SDK_INT >= 23) {
-                    if (((FingerprintManager) getSystemService("fingerprint")).hasEnrolledFingerprints()) {
+                    // A device without a fingerprint service has no manager (null); it goes the
+                    // way of a missing sensor, through settings to the check on return.
+                    if (getSystemService("fingerprint") != null && ((FingerprintManager) getSystemService("fingerprint")).hasEnrolledFingerprints()) {
                         PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", true);
                         fingerprintIcon.setImageResource(R.drawable.ic_main_on);
                     } else {
@@ -187,7 +189,7 @@ public class SetPasscodeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return false;
         }
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             showToast("Your Device does not have a Fingerprint Sensor");
             PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
             this.fingerprintIcon.setImageResource(R.drawable.ic_main_off);

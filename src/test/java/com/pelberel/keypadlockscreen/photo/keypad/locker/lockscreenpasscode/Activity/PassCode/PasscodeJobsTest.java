@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -38,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -230,6 +232,17 @@ public class PasscodeJobsTest {
         shadowOf(setPasscode.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         shadowOf(setPasscode).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertTrue(PrefsHelper.getBoolean(app, "Enable_fingerprint", false));
+    }
+
+    @Test
+    public void fingerprintOnADeviceWithoutTheServiceSaysThereIsNoSensor() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        SetPasscodeActivity setPasscode = start(SetPasscodeActivity.class, null);
+        click(setPasscode, R.id.rel_fingerprint);
+        ShadowActivity.IntentForResult settings = shadowOf(setPasscode).getNextStartedActivityForResult();
+        shadowOf(setPasscode).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Your Device does not have a Fingerprint Sensor", ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefsHelper.getBoolean(app, "Enable_fingerprint", false));
     }
 
     @Test
