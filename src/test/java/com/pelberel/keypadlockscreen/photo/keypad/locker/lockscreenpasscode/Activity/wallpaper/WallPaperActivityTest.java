@@ -31,6 +31,7 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.ConfigServer;
 import server.PhotoServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -244,5 +246,20 @@ public class WallPaperActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar).getVisibility());
         waitFor(() -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(context().getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorAnswerHidesTheSpinnerToo() throws Exception {
+        HttpServer notThePhotoApi = ConfigServer.start(8918, new File("stubs/server")); // 404 to the photo paths
+        try {
+            View page = page(open(), UnsplashFragment.class);
+            EditText input = page.findViewById(R.id.etInputText);
+            input.setText("sea");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        } finally {
+            notThePhotoApi.stop(0);
+        }
     }
 }

@@ -334,6 +334,10 @@ public class UnsplashFragment extends WallpaperBaseFragment {
                     } catch (Exception e) {
 
                     }
+                } else {
+                    // An error answer (a rate limit, say) has no body. The spinner still goes, so
+                    // scrolling can ask again.
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -348,7 +352,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
      * Requests one page of results for searchQuery and appends them to searchResults. The caller
      * sets searchQuery and the page first.
      */
-    public void searchPhotos(Activity activity, int page) {
+    public void searchPhotos(final Activity activity, int page) {
         GetDataService apiService = RetrofitClient.getClient(activity).create(GetDataService.class);
         Call call = apiService.searchPhotos(AppConstants.API_KEY, AppConstants.PAGE_SIZE, searchQuery, page);
         call.enqueue(new Callback() {
@@ -391,6 +395,8 @@ public class UnsplashFragment extends WallpaperBaseFragment {
                             // Set after every reply, so further scrolling pages the search feed.
                             searchMode = true;
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
 
@@ -401,6 +407,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
             }
         });
     }
