@@ -109,7 +109,7 @@ public class WallPaperActivityTest {
     /** Opens the screen and waits for the online tab's first answer. */
     private WallPaperActivity open() throws InterruptedException {
         WallPaperActivity activity = Robolectric.buildActivity(WallPaperActivity.class).setup().get();
-        waitFor(() -> UnsplashFragment.progressBar.getVisibility() != View.VISIBLE);
+        waitFor(() -> page(activity, UnsplashFragment.class).findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
         return activity;
     }
 

@@ -54,11 +54,11 @@ public class UnsplashFragment extends WallpaperBaseFragment {
     private RecyclerView recyclerView;
     private PhotoAdapter adapter;
     private GridLayoutManager layoutManager;
+    private ProgressBar progressBar;
     /**
-     * These are static, so every instance shares the spinner and both lists. onCreateView replaces
-     * the lists with empty ones each time the view is built.
+     * These are static, so every instance shares both lists. onCreateView replaces the lists with
+     * empty ones each time the view is built.
      */
-    public static ProgressBar progressBar;
     public static ArrayList<UnsplashPhoto> photos, searchResults;
     public String searchQuery;
     /**
