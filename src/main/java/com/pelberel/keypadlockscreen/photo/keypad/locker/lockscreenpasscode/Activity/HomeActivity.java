@@ -207,7 +207,8 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // Static handle to the latest instance, for code outside this class.
+        // Static handle to the latest instance, for code outside this class, until it is
+        // destroyed.
         instance = this;
         lockService = new KeyPadLockService();
         bindViews();
@@ -268,6 +269,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -371,4 +371,12 @@ public class PassCodeActivity extends BaseActivity {
             AdManager.showAdForModeOne(this,false,true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
 }

@@ -221,4 +221,12 @@ public class PatternLockActivity extends BaseActivity {
             AdManager.showAdForOtherMode(this, false, true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -20,7 +20,8 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 public class SlidingTextActivity extends BaseActivity {
 
     /**
-     * This static field holds the most recently created instance of this screen.
+     * This static field holds the most recently created instance of this screen until it is
+     * destroyed.
      */
     public static Activity instance;
 
@@ -93,5 +94,13 @@ public class SlidingTextActivity extends BaseActivity {
             AdManager.showAdForModeOne(SlidingTextActivity.this, false, false);
         else
             AdManager.showAdForOtherMode(SlidingTextActivity.this, false, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

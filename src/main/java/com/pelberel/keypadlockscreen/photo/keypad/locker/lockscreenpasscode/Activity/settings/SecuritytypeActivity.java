@@ -233,4 +233,11 @@ public class SecuritytypeActivity extends BaseActivity {
         BackButtonAds.onBackPressed(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
 }
