@@ -16,10 +16,10 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Mode
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
 
 import cz.msebera.android.httpclient.client.ClientProtocolException;
-import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.ResponseHandler;
 import cz.msebera.android.httpclient.client.config.RequestConfig;
 import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClients;
 
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class AppGetStartedActivity extends BaseActivity {
      * orders the two.
      */
     public class AdsConfigTask extends AsyncTask<String, Void, Void> {
-        private HttpClient httpclient;
+        private CloseableHttpClient httpclient;
         private boolean succeeded;
         private Activity activity;
 
@@ -354,6 +354,13 @@ public class AppGetStartedActivity extends BaseActivity {
                 e.printStackTrace();
                 succeeded = false;
                 Log.e("AppGetStartedActivity", "Api Call Exception: IOException");
+            } finally {
+                // The client is made for this one request, so its connections go with it.
+                try {
+                    httpclient.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
