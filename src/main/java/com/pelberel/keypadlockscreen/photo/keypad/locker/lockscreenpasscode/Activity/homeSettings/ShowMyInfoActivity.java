@@ -327,14 +327,6 @@ public class ShowMyInfoActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 Uri data2;
                 if (data != null) {
-                    // The image flag is set as soon as a picked image arrives, before cropping has
-                    // finished. If the crop is cancelled, the flag stays on with whatever path was
-                    // stored before.
-                    PrefsHelper.putBoolean(this.getApplicationContext(), "Enable_showmyImage", true);
-
-                    showMyImageIcon.setImageResource(R.drawable.ic_main_on);
-                    selectedImageLayout.setVisibility(View.VISIBLE);
-
                     data2 = data.getData();
                     // The crop always writes to the same file, "Crop" inside the app directory, so
                     // each new crop replaces the previous image at that path.
@@ -355,6 +347,13 @@ public class ShowMyInfoActivity extends BaseActivity {
         // arrive in a later call. -1 is RESULT_OK. The crop output Uri is stored as a string, and
         // the image-shape callback and refreshShowMyState read it back with Uri.parse.
         if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+            // The image flag goes on only with a cropped image, so a cancelled or failed crop
+            // leaves it off.
+            PrefsHelper.putBoolean(this.getApplicationContext(), "Enable_showmyImage", true);
+
+            showMyImageIcon.setImageResource(R.drawable.ic_main_on);
+            selectedImageLayout.setVisibility(View.VISIBLE);
+
             Uri resultUri = UCrop.getOutput(data);
             PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_imageshapePath", String.valueOf(resultUri));
 
@@ -400,7 +399,7 @@ public class ShowMyInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Toast.makeText(this, "Crop failed: " + UCrop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -527,7 +526,7 @@ public class ShowMyInfoActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // Turning the image off only hides it and keeps the stored path. Turning it on
-                // does not set the flag here. The flag is set in onActivityResult once a picked
+                // does not set the flag here. The flag is set in onActivityResult once the cropped
                 // image arrives.
                 if (PrefsHelper.getBoolean(ShowMyInfoActivity.this.getApplicationContext(), "Enable_showmyImage", false)) {
                     PrefsHelper.putBoolean(ShowMyInfoActivity.this.getApplicationContext(), "Enable_showmyImage", false);

@@ -86,7 +86,6 @@ public class ShowMyInfoActivityTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(PrefsHelper.getBoolean(activity, "Enable_showmyImage", false));
 
         ShadowActivity.IntentForResult cropRequest = shadow.getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, cropRequest.requestCode);
@@ -94,6 +93,7 @@ public class ShowMyInfoActivityTest {
         crop.findViewById(android.R.id.button1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadow.receiveResult(cropRequest.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(PrefsHelper.getBoolean(activity, "Enable_showmyImage", false));
 
         Uri cropped = Uri.parse(PrefsHelper.getString(activity, "Selected_imageshapePath", ""));
         Bitmap saved;
