@@ -81,9 +81,7 @@ public class BackPressPreloadAds {
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("PreloadBackButtonAd", "onAdFailedToShowFullScreenContent: Google loadPreloadGoogleOnBackPress");
-                            googl_interstitialAd = null;
-                            preloadOnBackPress(currentActivity);
-                            BackButtonAds.exitApp(currentActivity);
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -223,9 +221,7 @@ public class BackPressPreloadAds {
                 public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error) {
                     // Interstitial ad failed to display.
                     AdManager.log("PreloadBackButtonAd", "onAdDisplayFailed Apploin: " + error.getMessage());
-                    applovinInterstitial.destroy();
-                    preloadOnBackPress(currentActivity);
-                    BackButtonAds.exitApp(currentActivity);
+                    onAdHidden(maxAd);
                 }
             });
 

@@ -301,8 +301,7 @@ public class FallbackAdLoader {
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
-                            AdManager.dismissLoadingDialog();
-                            BackButtonAds.exitApp(activity);
+                            onAdDismissedFullScreenContent();
                         }
 
 

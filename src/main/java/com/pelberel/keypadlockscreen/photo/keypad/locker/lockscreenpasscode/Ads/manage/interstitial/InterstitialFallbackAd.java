@@ -152,8 +152,7 @@ public class InterstitialFallbackAd {
                         public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             AdManager.log("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
-                            AdManager.dismissLoadingDialog();
-                            BackButtonAds.exitApp(mCtx);
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

@@ -150,9 +150,7 @@ public class PreloadAds {
                                     AdManager.log(PRE_AD_METHOD,
                                             "onAdFailedToShowFullScreenContent: " +
                                                     "Google InterstitialAd");
-                                    googleInterstitialAd = null;
-                                    loadNormalPreload(activity);
-                                    AdManager.openNextScreen(currentActivity, nextIntent);
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -289,9 +287,7 @@ public class PreloadAds {
                 @Override
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     AdManager.log(PRE_AD_METHOD, "onAdDisplayFailed Apploin: " + error.getMessage());
-                    applovinInterstitialAd.destroy();
-                    loadNormalPreload(activity);
-                    AdManager.openNextScreen(currentActivity, nextIntent);
+                    onAdHidden(ad);
                 }
             });
 
