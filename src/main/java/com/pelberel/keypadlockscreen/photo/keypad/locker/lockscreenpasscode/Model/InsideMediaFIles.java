@@ -71,8 +71,8 @@ public class InsideMediaFIles implements Parcelable, Comparable<InsideMediaFIles
      * so this sorts after other.
      */
     @Override
-    public int compareTo(InsideMediaFIles obj) {
-        return Long.compare(obj.getDateAdded(), getDateAdded());
+    public int compareTo(InsideMediaFIles other) {
+        return Long.compare(other.getDateAdded(), getDateAdded());
     }
 
     public String getPath() {
