@@ -23,7 +23,7 @@ import app.lib.ui.widget.shared.common.core.colorpicker.view.WheelType;
 public class ColorDialogBuilder {
     private final AlertDialog.Builder builder;
     private final ColorWheelView wheelView;
-    private final SeekBar lightnessBar;
+    private final SeekBar brightnessBar;
     private final View swatch;
     private final EditText editBox;
     /** Hue, saturation and brightness of the colour shown. */
@@ -41,9 +41,9 @@ public class ColorDialogBuilder {
 
         wheelView = new ColorWheelView(context);
         layout.addView(wheelView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 240 * dp));
-        lightnessBar = new SeekBar(context);
-        lightnessBar.setMax(100);
-        layout.addView(lightnessBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        brightnessBar = new SeekBar(context);
+        brightnessBar.setMax(100);
+        layout.addView(brightnessBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout row = new LinearLayout(context);
         row.setPadding(0, 8 * dp, 0, 0);
@@ -74,7 +74,7 @@ public class ColorDialogBuilder {
                 userPicked(Color.HSVToColor(hsv), false);
             }
         });
-        lightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (!updating) {
@@ -182,7 +182,7 @@ public class ColorDialogBuilder {
         selectedColor = color;
         updating = true;
         swatch.setBackgroundColor(color);
-        lightnessBar.setProgress(Math.round(hsv[2] * 100));
+        brightnessBar.setProgress(Math.round(hsv[2] * 100));
         if (!typed) {
             editBox.setText(String.format("#%06X", color & 0xFFFFFF));
         }
