@@ -149,9 +149,9 @@ public class PatternLockView extends View {
         for (int node = 0; node < 9; node++) {
             float x = centerX(node), y = centerY(node);
             if (drawables != null && drawables.size() == 9) {
-                Drawable d = drawables.get(node);
-                d.setBounds((int) (x - r * 1.4f), (int) (y - r * 1.4f), (int) (x + r * 1.4f), (int) (y + r * 1.4f));
-                d.draw(canvas);
+                Drawable drawable = drawables.get(node);
+                drawable.setBounds((int) (x - r * 1.4f), (int) (y - r * 1.4f), (int) (x + r * 1.4f), (int) (y + r * 1.4f));
+                drawable.draw(canvas);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(NODE_COLOR);
