@@ -39,8 +39,7 @@ public class MyApp extends Application {
         super.onCreate();
 
         // No penalties or detections are added, so this sets an empty VM policy.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         // getInstance returns null until this line has run.
         instance = this;
