@@ -17,16 +17,16 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.
  */
 class GoogleLoadCallback extends InterstitialAdLoadCallback {
     final Activity activity;
-    final String adId;
+    final String adType;
     final Intent intent;
 
     /**
      * The third argument is the ad type string from loadGoogle, kept for the fallback.
      */
-    GoogleLoadCallback(Activity activity, Intent intent, String adId) {
+    GoogleLoadCallback(Activity activity, Intent intent, String adType) {
         this.activity = activity;
         this.intent = intent;
-        this.adId = adId;
+        this.adType = adType;
     }
 
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -44,6 +44,6 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
         AdManager.log("LoadDialogAd", "onAdFailedToLoad: " + "Google InterstitialAd");
         AdManager.cancelTimer();
         // The timer is stopped first so it cannot open the next screen alongside the fallback.
-        InterstitialAdFallback.showOnFailAd(this.activity, this.intent, this.adId);
+        InterstitialAdFallback.showOnFailAd(this.activity, this.intent, this.adType);
     }
 }

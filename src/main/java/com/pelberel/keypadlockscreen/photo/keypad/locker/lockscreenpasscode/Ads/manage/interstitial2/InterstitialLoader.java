@@ -123,22 +123,22 @@ public class InterstitialLoader {
         // Stored first so the Unity callbacks, which use the static fields, see this request.
         activity = currentActivity;
         intent = nextIntent;
-        String s = AdManager.getInterstitialAdType(currentActivity);
+        String adType = AdManager.getInterstitialAdType(currentActivity);
         // Any type containing "gs" also contains "g", so the first branch catches only a subset of
         // the second. Both call loadGoogle the same way. The remaining types must match exactly.
-        if (s.contains(AdFormat.gs.name())) {
-            loadGoogle(currentActivity, nextIntent, AdManager.getGoogleAdId(currentActivity, s), s);
-        } else if (s.contains(AdFormat.g.name())) {
-            loadGoogle(currentActivity, nextIntent, AdManager.getGoogleAdId(currentActivity, s), s);
-        } else if (s.equals(AdFormat.f.name())) {
-            loadFacebook(currentActivity, nextIntent, AdManager.getFacebookAdId(currentActivity, AdFormat.f.name()), s);
-        } else if (s.equals(AdFormat.fs.name())) {
-            loadFacebook(currentActivity, nextIntent, AdManager.getFacebookAdId(currentActivity, AdFormat.fs.name()), s);
-        } else if (s.equals(AdFormat.a.name())) {
-            loadApplovin(currentActivity, nextIntent, AdManager.getApplovinAdId(currentActivity, AdFormat.a.name()), s);
-        } else if (s.equals(AdFormat.as.name())) {
-            loadApplovin(currentActivity, nextIntent, AdManager.getApplovinAdId(currentActivity, AdFormat.as.name()), s);
-        } else if (s.equals(AdFormat.u.name())) {
+        if (adType.contains(AdFormat.gs.name())) {
+            loadGoogle(currentActivity, nextIntent, AdManager.getGoogleAdId(currentActivity, adType), adType);
+        } else if (adType.contains(AdFormat.g.name())) {
+            loadGoogle(currentActivity, nextIntent, AdManager.getGoogleAdId(currentActivity, adType), adType);
+        } else if (adType.equals(AdFormat.f.name())) {
+            loadFacebook(currentActivity, nextIntent, AdManager.getFacebookAdId(currentActivity, AdFormat.f.name()), adType);
+        } else if (adType.equals(AdFormat.fs.name())) {
+            loadFacebook(currentActivity, nextIntent, AdManager.getFacebookAdId(currentActivity, AdFormat.fs.name()), adType);
+        } else if (adType.equals(AdFormat.a.name())) {
+            loadApplovin(currentActivity, nextIntent, AdManager.getApplovinAdId(currentActivity, AdFormat.a.name()), adType);
+        } else if (adType.equals(AdFormat.as.name())) {
+            loadApplovin(currentActivity, nextIntent, AdManager.getApplovinAdId(currentActivity, AdFormat.as.name()), adType);
+        } else if (adType.equals(AdFormat.u.name())) {
             // A missing or blank Unity game id means no Unity ad can be requested.
             if (AdManager.adConfig.getUnityGameId() == null || AdManager.adConfig.getUnityGameId().trim().length() <= 0) {
                 AdManager.openNextScreen(currentActivity, nextIntent);
@@ -147,7 +147,7 @@ public class InterstitialLoader {
             // Must be set before loading: the load callback shows the ad, and the timer moves on,
             // only while this is true.
             AdManager.unityAdRequested = true;
-            loadUnityAd(currentActivity, nextIntent, s);
+            loadUnityAd(currentActivity, nextIntent, adType);
         } else {
             AdManager.openNextScreen(currentActivity, nextIntent);
         }
