@@ -80,7 +80,7 @@ public class InterstitialLoader {
     /**
      * A null placeId exits at once, without showing the loading dialog or starting a timer.
      */
-    public static void loadGoogle(Activity activity, String placeId, String dialog) {
+    public static void loadGoogle(Activity activity, String placeId, String adName) {
         if (placeId != null) {
             AdManager.showLoadingDialog(activity);
             // isBackPressed is shared by the timeout and the load callbacks. It is reset here, and
@@ -132,7 +132,7 @@ public class InterstitialLoader {
                                 public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.log("LoadBackButtonDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
-                                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                                    InterstitialFallbackAd.showFallbackAd(activity, adName);
                                 }
 
                                 @Override
@@ -153,7 +153,7 @@ public class InterstitialLoader {
                             AdManager.cancelTimer();
                             // The same sequence string goes to the fallback so it can choose the
                             // next network.
-                            InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                            InterstitialFallbackAd.showFallbackAd(activity, adName);
                         }
                     });
 
@@ -166,7 +166,7 @@ public class InterstitialLoader {
     /**
      * Same flow as loadGoogle. On this path the timeout sets isBackPressed before calling exitApp.
      */
-    public static void loadFacebook(Activity activity, String placeId, String dialog) {
+    public static void loadFacebook(Activity activity, String placeId, String adName) {
 
         if (placeId != null) {
             AdManager.showLoadingDialog(activity);
@@ -206,7 +206,7 @@ public class InterstitialLoader {
                 public void onError(Ad ad, AdError adError) {
                     AdManager.log("LoadBackButtonDialogAd", "onError: Facebook InterstitialAd");
                     AdManager.cancelTimer();
-                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                    InterstitialFallbackAd.showFallbackAd(activity, adName);
                 }
 
                 @Override
@@ -248,8 +248,7 @@ public class InterstitialLoader {
      * Same flow as loadGoogle for a MAX interstitial. A display failure also goes to the fallback,
      * not only a load failure.
      */
-    public static void loadApplovin(Activity activity, String pl, String dialog) {
-        String placeId = pl;
+    public static void loadApplovin(Activity activity, String placeId, String adName) {
         if (placeId != null) {
             AdManager.showLoadingDialog(activity);
             BackButtonAds.isBackPressed = false;
@@ -304,14 +303,14 @@ public class InterstitialLoader {
                 public void onAdLoadFailed(String s, MaxError maxError) {
                     AdManager.log("LoadBackButtonDialogAd", "onAdLoadFailed Apploin: " + maxError.getMessage());
                     AdManager.cancelTimer();
-                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                    InterstitialFallbackAd.showFallbackAd(activity, adName);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                     AdManager.log("LoadBackButtonDialogAd", "onAdDisplayFailed Apploin: " + maxError.getMessage());
                     AdManager.cancelTimer();
-                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                    InterstitialFallbackAd.showFallbackAd(activity, adName);
                 }
             });
             interstitial.loadAd();
@@ -325,7 +324,7 @@ public class InterstitialLoader {
      * Without a Unity game id this only logs. It shows no dialog, starts no timer and does not
      * exit.
      */
-    public static void loadPreloadUnity(Activity activity, String dialog) {
+    public static void loadPreloadUnity(Activity activity, String adName) {
         if (AdManager.adConfig.getUnityGameId() != null && AdManager.adConfig.getUnityGameId().trim().length() > 0) {
             AdManager.showLoadingDialog(activity);
             BackButtonAds.isBackPressed = false;
@@ -352,13 +351,13 @@ public class InterstitialLoader {
             // The SDK is initialized once per process, so when it is already up the load starts
             // directly.
             if (UnityAds.isInitialized()) {
-                loadUnity(activity, dialog);
+                loadUnity(activity, adName);
             } else {
                 UnityAds.initialize(activity.getApplicationContext(), AdManager.adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.log("LoadBackButtonDialogAd", "onInitializationComplete: ");
-                        loadUnity(activity, dialog);
+                        loadUnity(activity, adName);
                     }
 
                     @Override
@@ -376,7 +375,7 @@ public class InterstitialLoader {
      * Loads the fullscreen placement named in resources and shows it through the shared
      * unityShowListener.
      */
-    public static void loadUnity(Activity activity, String dialog) {
+    public static void loadUnity(Activity activity, String adName) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String s) {
@@ -402,7 +401,7 @@ public class InterstitialLoader {
                 // the timeout or another callback fires afterwards.
                 if (!BackButtonAds.isBackPressed) {
                     BackButtonAds.isBackPressed = true;
-                    InterstitialFallbackAd.showFallbackAd(activity, dialog);
+                    InterstitialFallbackAd.showFallbackAd(activity, adName);
                 }
             }
         });
