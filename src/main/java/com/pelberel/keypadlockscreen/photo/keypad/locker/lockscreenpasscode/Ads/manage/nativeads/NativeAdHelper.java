@@ -45,7 +45,7 @@ import java.util.List;
 public class NativeAdHelper {
 
     public static void bindFacebookAd(final NativeAd nativeAd, Activity activity, LinearLayout linearLayout,
-                                      boolean bigStyle, boolean extraStyle, boolean settingId) {
+                                      boolean isSmall, boolean isExtraSmall, boolean isSetting) {
         // Releases any earlier registration so this ad object can be registered again with the new
         // views.
         nativeAd.unregisterView();
@@ -53,22 +53,22 @@ public class NativeAdHelper {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         NativeAdLayout adLayout = new NativeAdLayout(activity);
         LinearLayout container;
-        // bigStyle wins over extraStyle when both are true. settingId only switches to the
+        // isSmall wins over isExtraSmall when both are true. isSetting only switches to the
         // "_setting" variant of the same size.
-        if (settingId) {
-            if (bigStyle) {
+        if (isSetting) {
+            if (isSmall) {
                 // Inflated without attaching, so the container is added to adLayout exactly once
                 // below.
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout_small_setting, adLayout, false);
-            } else if (extraStyle) {
+            } else if (isExtraSmall) {
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout_extra_small_setting, adLayout, false);
             } else {
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout_setting, adLayout, false);
             }
         } else {
-            if (bigStyle) {
+            if (isSmall) {
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout_small, adLayout, false);
-            } else if (extraStyle) {
+            } else if (isExtraSmall) {
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout_extra_small, adLayout, false);
             } else {
                 container = (LinearLayout) layoutInflater.inflate(R.layout.facebook_native_layout, adLayout, false);
@@ -127,11 +127,11 @@ public class NativeAdHelper {
     }
 
     /**
-     * bigStyle selects the "_small" layout. All AppLovin binders share these view ids, so each
+     * isSmall selects the "_small" layout. All AppLovin binders share these view ids, so each
      * layout must define all of them.
      */
-    public static MaxNativeAdView createApplovinAdView(Activity activity, boolean bigStyle) {
-        MaxNativeAdViewBinder backLayout = new MaxNativeAdViewBinder.Builder(bigStyle ? R.layout.applovin_native_ad_view_small : R.layout.applovin_native_ad_view)
+    public static MaxNativeAdView createApplovinAdView(Activity activity, boolean isSmall) {
+        MaxNativeAdViewBinder backLayout = new MaxNativeAdViewBinder.Builder(isSmall ? R.layout.applovin_native_ad_view_small : R.layout.applovin_native_ad_view)
                 .setTitleTextViewId(R.id.title_text_view)
                 .setBodyTextViewId(R.id.body_text_view)
                 .setIconImageViewId(R.id.icon_image_view)
@@ -163,8 +163,8 @@ public class NativeAdHelper {
         return new MaxNativeAdView(backLayout, activity);
     }
 
-    public static MaxNativeAdView createApplovinSettingAdView(Activity activity, boolean bigStyle) {
-        MaxNativeAdViewBinder backLayout = new MaxNativeAdViewBinder.Builder(bigStyle ? R.layout.applovin_native_ad_view_small_setting :
+    public static MaxNativeAdView createApplovinSettingAdView(Activity activity, boolean isSmall) {
+        MaxNativeAdViewBinder backLayout = new MaxNativeAdViewBinder.Builder(isSmall ? R.layout.applovin_native_ad_view_small_setting :
                 R.layout.applovin_native_ad_view_setting)
                 .setTitleTextViewId(R.id.title_text_view)
                 .setBodyTextViewId(R.id.body_text_view)
@@ -184,20 +184,20 @@ public class NativeAdHelper {
     }
 
     /**
-     * Assigns asset views first, then fills them. With bigStyle no icon view is set, so the icon
+     * Assigns asset views first, then fills them. With isSmall no icon view is set, so the icon
      * steps are skipped too.
      */
     public static void populateGoogleAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
-                                            NativeAdView nativeAdView, boolean bigStyle) {
+                                            NativeAdView nativeAdView, boolean isSmall) {
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
         nativeAdView.setMediaView((com.google.android.gms.ads.nativead.MediaView) nativeAdView.findViewById(R.id.ad_media));
-        if (!bigStyle) {
+        if (!isSmall) {
             nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
         }
 
-        if (!bigStyle) {
+        if (!isSmall) {
             // A missing icon uses GONE, while a missing body or call to action uses INVISIBLE and
             // keeps its space.
             if (nativeAd.getIcon() == null) {
@@ -231,7 +231,7 @@ public class NativeAdHelper {
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public static void loadApplovinNativeAd(LinearLayout layout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isSmall2, boolean setting) {
+    public static void loadApplovinNativeAd(LinearLayout layout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isExtraSmall, boolean setting) {
         // A null or blank id hides the layout and returns without trying another network.
         if (nativeId == null || nativeId.trim().length() <= 0) {
             layout.setVisibility(View.GONE);
@@ -255,23 +255,23 @@ public class NativeAdHelper {
 
                 AdManager.log("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
                 // Falls back through NativeAds using the same sequence and size flags.
-                NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isSmall2, setting);
+                NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isExtraSmall, setting);
             }
 
             @Override
             public void onNativeAdClicked(MaxAd ad) {
             }
         });
-        // Here isSmall2 is checked before isSmall. The Google and Facebook paths test isSmall
+        // Here isExtraSmall is checked before isSmall. The Google and Facebook paths test isSmall
         // first, so both flags true give a different size per network.
         if (setting) {
-            if (isSmall2) {
+            if (isExtraSmall) {
                 adLoader.loadAd(NativeAdHelper.createApplovinExtraSmallSettingAdView(activity));
             } else {
                 adLoader.loadAd(NativeAdHelper.createApplovinSettingAdView(activity, isSmall));
             }
         } else {
-            if (isSmall2) {
+            if (isExtraSmall) {
                 adLoader.loadAd(NativeAdHelper.createApplovinExtraSmallAdView(activity));
             } else {
                 adLoader.loadAd(NativeAdHelper.createApplovinAdView(activity, isSmall));
@@ -279,7 +279,7 @@ public class NativeAdHelper {
         }
     }
 
-    public static void loadFacebookNativeAd(LinearLayout layout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isSmall2, boolean setting) {
+    public static void loadFacebookNativeAd(LinearLayout layout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isExtraSmall, boolean setting) {
         if (nativeId == null || nativeId.trim().length() <= 0) {
             layout.setVisibility(View.GONE);
             AdManager.log("NativeAdMethod", "loadFacebookNativeAd: ad id not found");
@@ -305,7 +305,7 @@ public class NativeAdHelper {
                 AdManager.log("NativeAdMethod", "onError: Facebook Native");
                 // Retries through NativeAds with the same arguments. A blank id, handled above,
                 // only hides the layout and does not retry.
-                NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isSmall2, setting);
+                NativeAds.loadNativeAd(layout, activity, isSmall, sequence, isExtraSmall, setting);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class NativeAdHelper {
                     return;
                 }
 
-                NativeAdHelper.bindFacebookAd(adObject, activity, layout, isSmall, isSmall2, setting);
+                NativeAdHelper.bindFacebookAd(adObject, activity, layout, isSmall, isExtraSmall, setting);
             }
 
             @Override
@@ -330,7 +330,7 @@ public class NativeAdHelper {
                 .build());
     }
 
-    public static void loadGoogleNativeAd(LinearLayout frameLayout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isSmall2, boolean setting) {
+    public static void loadGoogleNativeAd(LinearLayout frameLayout, Activity activity, String nativeId, boolean isSmall, String sequence, boolean isExtraSmall, boolean setting) {
         if (nativeId == null || nativeId.trim().length() <= 0) {
             frameLayout.setVisibility(View.GONE);
             AdManager.log("NativeAdMethod", "loadGoogleNativeAd: ad id not found");
@@ -351,12 +351,12 @@ public class NativeAdHelper {
             AdManager.log("NativeAdMethod", "onNativeAdLoaded: Google Native");
             frameLayout.setVisibility(View.VISIBLE);
             NativeAdView nativeAdView;
-            // isSmall wins over isSmall2. The same isSmall is passed to populateGoogleAdView,
+            // isSmall wins over isExtraSmall. The same isSmall is passed to populateGoogleAdView,
             // which then skips the icon view.
             if (setting) {
                 if (isSmall) {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout_small_setting, null);
-                } else if (isSmall2) {
+                } else if (isExtraSmall) {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout_extra_small_setting, null);
                 } else {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout_setting, null);
@@ -364,7 +364,7 @@ public class NativeAdHelper {
             } else {
                 if (isSmall) {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout_small, null);
-                } else if (isSmall2) {
+                } else if (isExtraSmall) {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout_extra_small, null);
                 } else {
                     nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_layout, null);
@@ -403,12 +403,12 @@ public class NativeAdHelper {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-                NativeAds.loadNativeAd(frameLayout, activity, isSmall, sequence, isSmall2, setting);
+                NativeAds.loadNativeAd(frameLayout, activity, isSmall, sequence, isExtraSmall, setting);
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    public static void showNativeSequenceAd(Activity activity, boolean bigStyle, boolean extraStyle) {
+    public static void showNativeSequenceAd(Activity activity, boolean isSmall, boolean isExtraSmall) {
         // This variant needs the activity to contain R.id.adsLayout and always passes
         // setting=false.
         LinearLayout adsLayout = activity.findViewById(R.id.adsLayout);
@@ -427,34 +427,34 @@ public class NativeAdHelper {
         // sequence.
         if (sequnce.contains(AdFormat.gs.name())) {
             NativeAdHelper.loadGoogleNativeAd(adsLayout, activity, AdManager.getNativeAdId(activity, sequnce),
-                    bigStyle, sequnce, extraStyle, false);
+                    isSmall, sequnce, isExtraSmall, false);
             return;
         }
         if (sequnce.contains(AdFormat.g.name())) {
             NativeAdHelper.loadGoogleNativeAd(adsLayout, activity, AdManager.getNativeAdId(activity, sequnce),
-                    bigStyle, sequnce, extraStyle, false);
+                    isSmall, sequnce, isExtraSmall, false);
             return;
         }
         // Facebook and AppLovin match only when the sequence is exactly the format name. A longer
         // value without a g falls through to the "No Match" branch.
         if (sequnce.equals(AdFormat.f.name())) {
             NativeAdHelper.loadFacebookNativeAd(adsLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()),
-                    bigStyle, AdFormat.f.name(), extraStyle, false);
+                    isSmall, AdFormat.f.name(), isExtraSmall, false);
             return;
         }
         if (sequnce.equals(AdFormat.fs.name())) {
             NativeAdHelper.loadFacebookNativeAd(adsLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()),
-                    bigStyle, AdFormat.fs.name(), extraStyle, false);
+                    isSmall, AdFormat.fs.name(), isExtraSmall, false);
             return;
         }
         if (sequnce.equals(AdFormat.a.name())) {
             NativeAdHelper.loadApplovinNativeAd(adsLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()),
-                    bigStyle, AdFormat.a.name(), extraStyle, false);
+                    isSmall, AdFormat.a.name(), isExtraSmall, false);
             return;
         }
         if (sequnce.equals(AdFormat.as.name())) {
             NativeAdHelper.loadApplovinNativeAd(adsLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()),
-                    bigStyle, AdFormat.as.name(), extraStyle, false);
+                    isSmall, AdFormat.as.name(), isExtraSmall, false);
             return;
         }
 
@@ -463,7 +463,7 @@ public class NativeAdHelper {
         adsLayout.setVisibility(View.GONE);
     }
 
-    public static void showNativeSequenceAdInLayout(Activity activity, boolean bigStyle, boolean extraStyle, LinearLayout adsLayout, boolean settingNative) {
+    public static void showNativeSequenceAdInLayout(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout adsLayout, boolean settingNative) {
         if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
                 || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
                 || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
@@ -476,32 +476,32 @@ public class NativeAdHelper {
         // setting flag. gs is tested before g, and g uses contains.
         if (sequnce.contains(AdFormat.gs.name())) {
             NativeAdHelper.loadGoogleNativeAd(adsLayout, activity, AdManager.getNativeAdId(activity, sequnce),
-                    bigStyle, sequnce, extraStyle, settingNative);
+                    isSmall, sequnce, isExtraSmall, settingNative);
             return;
         }
         if (sequnce.contains(AdFormat.g.name())) {
             NativeAdHelper.loadGoogleNativeAd(adsLayout, activity, AdManager.getNativeAdId(activity, sequnce),
-                    bigStyle, sequnce, extraStyle, settingNative);
+                    isSmall, sequnce, isExtraSmall, settingNative);
             return;
         }
         if (sequnce.equals(AdFormat.f.name())) {
             NativeAdHelper.loadFacebookNativeAd(adsLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()),
-                    bigStyle, AdFormat.f.name(), extraStyle, settingNative);
+                    isSmall, AdFormat.f.name(), isExtraSmall, settingNative);
             return;
         }
         if (sequnce.equals(AdFormat.fs.name())) {
             NativeAdHelper.loadFacebookNativeAd(adsLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()),
-                    bigStyle, AdFormat.fs.name(), extraStyle, settingNative);
+                    isSmall, AdFormat.fs.name(), isExtraSmall, settingNative);
             return;
         }
         if (sequnce.equals(AdFormat.a.name())) {
             NativeAdHelper.loadApplovinNativeAd(adsLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()),
-                    bigStyle, AdFormat.a.name(), extraStyle, settingNative);
+                    isSmall, AdFormat.a.name(), isExtraSmall, settingNative);
             return;
         }
         if (sequnce.equals(AdFormat.as.name())) {
             NativeAdHelper.loadApplovinNativeAd(adsLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()),
-                    bigStyle, AdFormat.as.name(), extraStyle, settingNative);
+                    isSmall, AdFormat.as.name(), isExtraSmall, settingNative);
             return;
         }
 
