@@ -477,7 +477,7 @@ public class NativeAds {
     }
 
     // Picks the network to load next for the given ad type and loads its native ad
-    public static void loadNativeAd(LinearLayout layout, Activity activity, boolean overlayRequired, String adType, boolean isExtraSmallView, boolean isSetting) {
+    public static void loadNativeAd(LinearLayout layout, Activity activity, boolean isSmallView, String adType, boolean isExtraSmallView, boolean isSetting) {
         String newLoadType = AdManager.getNextAdName(adType);
         AdManager.log("NativeAdFailMethod", "Native Ad Fail Ad Type: " + adType+"  New Load --> "+ newLoadType);
 
@@ -487,20 +487,20 @@ public class NativeAds {
             // name loads Google. The Facebook and AppLovin types must match exactly. Both Google
             // branches make the same call with newLoadType, so their order changes nothing today.
             if (newLoadType.contains(AdFormat.gs.name())) {
-                // overlayRequired is passed on as the isSmallView argument of every loader below.
-                loadGoogleNativeAd(layout, activity, AdManager.getNativeAdId(activity, newLoadType), overlayRequired, isExtraSmallView, isSetting);
+                // isSmallView is passed on to every loader below.
+                loadGoogleNativeAd(layout, activity, AdManager.getNativeAdId(activity, newLoadType), isSmallView, isExtraSmallView, isSetting);
             } else if (newLoadType.contains(AdFormat.g.name())) {
-                loadGoogleNativeAd(layout, activity, AdManager.getNativeAdId(activity, newLoadType), overlayRequired, isExtraSmallView, isSetting);
+                loadGoogleNativeAd(layout, activity, AdManager.getNativeAdId(activity, newLoadType), isSmallView, isExtraSmallView, isSetting);
             } else if (newLoadType.equals(AdFormat.f.name())) {
                 // The id is looked up by the fixed constant name, which equals newLoadType in this
                 // branch.
-                loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()), overlayRequired, isExtraSmallView, isSetting);
+                loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()), isSmallView, isExtraSmallView, isSetting);
             } else if (newLoadType.equals(AdFormat.fs.name())) {
-                loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), overlayRequired, isExtraSmallView, isSetting);
+                loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), isSmallView, isExtraSmallView, isSetting);
             } else if (newLoadType.equals(AdFormat.a.name())) {
-                loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), overlayRequired, isExtraSmallView, isSetting);
+                loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), isSmallView, isExtraSmallView, isSetting);
             } else if (newLoadType.equals(AdFormat.as.name())) {
-                loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), overlayRequired, isExtraSmallView, isSetting);
+                loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), isSmallView, isExtraSmallView, isSetting);
             }
         }
     }
