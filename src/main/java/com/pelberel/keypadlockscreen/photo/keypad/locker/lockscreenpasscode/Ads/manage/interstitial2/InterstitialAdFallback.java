@@ -58,8 +58,8 @@ public class InterstitialAdFallback {
      * A null or whitespace-only id skips the ad and opens the next screen at once. name is passed
      * on so a Google load failure can ask for the next fallback of that format.
      */
-    public static void loadGoogleAd(final Activity activity, final Intent intent, String adID, String name) {
-        if (adID == null || adID.trim().length() <= 0) {
+    public static void loadGoogleAd(final Activity activity, final Intent intent, String adId, String name) {
+        if (adId == null || adId.trim().length() <= 0) {
             log("LoadDialogAd", "loadFacebook: no ad id found");
             dismissLoadingDialog();
             openNextScreen(activity, intent);
@@ -92,7 +92,6 @@ public class InterstitialAdFallback {
                 }
             };
             countDownTimer.start();
-            String adId = adID;
             log("LoadDialogAd", "loadGoogleOnGoogleFail:>>>>>> ");
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new GoogleInterstitialLoadCallback(activity, intent, name));
         }
@@ -129,8 +128,7 @@ public class InterstitialAdFallback {
             };
             countDownTimer.start();
             log("LoadDialogAd", "loadAppLovinOnGoogleFail:>>>>>> ");
-            String adId = adUnitId;
-            final MaxInterstitialAd adAppLovinInterstitial = new MaxInterstitialAd(adId, activity);
+            final MaxInterstitialAd adAppLovinInterstitial = new MaxInterstitialAd(adUnitId, activity);
             adAppLovinInterstitial.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
@@ -195,8 +193,8 @@ public class InterstitialAdFallback {
      * Same flow as loadGoogleAd, but through Meta Audience Network. A blank id opens the next
      * screen without loading.
      */
-    public static void loadFacebookAd(final Activity activity, final Intent intent, String id, String name) {
-        if (id == null || id.trim().length() <= 0) {
+    public static void loadFacebookAd(final Activity activity, final Intent intent, String adId, String name) {
+        if (adId == null || adId.trim().length() <= 0) {
             log("LoadDialogAd", "loadFacebook: no ad id found");
             dismissLoadingDialog();
             openNextScreen(activity, intent);
@@ -222,7 +220,6 @@ public class InterstitialAdFallback {
             };
             countDownTimer.start();
             log("LoadDialogAd", "loadFacebookOnGoogleFail:>>>>>> ");
-            String adId = id;
 
             final InterstitialAd facebookAd = new InterstitialAd(activity, adId);
             InterstitialAdListener listener = new InterstitialAdListener() {
@@ -280,10 +277,10 @@ public class InterstitialAdFallback {
     }
 
     /**
-     * adId here is the format name, used only as the fallback key if the load fails. Without a
+     * adName here is the format name, used only as the fallback key if the load fails. Without a
      * Unity game id in the config, the next screen opens directly.
      */
-    public static void loadUnityAd(Activity activity, Intent intent, String adId) {
+    public static void loadUnityAd(Activity activity, Intent intent, String adName) {
         if (adConfig.getUnityGameId() == null || adConfig.getUnityGameId().trim().length() <= 0) {
             log("LoadDialogAd", "loadUnityAd: no ad id found");
             openNextScreen(activity, intent);
@@ -317,13 +314,13 @@ public class InterstitialAdFallback {
             // Loading waits for initialization. Without it, the fullscreen placement is requested
             // from onInitializationComplete.
             if (UnityAds.isInitialized()) {
-                loadUnityFullscreen(activity, adId, intent);
+                loadUnityFullscreen(activity, adName, intent);
             } else {
                 UnityAds.initialize(activity.getApplicationContext(), adConfig.getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         log("LoadDialogAd", "onInitializationComplete: ");
-                        loadUnityFullscreen(activity, adId, intent);
+                        loadUnityFullscreen(activity, adName, intent);
                     }
 
                     @Override
@@ -337,10 +334,10 @@ public class InterstitialAdFallback {
     }
 
     /**
-     * The placement comes from R.string.unity_ad_placement_fullscreen and not from adId. adId is
+     * The placement comes from R.string.unity_ad_placement_fullscreen and not from adName. adName is
      * only handed to the fallback on failure.
      */
-    public static void loadUnityFullscreen(final Activity activity, final String adId, final Intent intent) {
+    public static void loadUnityFullscreen(final Activity activity, final String adName, final Intent intent) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
 
             @Override
@@ -375,7 +372,7 @@ public class InterstitialAdFallback {
                 // Nothing happens if the timeout already opened the next screen.
                 if (!nextScreenOpened) {
                     if (isFallbackEnabled())
-                        InterstitialAdLoader.showOnFailAd(activity, intent, adId);
+                        InterstitialAdLoader.showOnFailAd(activity, intent, adName);
                     else {
                         nextScreenOpened = true;
                         AdManager.openNextScreen(activity, intent);
@@ -387,14 +384,14 @@ public class InterstitialAdFallback {
 
 
     // Loads the interstitial of the network configured as fallback for the failed ad format
-    public static void showOnFailAd(Activity activity, Intent intent, String fallback) {
+    public static void showOnFailAd(Activity activity, Intent intent, String failedAd) {
         // Stored before dispatch so unityShowListener can use this activity and intent later. The
         // values are overwritten on every call.
         InterstitialAdFallback.activity = activity;
         InterstitialAdFallback.intent = intent;
-        String admodFormat = getNextAdName(fallback);
-        Log.e("LoadDialogAd", "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
-        showDebugMessage(activity, "showOnFailAd Fail AD: " + fallback + "  Load New Ad: " + admodFormat);
+        String admodFormat = getNextAdName(failedAd);
+        Log.e("LoadDialogAd", "showOnFailAd Fail AD: " + failedAd + "  Load New Ad: " + admodFormat);
+        showDebugMessage(activity, "showOnFailAd Fail AD: " + failedAd + "  Load New Ad: " + admodFormat);
         // A null or unknown format hides the dialog, stops the timer and opens the next screen.
         if (admodFormat != null) {
             // Google formats are matched with contains, so any name holding "g" takes this branch.
