@@ -42,11 +42,10 @@ public class FallbackAdLoader {
      */
     public static void showOnFailAd(Activity context, String failAd) {
         currentActivity = context;
-        String failAdName = failAd;
         String newAd = AdManager.getNextAdName(failAd);
-        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failAdName + "  Load New Ad: " + newAd);
+        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failAd + "  Load New Ad: " + newAd);
 
-        AdManager.showDebugMessage(context, "Second Time Fail AD: " + failAdName + "  Load New Ad: " + newAd);
+        AdManager.showDebugMessage(context, "Second Time Fail AD: " + failAd + "  Load New Ad: " + newAd);
         if (newAd != null) {
 
             // Google types are matched by substring, so any next type containing "g" goes to
@@ -97,8 +96,8 @@ public class FallbackAdLoader {
      * A null id exits at once. Otherwise a 30 second timer races the load, and whichever finishes
      * first decides between showing the ad and exiting.
      */
-    public static void loadApplovinAd(Activity activity, String ad_id) {
-        if (ad_id != null) {
+    public static void loadApplovinAd(Activity activity, String adId) {
+        if (adId != null) {
             // Clears a timeout left over from an earlier request, which would otherwise stop this
             // ad from being shown.
             BackButtonAds.isBackPressed = false;
@@ -123,7 +122,7 @@ public class FallbackAdLoader {
                     }
                 }
             }.start();
-            MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(ad_id, activity);
+            MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(adId, activity);
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
@@ -186,8 +185,8 @@ public class FallbackAdLoader {
      * Follows the same flow as loadApplovinAd: reset isBackPressed, start a 30 second exit timer,
      * show the ad only if the timer has not fired, and exit when it is dismissed or fails.
      */
-    public static void loadFacebookAd(Activity activity, String ad_id) {
-        if (ad_id != null) {
+    public static void loadFacebookAd(Activity activity, String adId) {
+        if (adId != null) {
             BackButtonAds.isBackPressed = false;
             AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
@@ -204,7 +203,7 @@ public class FallbackAdLoader {
                     }
                 }
             }.start();
-            InterstitialAd facebookInterstitialAd = new InterstitialAd(activity, ad_id);
+            InterstitialAd facebookInterstitialAd = new InterstitialAd(activity, adId);
             InterstitialAdListener facebookInterstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
