@@ -93,11 +93,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                     if(Objects.nonNull(AdManager.adConfig.getPendingTag())&&AdManager.adConfig.getPendingTag().trim().length()>0
                                             &&!AdManager.adConfig.getPendingTag().equals("0")
                                             &&!AdManager.adConfig.isSkipped()){
-                                        String key2= AdManager.getNextKey(key);
-                                        String id2 = AdManager.getAdId(MyApp.getInstance(),key2);
+                                        String nextKey= AdManager.getNextKey(key);
+                                        String nextId = AdManager.getAdId(MyApp.getInstance(),nextKey);
                                         Log.e("AppOpenManager", "5 fetchAd: onAdFailedToLoad: "+key);
                                         AdManager.adConfig.setSkipped(true);
-                                        fetchAd(id2,key2);
+                                        fetchAd(nextId,nextKey);
                                     }else {
                                         Log.e("AppOpenManager", "6 fetchAd: 3 time done: "+key);
                                         AdManager.adConfig.setLoadingDone(false);
@@ -110,9 +110,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                     if (AdManager.adConfig != null && AdManager.adConfig.getShownMode().trim().length() > 0
                                             && !AdManager.adConfig.getShownMode().equals("0")) {
                                         Log.e("AppOpenManager", "4 fetchAd: onAdFailedToLoad: "+key);
-                                        String key2= AdManager.getNextKey(key);
-                                        String id2 = AdManager.getAdId(MyApp.getInstance(),key2);
-                                        fetchAd(id2,key2);
+                                        String nextKey= AdManager.getNextKey(key);
+                                        String nextId = AdManager.getAdId(MyApp.getInstance(),nextKey);
+                                        fetchAd(nextId,nextKey);
                                     }
                                 }
                             }
@@ -131,8 +131,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     private AdRequest buildAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
 
