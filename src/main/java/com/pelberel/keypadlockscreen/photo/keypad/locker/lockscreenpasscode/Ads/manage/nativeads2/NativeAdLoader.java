@@ -131,14 +131,14 @@ public class NativeAdLoader {
     }
 
     /**
-     * Loads the ad type that AdManager picks to follow adType2, which the log treats as the type
+     * Loads the ad type that AdManager picks to follow failedAdType, which the log treats as the type
      * that just failed. When no type follows (null), nothing is loaded and the layout keeps its
      * visibility.
      */
     public static void loadNativeAd(final LinearLayout linearLayout , final Activity activity, boolean isSplash,
-                                      String adType2) {
-        String type = AdManager.getNextAdName(adType2);
-        AdManager.log("NatiPreloadAdFailMeth", "Native Ad Fail Ad Type: "+adType2+"  New Load --> "+type);
+                                      String failedAdType) {
+        String type = AdManager.getNextAdName(failedAdType);
+        AdManager.log("NatiPreloadAdFailMeth", "Native Ad Fail Ad Type: "+failedAdType+"  New Load --> "+type);
         if (type != null) {
             // Google types are matched with contains, so any name holding "gs" or "g" goes to
             // Google, while Facebook types must match "f" or "fs" exactly.
