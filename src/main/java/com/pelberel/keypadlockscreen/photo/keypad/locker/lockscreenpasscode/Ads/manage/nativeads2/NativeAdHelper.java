@@ -169,7 +169,7 @@ public class NativeAdHelper {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setMediaView((com.google.android.gms.ads.nativead.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // The icon view is bound only when isSmall is false. Any layout used that way must contain
         // ad_app_icon as an ImageView, because its visibility and drawable are set below.
         if (!isSmall) {
@@ -188,9 +188,9 @@ public class NativeAdHelper {
 
         // Missing text assets are made INVISIBLE rather than GONE, so the layout keeps its size.
         if (nativeAd.getHeadline() == null) {
-            ((TextView) adView.getHeadlineView()).setVisibility(View.INVISIBLE);
+            adView.getHeadlineView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getHeadlineView()).setVisibility(View.VISIBLE);
+            adView.getHeadlineView().setVisibility(View.VISIBLE);
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
         // The layout may have no ad_media view. In that case the getter returns null and media
@@ -255,7 +255,7 @@ public class NativeAdHelper {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
                 // Hands the same container and format to NativeAdLoader.loadNativeAd. isExtraSmall
                 // is not passed on.
                 AdManager.log("NativePreloadAdMethod", "onNativeAdLoadFailed: Applovin Native");
@@ -490,8 +490,7 @@ public class NativeAdHelper {
      * Same flow as showNativeAd, but uses the given container and, when isSetting is true, the
      * _setting Google layouts. The Facebook path does not use isSetting.
      */
-    public static void showNativeAdWithSettings(Activity mActivity, boolean isSmall, boolean isExtraSmall, LinearLayout adsLayout, boolean isSetting) {
-        final LinearLayout layout = adsLayout;
+    public static void showNativeAdWithSettings(Activity mActivity, boolean isSmall, boolean isExtraSmall, LinearLayout layout, boolean isSetting) {
         if (currentSequence.equals(AdFormat.a.name())) {
             loadApplovinNativeAd(
                     layout,
@@ -548,7 +547,7 @@ public class NativeAdHelper {
         }
 
         // showNativeSequenceAd looks up R.id.adsLayout in the activity rather than using
-        // adsLayout. Preload hiding (GONE) and preload failures affect that view, not the
+        // layout. Preload hiding (GONE) and preload failures affect that view, not the
         // container passed in here.
         showNativeSequenceAd(mActivity, isSmall,isExtraSmall);
     }
