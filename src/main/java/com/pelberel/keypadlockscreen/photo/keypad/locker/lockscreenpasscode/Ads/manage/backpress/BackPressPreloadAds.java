@@ -45,30 +45,30 @@ public class BackPressPreloadAds {
         return AdManager.adConfig;
     }
 
-    public static InterstitialAd googl_interstitialAd;
+    public static InterstitialAd googleInterstitialAd;
 
     /**
      * A null id only logs. The field is set only once loading succeeds.
      */
-    public static void loadPreloadGoogle(Activity activity, String ad_id_Gogle) {
-        if (ad_id_Gogle != null) {
+    public static void loadPreloadGoogle(Activity activity, String googleAdUnitId) {
+        if (googleAdUnitId != null) {
 
             AdManager.log("PreloadBackButtonAd", "loadPreloadSequnceOnBackPress:-------> ");
-            InterstitialAd.load(activity, ad_id_Gogle, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, googleAdUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd ad) {
                     AdManager.log("PreloadBackButtonAd", "onAdLoaded:loadPreloadGoogle Google loadPreloadGoogleOnBackPress");
-                    googl_interstitialAd = ad;
+                    googleInterstitialAd = ad;
 
                     AdManager.showDebugMessage(activity, "onAdLoaded:PreloadOnBackPress Google InterstitialAd");
 
-                    googl_interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    googleInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.d("PreloadBackButtonAd", "onAdDismissedFullScreenContent: Google loadPreloadGoogleOnBackPress");
                             // Cleared so the next show call takes the fallback path unless a new
                             // load has completed.
-                            googl_interstitialAd = null;
+                            googleInterstitialAd = null;
 
                             // The next ad is preloaded before exiting, with the activity recorded
                             // in showBackPressAd.
@@ -94,7 +94,7 @@ public class BackPressPreloadAds {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                    // A failed load leaves googl_interstitialAd holding whatever it held before.
+                    // A failed load leaves googleInterstitialAd holding whatever it held before.
                     AdManager.log("PreloadBackButtonAd", "onAdFailedToLoad: Google onBackPress_interstitialAd");
                 }
             });
@@ -389,8 +389,8 @@ public class BackPressPreloadAds {
 
         if (nextPreLoadAdSequence.equals(AdFormat.g.name()) ||
                 nextPreLoadAdSequence.equals(AdFormat.gs.name())) {
-            if (googl_interstitialAd != null) {
-                SpecialsBridge.interstitialAdShow(googl_interstitialAd,activity);
+            if (googleInterstitialAd != null) {
+                SpecialsBridge.interstitialAdShow(googleInterstitialAd,activity);
             } else {
 
                 // On a miss, exit id "2" hands off to InterstitialLoader. Every other id
