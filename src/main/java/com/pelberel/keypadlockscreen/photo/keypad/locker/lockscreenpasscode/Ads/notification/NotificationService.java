@@ -32,13 +32,13 @@ public class NotificationService extends JobService {
 
     public void showNotification(Context context) {
         try {
-            Intent i = new Intent(context, AppGetStartedActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pi;
-            if (Build.VERSION.SDK_INT >= 23) {
-                pi = PendingIntent.getActivity(context, 101, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = new Intent(context, AppGetStartedActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingIntent = PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pi = PendingIntent.getActivity(context, 101, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -50,9 +50,9 @@ public class NotificationService extends JobService {
                     .setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(true)
                     .setContentText(AdManager.getNotificationText(getApplicationContext()))
                     .setSmallIcon(R.drawable.appicon_default)
-                    .setContentIntent(pi);
+                    .setContentIntent(pendingIntent);
             mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
-            mBuilder.setContentIntent(pi);
+            mBuilder.setContentIntent(pendingIntent);
             mNotifyManager.notify(new Random().nextInt(898), mBuilder.build());
         } catch (Resources.NotFoundException e) {
             Log.e("NotificationService", "showNotification: " + e.getMessage());
