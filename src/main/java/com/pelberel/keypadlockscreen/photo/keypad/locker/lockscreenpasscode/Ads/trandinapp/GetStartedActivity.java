@@ -52,9 +52,9 @@ public class GetStartedActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(GetStartedActivity.this, HomeActivity.class);
-                i.putExtra(AdManager.KEY_FROM_GET_STARTED, true);
-                AdManager.startActivityWithAd(GetStartedActivity.this, i);
+                Intent intent = new Intent(GetStartedActivity.this, HomeActivity.class);
+                intent.putExtra(AdManager.KEY_FROM_GET_STARTED, true);
+                AdManager.startActivityWithAd(GetStartedActivity.this, intent);
             }
         });
         if (AdManager.adConfig != null && AdManager.adConfig.getServiceFlag() != null && AdManager.adConfig.getServiceFlag().length() > 0) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -51,7 +50,7 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Ap
             if (app != null) {
                 holder.title.setText(app.optString("app_name"));
                 holder.title.setSelected(true);
-                ((RequestBuilder) Glide.with(activity).load(AdManager.getStringPref(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).centerCrop()).into(holder.icon);
+                Glide.with(activity).load(AdManager.getStringPref(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + app.optString("app_icon")).centerCrop().into(holder.icon);
                 animateView(holder.icon);
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
