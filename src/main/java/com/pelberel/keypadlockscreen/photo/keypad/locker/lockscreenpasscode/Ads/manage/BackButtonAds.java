@@ -100,23 +100,23 @@ public class BackButtonAds {
     public static boolean nextFullscreenPriority(Activity ctx) {
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.getPriority() > 0) {
-                int fs = AdManager.getInt(ctx,"FullscreenAdBackButtonPriority", 0);
-                int randomNum = fs + 1;
-                AdManager.log(TAG, "getRandomNumber: " +randomNum);
+                int lastCount = AdManager.getInt(ctx,"FullscreenAdBackButtonPriority", 0);
+                int count = lastCount + 1;
+                AdManager.log(TAG, "getRandomNumber: " +count);
 
-                if (randomNum == AdManager.adConfig.getPriority()) {
-                    int random = 0;
-                    AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", random);
+                if (count == AdManager.adConfig.getPriority()) {
+                    int savedCount = 0;
+                    AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", savedCount);
                     return true;
                 } else {
-                    int random = randomNum;
+                    int savedCount = count;
                     // A stored count above priority, for example after priority was lowered,
                     // resets to 0. Otherwise it would never match again. Example with priority 3:
                     // counts 1 and 2 return false, and count 3 returns true and stores 0.
-                    if (randomNum > AdManager.adConfig.getPriority()) {
-                        random = 0;
+                    if (count > AdManager.adConfig.getPriority()) {
+                        savedCount = 0;
                     }
-                   AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", random);
+                   AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", savedCount);
                     return false;
                 }
             }
@@ -132,19 +132,19 @@ public class BackButtonAds {
     public static boolean nextAppOpenPriority(Activity ctx) {
         if (AdManager.adConfig != null) {
             if (AdManager.adConfig.getClickCount() > 0) {
-                int open = AdManager.getInt(ctx,"AppOpenAdBackButtonPriority", 0);
-                int randomNum = open + 1;
-                AdManager.log(TAG, "getRandomNumberAppOpen: " +randomNum);
-                if (randomNum == AdManager.adConfig.getClickCount()) {
-                    int random = 0;
-                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", random);
+                int lastCount = AdManager.getInt(ctx,"AppOpenAdBackButtonPriority", 0);
+                int count = lastCount + 1;
+                AdManager.log(TAG, "getRandomNumberAppOpen: " +count);
+                if (count == AdManager.adConfig.getClickCount()) {
+                    int savedCount = 0;
+                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", savedCount);
                     return true;
                 } else {
-                    int random = randomNum;
-                    if (randomNum > AdManager.adConfig.getClickCount()) {
-                        random = 0;
+                    int savedCount = count;
+                    if (count > AdManager.adConfig.getClickCount()) {
+                        savedCount = 0;
                     }
-                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", random);
+                    AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", savedCount);
                     return false;
                 }
             }
