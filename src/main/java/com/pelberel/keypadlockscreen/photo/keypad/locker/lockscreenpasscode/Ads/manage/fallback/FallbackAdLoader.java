@@ -339,25 +339,25 @@ public class FallbackAdLoader {
      */
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + placementId);
             BackButtonAds.exitApp(currentActivity);
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
 
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowClick: " + s);
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + s);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + placementId);
             AdManager.dismissLoadingDialog();
             AdManager.cancelTimer();
             // isBackPressed guards against exiting twice when a timeout or an earlier completion
@@ -365,7 +365,7 @@ public class FallbackAdLoader {
             if (!BackButtonAds.isBackPressed) {
                 // Exits for the fullscreen placement whatever the completion state, and for any
                 // placement that ends SKIPPED or COMPLETED.
-                if (s.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
+                if (placementId.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
                     // Set before exitApp so that any completion callback arriving later is
                     // ignored.
                     BackButtonAds.isBackPressed = true;
@@ -420,7 +420,7 @@ public class FallbackAdLoader {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsError, String message) {
                         AdManager.log("AdFailBackButtonAd", "onInitializationFailed: ");
                     }
                 });
@@ -438,10 +438,10 @@ public class FallbackAdLoader {
     public static void loadUnityAd(Activity activity) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + placementId);
 
-                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     // isReady is false after a successful load and true after a failed one.
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;
@@ -453,9 +453,9 @@ public class FallbackAdLoader {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsError, String message) {
 
-                AdManager.log("AdFailBackButtonAd", "onUnityAdsError: " + s1);
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsError: " + message);
                 // A failed load hides the progress, cancels the timer and exits instead of trying
                 // another network.
                 BackButtonAds.isReady = true;

@@ -300,7 +300,7 @@ public class InterstitialLoader {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     AdManager.log("LoadBackButtonDialogAd", "onAdLoadFailed Apploin: " + maxError.getMessage());
                     AdManager.cancelTimer();
                     InterstitialFallbackAd.showFallbackAd(activity, adName);
@@ -361,7 +361,7 @@ public class InterstitialLoader {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         AdManager.log("LoadBackButtonDialogAd", "onInitializationFailed: ");
                     }
                 });
@@ -378,12 +378,12 @@ public class InterstitialLoader {
     public static void loadUnity(Activity activity, String adName) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                AdManager.log("LoadBackButtonDialogAd", "onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                AdManager.log("LoadBackButtonDialogAd", "onUnityAdsReady: " + placementId);
                 // The flag is cleared before showing, so a second loaded callback for the same
                 // placement cannot show the ad twice. An ad that loads after the timeout exited
                 // is not shown.
-                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;
                     AdManager.dismissLoadingDialog();
@@ -393,8 +393,8 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                AdManager.log("LoadBackButtonDialogAd", "onUnityAdsError: " + s1);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+                AdManager.log("LoadBackButtonDialogAd", "onUnityAdsError: " + message);
                 BackButtonAds.isReady = true;
                 AdManager.cancelTimer();
                 // isBackPressed is set before the fallback runs so it starts at most once, even if
@@ -413,29 +413,29 @@ public class InterstitialLoader {
      */
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowFailure: " + placementId);
             BackButtonAds.exitApp(currentActivity);
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsFinish:001 BackPress " + s);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            AdManager.log("LoadBackButtonDialogAd", "onUnityAdsFinish:001 BackPress " + placementId);
             AdManager.dismissLoadingDialog();
             AdManager.cancelTimer();
             // Exits when the finished placement is the fullscreen one, or when the ad was skipped
             // or completed, whatever the placement.
-            if (s.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
+            if (placementId.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
                 BackButtonAds.exitApp(currentActivity);
             }
         }

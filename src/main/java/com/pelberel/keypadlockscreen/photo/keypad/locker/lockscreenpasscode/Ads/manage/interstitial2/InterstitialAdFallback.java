@@ -324,7 +324,7 @@ public class InterstitialAdFallback {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         log("LoadDialogAd", "onInitializationFailed: ");
                     }
                 });
@@ -365,7 +365,7 @@ public class InterstitialAdFallback {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String message) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsError, String message) {
                 log("LoadDialogAd", "onUnityAdsError: 2222" + message);
                 AdManager.dismissLoadingDialog();
                 AdManager.cancelTimer();
@@ -433,27 +433,27 @@ public class InterstitialAdFallback {
 
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("LoadDialogAd", "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
             openNextScreen(activity, intent);
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            log("LoadDialogAd", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            log("LoadDialogAd", "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            log("LoadDialogAd", "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            log("LoadDialogAd", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState state) {
-            log("LoadDialogAd", "onUnityAdsFinish:0003 Next " + s);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+            log("LoadDialogAd", "onUnityAdsFinish:0003 Next " + placementId);
             // The next screen opens when the placement is "video" or the show ended as skipped or
             // completed. Other states do nothing.
-            if (s.equals("video") || state.name().equals("SKIPPED") || state.name().equals("COMPLETED")) {
+            if (placementId.equals("video") || state.name().equals("SKIPPED") || state.name().equals("COMPLETED")) {
                 openNextScreen(activity, intent);
             }
         }

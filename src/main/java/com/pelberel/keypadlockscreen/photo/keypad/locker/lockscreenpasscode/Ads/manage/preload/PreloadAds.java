@@ -72,7 +72,7 @@ public class PreloadAds {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         AdManager.log(PRE_AD_METHOD, "onInitializationFailed: ");
                     }
                 });
@@ -88,11 +88,11 @@ public class PreloadAds {
     public static void loadUnityAd(Activity activity) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                AdManager.log(PRE_AD_METHOD, "onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                AdManager.log(PRE_AD_METHOD, "onUnityAdsReady: " + placementId);
                 // unityReady is set only when the fullscreen placement loads; other placements are
                 // logged and ignored.
-                if (s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     unityReady = true;
                     AdManager.showDebugMessage(activity, "onAdLoaded:Preload " + "Unity InterstitialAd");
                 }
@@ -100,8 +100,8 @@ public class PreloadAds {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                AdManager.log(PRE_AD_METHOD, "onUnityAdsError: " + s1);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+                AdManager.log(PRE_AD_METHOD, "onUnityAdsError: " + message);
 
             }
         });
@@ -353,9 +353,9 @@ public class PreloadAds {
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
 
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError
-                unityAdsShowError, String s1) {
-            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError
+                unityAdsShowError, String message) {
+            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowFailure: " + placementId);
             // A failed show ends as a finished one: flag cleared, next preload, next screen.
             unityReady = false;
             loadNormalPreload(currentActivity);
@@ -363,13 +363,13 @@ public class PreloadAds {
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            AdManager.log(PRE_AD_METHOD, "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
