@@ -42,11 +42,10 @@ public class FallbackAdLoader {
      */
     public static void showOnFailAd(Activity context, String failAd) {
         currentActivity = context;
-        String failAdName = failAd;
         String newAd = AdManager.getNextAdName(failAd);
-        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failAdName + "  Load New Ad: " + newAd);
+        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failAd + "  Load New Ad: " + newAd);
 
-        AdManager.showDebugMessage(context, "Second Time Fail AD: " + failAdName + "  Load New Ad: " + newAd);
+        AdManager.showDebugMessage(context, "Second Time Fail AD: " + failAd + "  Load New Ad: " + newAd);
         if (newAd != null) {
 
             // Google types are matched by substring, so any next type containing "g" goes to
@@ -97,8 +96,8 @@ public class FallbackAdLoader {
      * A null id exits at once. Otherwise a 30 second timer races the load, and whichever finishes
      * first decides between showing the ad and exiting.
      */
-    public static void loadApplovinAd(Activity activity, String ad_id) {
-        if (ad_id != null) {
+    public static void loadApplovinAd(Activity activity, String adId) {
+        if (adId != null) {
             // Clears a timeout left over from an earlier request, which would otherwise stop this
             // ad from being shown.
             BackButtonAds.isBackPressed = false;
@@ -123,7 +122,7 @@ public class FallbackAdLoader {
                     }
                 }
             }.start();
-            MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(ad_id, activity);
+            MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(adId, activity);
             maxInterstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
@@ -186,8 +185,8 @@ public class FallbackAdLoader {
      * Follows the same flow as loadApplovinAd: reset isBackPressed, start a 30 second exit timer,
      * show the ad only if the timer has not fired, and exit when it is dismissed or fails.
      */
-    public static void loadFacebookAd(Activity activity, String ad_id) {
-        if (ad_id != null) {
+    public static void loadFacebookAd(Activity activity, String adId) {
+        if (adId != null) {
             BackButtonAds.isBackPressed = false;
             AdManager.cancelTimer();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
@@ -204,7 +203,7 @@ public class FallbackAdLoader {
                     }
                 }
             }.start();
-            InterstitialAd facebookInterstitialAd = new InterstitialAd(activity, ad_id);
+            InterstitialAd facebookInterstitialAd = new InterstitialAd(activity, adId);
             InterstitialAdListener facebookInterstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -340,25 +339,25 @@ public class FallbackAdLoader {
      */
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowFailure: " + placementId);
             BackButtonAds.exitApp(currentActivity);
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
 
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowClick: " + s);
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + s);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            AdManager.log("AdFailBackButtonAd", "onUnityAdsFinish:1112 BackPress " + placementId);
             AdManager.dismissLoadingDialog();
             AdManager.cancelTimer();
             // isBackPressed guards against exiting twice when a timeout or an earlier completion
@@ -366,7 +365,7 @@ public class FallbackAdLoader {
             if (!BackButtonAds.isBackPressed) {
                 // Exits for the fullscreen placement whatever the completion state, and for any
                 // placement that ends SKIPPED or COMPLETED.
-                if (s.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
+                if (placementId.equals(MyApp.getInstance().getResources().getString(R.string.unity_ad_placement_fullscreen)) || unityAdsShowCompletionState.name().equals("SKIPPED") || unityAdsShowCompletionState.name().equals("COMPLETED")) {
                     // Set before exitApp so that any completion callback arriving later is
                     // ignored.
                     BackButtonAds.isBackPressed = true;
@@ -421,7 +420,7 @@ public class FallbackAdLoader {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsError, String message) {
                         AdManager.log("AdFailBackButtonAd", "onInitializationFailed: ");
                     }
                 });
@@ -439,10 +438,10 @@ public class FallbackAdLoader {
     public static void loadUnityAd(Activity activity) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
-                AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(String placementId) {
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsReady: " + placementId);
 
-                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                if (BackButtonAds.isBackAdShowing && !BackButtonAds.isBackPressed && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
                     // isReady is false after a successful load and true after a failed one.
                     BackButtonAds.isReady = false;
                     BackButtonAds.isBackAdShowing = false;
@@ -454,9 +453,9 @@ public class FallbackAdLoader {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsError, String s1) {
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsError, String message) {
 
-                AdManager.log("AdFailBackButtonAd", "onUnityAdsError: " + s1);
+                AdManager.log("AdFailBackButtonAd", "onUnityAdsError: " + message);
                 // A failed load hides the progress, cancels the timer and exits instead of trying
                 // another network.
                 BackButtonAds.isReady = true;
