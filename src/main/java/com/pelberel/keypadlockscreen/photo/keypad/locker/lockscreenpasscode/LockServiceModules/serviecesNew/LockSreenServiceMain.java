@@ -76,7 +76,9 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         }
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 type,
-                17303072,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 PixelFormat.TRANSLUCENT);
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -310,7 +312,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         });
         slideUnlockView.setItemClickCallback(new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean updatenn) {
+            public void onResult(Boolean opened) {
                 if (!PrefsHelper.getBoolean(getApplicationContext(),
                         "Enable_Passcode", false)) {
                     dismissLock();
@@ -324,7 +326,7 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             slideUnlockView.setFingerprintCallback(new ResultCallback<Boolean>() {
                 @Override
-                public void onResult(Boolean updatenn) {
+                public void onResult(Boolean authenticated) {
                     Log.e("tag", "updatenn: ONDDDDD ");
                     if (!PrefsHelper.getBoolean(getApplicationContext(),
                             "Enable_Passcode", false)) {
@@ -387,9 +389,9 @@ public class LockSreenServiceMain extends Service implements View.OnTouchListene
                             .translationY(0f)
                             .setDuration(500);
                 } else {
-                    float targetY = this.targetY - 3000;
+                    float offscreenY = this.targetY - 3000;
                     this.slideUnlockView.createView().animate()
-                            .translationY(targetY)
+                            .translationY(offscreenY)
                             .setDuration(500);
                     if (!PrefsHelper.getBoolean(getApplicationContext(),
                             "Enable_Passcode", false))

@@ -63,8 +63,8 @@ public class LockerActivityTemp extends Activity {
 
     public void applyLockWindowFlags() {
         LayoutParams layoutParams = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT > 18) {
-            layoutParams.flags |= 67108864;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            layoutParams.flags |= LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         getWindow().setAttributes(layoutParams);
         getWindow().getDecorView().setSystemUiVisibility(0);
