@@ -50,17 +50,17 @@ public class LockTransparentActivity extends Activity {
                 break;
 
             case 5:
-                Intent intent_notification = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                intent_notification.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent wireless = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+                wireless.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityLogged(this, intent_notification);
+                startActivityLogged(this, wireless);
                 break;
 
             case 6:
-                Intent accessibility = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                accessibility.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent airplaneMode = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                airplaneMode.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityLogged(this, accessibility);
+                startActivityLogged(this, airplaneMode);
                 break;
 
             case 7:
