@@ -28,10 +28,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public Context context;
     private ResultCallback<Boolean> openCallback;
 
-    public NotificationAdapter(Context mcontext, ArrayList<NotificationRow> mitems) {
-        this.items = mitems;
-        this.context = mcontext;
-        mcontext.getResources().getDimensionPixelSize(R.dimen.lock_home_margin_recycleitems);
+    public NotificationAdapter(Context context, ArrayList<NotificationRow> items) {
+        this.items = items;
+        this.context = context;
+        context.getResources().getDimensionPixelSize(R.dimen.lock_home_margin_recycleitems);
         int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
         this.context.getResources().getDimensionPixelSize(R.dimen.lock_home_notification_actionview_width);
     }
@@ -78,15 +78,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         // service loops over it without effect.
                         int index = position + 1;
                         while (true) {
-                            int temp = index;
-                            if (temp >= NotificationAdapter.this.items.size() || NotificationAdapter.this.items.get(temp).isCategory) {
+                            if (index >= NotificationAdapter.this.items.size() || NotificationAdapter.this.items.get(index).isCategory) {
                                 Intent deletenotification = new Intent(NotificationAdapter.this.context, NotificationLisenerService.class);
                                 deletenotification.putStringArrayListExtra("deletenotification", deletenotifications);
                                 NotificationAdapter.this.context.startService(deletenotification);
                                 return;
                             }
-                            deletenotifications.add(NotificationAdapter.this.items.get(temp).key);
-                            index = temp + 1;
+                            deletenotifications.add(NotificationAdapter.this.items.get(index).key);
+                            index++;
                         }
                     }
                 });
@@ -101,12 +100,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 }
 
                 if (item.icon != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so a row without an icon collapses the
-                    // icon space.
-                    notificationViewHolder.appIcon.setVisibility(0);
+                    // A row without an icon collapses the icon space.
+                    notificationViewHolder.appIcon.setVisibility(View.VISIBLE);
                     notificationViewHolder.appIcon.setImageDrawable(item.icon);
                 } else {
-                    notificationViewHolder.appIcon.setVisibility(8);
+                    notificationViewHolder.appIcon.setVisibility(View.GONE);
                 }
                 notificationViewHolder.packageNameView.setText(item.packageName);
                 notificationViewHolder.timeView.setText(item.time);
@@ -170,8 +168,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            this.categoryTextView = (TextView) itemView.findViewById(R.id.lockscreen_category_text);
-            this.categoryIconButton = (ImageButton) itemView.findViewById(R.id.lockscreen_category_icon);
+            this.categoryTextView = itemView.findViewById(R.id.lockscreen_category_text);
+            this.categoryIconButton = itemView.findViewById(R.id.lockscreen_category_icon);
         }
     }
 
@@ -187,12 +185,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            this.appIcon = (ImageView) itemView.findViewById(R.id.lockscreen_itemIcon);
-            this.largeIcon = (ImageView) itemView.findViewById(R.id.img_icon_big);
-            this.packageNameView = (TextView) itemView.findViewById(R.id.lockscreen_itempackagename);
-            this.timeView = (TextView) itemView.findViewById(R.id.lockscreen_itemtimeeslap);
-            this.titleView = (TextView) itemView.findViewById(R.id.lockscreen_itemtitle);
-            this.contentView = (TextView) itemView.findViewById(R.id.lockscreen_itemcontent);
+            this.appIcon = itemView.findViewById(R.id.lockscreen_itemIcon);
+            this.largeIcon = itemView.findViewById(R.id.img_icon_big);
+            this.packageNameView = itemView.findViewById(R.id.lockscreen_itempackagename);
+            this.timeView = itemView.findViewById(R.id.lockscreen_itemtimeeslap);
+            this.titleView = itemView.findViewById(R.id.lockscreen_itemtitle);
+            this.contentView = itemView.findViewById(R.id.lockscreen_itemcontent);
             this.actionView = itemView.findViewById(R.id.lockscreen_notification_action);
             this.foregroundView = itemView.findViewById(R.id.lockscreen_notification_forcegroundview);
             this.foregroundView.setClickable(true);

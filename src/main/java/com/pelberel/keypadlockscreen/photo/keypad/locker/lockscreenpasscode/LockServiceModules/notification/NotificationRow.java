@@ -19,9 +19,9 @@ public class NotificationRow {
      */
     String key = "";
 
-    public NotificationRow(boolean isCategory, String llabel) {
+    public NotificationRow(boolean isCategory, String categoryName) {
         this.isCategory = isCategory;
-        this.categoryName = llabel;
+        this.categoryName = categoryName;
     }
 
     public NotificationRow(String key, Drawable icon, String packageName, String time, String title, String content) {
