@@ -62,7 +62,7 @@ public class NotificationLisenerService extends NotificationListenerService {
                     if (cancel) {
                         // From API 21 the system key is enough to cancel. Older releases need
                         // package, tag and id.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             cancelNotification(sbn.getKey());
                         } else {
                             cancelNotification(packageName, tag, id.intValue());
@@ -102,7 +102,7 @@ public class NotificationLisenerService extends NotificationListenerService {
                 String content;
                 // Below API 19 title and content are empty strings, so such notifications pass the
                 // null check and are kept unless they come from this app.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     CharSequence titleText = sbn.getNotification().extras.getCharSequence("android.title");
                     title = titleText != null ? titleText.toString() : null;
                     CharSequence contentText = sbn.getNotification().extras.getCharSequence("android.text");
@@ -174,7 +174,7 @@ public class NotificationLisenerService extends NotificationListenerService {
         Long when = sbn.getPostTime();
         String title = "";
         String content = "";
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             CharSequence titleText = sbn.getNotification().extras.getCharSequence("android.title");
             title = titleText != null ? titleText.toString() : null;
             CharSequence contentText = sbn.getNotification().extras.getCharSequence("android.text");
@@ -209,9 +209,9 @@ public class NotificationLisenerService extends NotificationListenerService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY. A null intent means the system restarted the sticky service.
+        // A null intent means the system restarted the sticky service.
         if (intent == null) {
-            return 1;
+            return START_STICKY;
         }
         StatusBarNotification sbn;
         // Requests are checked in the order list, open, delete, rebind. One intent runs only the
@@ -225,21 +225,21 @@ public class NotificationLisenerService extends NotificationListenerService {
             if (this.notifications.size() > 0) {
                 sendNotificationList();
             }
-            return 1;
+            return START_STICKY;
         } else if (intent.getStringExtra("opennotification") != null) {
             sbn = findNotification(intent.getStringExtra("opennotification"), false);
             if (sbn == null) {
-                return 1;
+                return START_STICKY;
             }
             Log.i(this.logTag, "onStartCommand open sb");
             sendContentIntent(sbn);
-            return 1;
+            return START_STICKY;
         } else if (intent.getStringArrayListExtra("deletenotification") == null) {
-            if (!intent.getBooleanExtra("rebind", false) || Build.VERSION.SDK_INT < 24 || connected) {
-                return 1;
+            if (!intent.getBooleanExtra("rebind", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || connected) {
+                return START_STICKY;
             }
             Log.i(this.logTag, "onStartCommand request rebind");
-            return 1;
+            return START_STICKY;
         } else {
             ArrayList<String> deletenotifications = intent.getStringArrayListExtra("deletenotification");
             for (String key : deletenotifications) {
@@ -249,7 +249,7 @@ public class NotificationLisenerService extends NotificationListenerService {
                     Log.i(this.logTag, "onStartCommand delete sb");
                 }
             }
-            return 1;
+            return START_STICKY;
         }
     }
 
