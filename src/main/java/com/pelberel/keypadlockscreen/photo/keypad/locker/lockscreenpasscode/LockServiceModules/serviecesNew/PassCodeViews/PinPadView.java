@@ -60,20 +60,20 @@ public class PinPadView {
   private ArrayList<String> enteredDigits;
   private Calendar calendar;
 
-  public PinPadView(Context context2) {
-    this.context = context2;
+  public PinPadView(Context context) {
+    this.context = context;
   }
 
-  private void addDigit(String str) {
+  private void addDigit(String digit) {
     if (PrefsHelper.getBoolean(this.context, "Enable_vibrateinput_lockscreen", false)) {
-      Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
+      Vibrator vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
       } else {
         vibrator.vibrate(100);
       }
     }
-    this.enteredDigits.add(str);
+    this.enteredDigits.add(digit);
     if (this.enteredDigits.size() == 1) {
       this.dot1.setImageResource(R.drawable.ic_select);
     } else if (this.enteredDigits.size() == 2) {
@@ -99,28 +99,22 @@ public class PinPadView {
       this.enteredDigits.clear();
     } else if (this.enteredDigits.size() == 1) {
       this.dot1.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList = this.enteredDigits;
-      arrayList.remove(arrayList.get(0));
+      this.enteredDigits.remove(this.enteredDigits.get(0));
     } else if (this.enteredDigits.size() == 2) {
       this.dot2.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList2 = this.enteredDigits;
-      arrayList2.remove(arrayList2.size() - 1);
+      this.enteredDigits.remove(this.enteredDigits.size() - 1);
     } else if (this.enteredDigits.size() == 3) {
       this.dot3.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList3 = this.enteredDigits;
-      arrayList3.remove(arrayList3.size() - 1);
+      this.enteredDigits.remove(this.enteredDigits.size() - 1);
     } else if (this.enteredDigits.size() == 4) {
       this.dot4.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList4 = this.enteredDigits;
-      arrayList4.remove(arrayList4.size() - 1);
+      this.enteredDigits.remove(this.enteredDigits.size() - 1);
     } else if (this.enteredDigits.size() == 5) {
       this.dot5.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList5 = this.enteredDigits;
-      arrayList5.remove(arrayList5.size() - 1);
+      this.enteredDigits.remove(this.enteredDigits.size() - 1);
     } else if (this.enteredDigits.size() == 5) {
       this.dot6.setImageResource(R.drawable.ic_unselect);
-      ArrayList<String> arrayList6 = this.enteredDigits;
-      arrayList6.remove(arrayList6.get(0));
+      this.enteredDigits.remove(this.enteredDigits.get(0));
     }
   }
 
@@ -182,11 +176,11 @@ public class PinPadView {
     }
     String[] split = this.time.split(":");
     if (split.length != 0) {
-      String str2 = split[0];
-      if (str2.length() == 1) {
-        this.hour = "0" + str2;
+      String hourPart = split[0];
+      if (hourPart.length() == 1) {
+        this.hour = "0" + hourPart;
       } else {
-        this.hour = str2;
+        this.hour = hourPart;
       }
       this.minute = split[1];
     }
@@ -205,9 +199,7 @@ public class PinPadView {
       clearDots();
       this.instructionText.setText("Try Again.");
     } else {
-      String str3 = "pass_code";
-      String str4 = "";
-      String storedPin = PrefsHelper.getString(this.context, str3, str4);
+      String storedPin = PrefsHelper.getString(this.context, "pass_code", "");
       if (this.lockType.equals("PIN + Current time")) {
         this.computedCode = storedPin + this.hour + this.minute;
         Log.e("LockPassCodeView", "checkPassword");
@@ -354,8 +346,8 @@ public class PinPadView {
     });
   }
 
-  public String reverseString(String str) {
-    return String.valueOf(new StringBuffer(str).reverse());
+  public String reverseString(String text) {
+    return String.valueOf(new StringBuffer(text).reverse());
   }
 
   public void setCallback(ResultCallback resultCallback) {
@@ -363,7 +355,7 @@ public class PinPadView {
   }
 
   public String getTwelveHourTime() {
-    return new SimpleDateFormat("hh:mm").format(new Date()).toString();
+    return new SimpleDateFormat("hh:mm").format(new Date());
   }
 
   public String getTwentyFourHourTime() {
