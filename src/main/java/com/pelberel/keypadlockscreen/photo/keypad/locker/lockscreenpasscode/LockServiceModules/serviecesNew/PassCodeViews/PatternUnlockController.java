@@ -36,8 +36,8 @@ public class PatternUnlockController {
     private TextView forgetPatternView;
     private RelativeLayout topLayout;
 
-    public PatternUnlockController(Context context2) {
-        this.context = context2;
+    public PatternUnlockController(Context context) {
+        this.context = context;
     }
 
     /**
@@ -62,11 +62,11 @@ public class PatternUnlockController {
      * Relies on getView having set themeKey and cleared drawables first, so it is only called from
      * there.
      */
-    public void bindViews(View view2) {
-        this.forgetPatternView = (TextView) view2.findViewById(R.id.forgetpattern);
-        this.titleText = (TextView) view2.findViewById(R.id.ChangeNewPattern);
-        this.topLayout = (RelativeLayout) view2.findViewById(R.id.rel_top);
-        this.patternView = (PatternLockView) view2.findViewById(R.id.lock_view_circle);
+    public void bindViews(View root) {
+        this.forgetPatternView = root.findViewById(R.id.forgetpattern);
+        this.titleText = root.findViewById(R.id.ChangeNewPattern);
+        this.topLayout = root.findViewById(R.id.rel_top);
+        this.patternView = root.findViewById(R.id.lock_view_circle);
         this.topLayout.setVisibility(View.INVISIBLE);
         this.titleText.setText("Draw Pattern");
         // Only theme 4 supplies its own dot images, nine of them, one per cell. Other themes keep
@@ -81,8 +81,7 @@ public class PatternUnlockController {
             this.drawables.add(this.context.getResources().getDrawable(R.drawable.ic_pattern_theme_src_5_b7));
             this.drawables.add(this.context.getResources().getDrawable(R.drawable.ic_pattern_theme_src_5_b8));
             this.drawables.add(this.context.getResources().getDrawable(R.drawable.ic_pattern_theme_src_5_b9));
-            ArrayList<Drawable> arrayList = this.drawables;
-            if (arrayList != null && arrayList.size() > 0) {
+            if (this.drawables != null && this.drawables.size() > 0) {
                 this.patternView.setThemeDrawables(this.context, this.drawables);
             }
         }
@@ -101,11 +100,11 @@ public class PatternUnlockController {
             public int onPatternDetected(PatternLockView.Pattern pattern) {
                 // An empty default never equals a drawn pattern, which always has its brackets, so
                 // nothing unlocks until a pattern is saved.
-                String str = PrefsHelper.getString(PatternUnlockController.this.context, "Patternpass_code", "");
-                String str2 = PatternUnlockController.this.patternToString(pattern.points);
+                String savedPattern = PrefsHelper.getString(PatternUnlockController.this.context, "Patternpass_code", "");
+                String drawnPattern = PatternUnlockController.this.patternToString(pattern.points);
                 // In reverse mode the drawing must be the saved pattern backwards: for a saved
                 // "[0-4-8]", drawing 8, 4, 0 gives "[8-4-0]", which reverses to "[0-4-8]".
-                if (str.equals(PrefsHelper.getBoolean(PatternUnlockController.this.context, "Enable_reversemobile_lock", false) ? PatternUnlockController.this.reverseInnerChars(str2) : str2)) {
+                if (savedPattern.equals(PrefsHelper.getBoolean(PatternUnlockController.this.context, "Enable_reversemobile_lock", false) ? PatternUnlockController.this.reverseInnerChars(drawnPattern) : drawnPattern)) {
                     // setCallback must have been called before a correct pattern can be drawn.
                     // Returns 1 on a match and 2 on a mismatch.
                     PatternUnlockController.this.callback.onResult(Boolean.valueOf(true));
@@ -144,8 +143,8 @@ public class PatternUnlockController {
     /**
      * Drops the first and last character. The input needs at least two characters.
      */
-    public String stripEnds(String str) {
-        return str.substring(1, str.length() - 1);
+    public String stripEnds(String text) {
+        return text.substring(1, text.length() - 1);
     }
 
     /**
@@ -160,8 +159,8 @@ public class PatternUnlockController {
         return "" + first + new StringBuffer(mid).reverse() + last;
     }
 
-    public void setCallback(ResultCallback callback2) {
-        this.callback = callback2;
+    public void setCallback(ResultCallback callback) {
+        this.callback = callback;
     }
 
     /**
