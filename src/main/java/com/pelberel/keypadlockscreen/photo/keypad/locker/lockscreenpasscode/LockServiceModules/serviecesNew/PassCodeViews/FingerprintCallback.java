@@ -58,9 +58,9 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
   }
 
   @Override
-  public void onAuthenticationError(int i, CharSequence charSequence) {
-    Log.e("tag", "onAuthenticationError:  " + charSequence);
-    showMessage(" startFingur Fingerprint Authentication error\n" + charSequence, Boolean.FALSE);
+  public void onAuthenticationError(int errorCode, CharSequence errString) {
+    Log.e("tag", "onAuthenticationError:  " + errString);
+    showMessage(" startFingur Fingerprint Authentication error\n" + errString, Boolean.FALSE);
   }
 
   @Override
@@ -73,8 +73,8 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
   }
 
   @Override
-  public void onAuthenticationHelp(int i, CharSequence charSequence) {
-    showMessage(" startFingur Fingerprint Authentication help\n" + charSequence, Boolean.FALSE);
+  public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+    showMessage(" startFingur Fingerprint Authentication help\n" + helpString, Boolean.FALSE);
   }
 
   @Override

@@ -36,7 +36,6 @@ import java.security.cert.CertificateException;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 
 @RequiresApi (api = Build.VERSION_CODES.M)
 public class FingerprintLockActivity extends BaseActivity {
@@ -55,7 +54,7 @@ public class FingerprintLockActivity extends BaseActivity {
     }
     try {
       this.keyStore.load(null);
-      this.cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey("FingerprintLockActivity", null));
+      this.cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey("FingerprintLockActivity", null));
       return true;
     } catch (KeyPermanentlyInvalidatedException e) {
       return false;
@@ -71,24 +70,24 @@ public class FingerprintLockActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    KeyGenerator instance;
+    KeyGenerator keyGenerator;
     try {
-      instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+      keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
     } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
       throw new RuntimeException("Failed to get KeyGenerator instance", e);
     }
     try {
       this.keyStore.load(null);
-      instance.init(new KeyGenParameterSpec.Builder("FingerprintLockActivity", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("CBC").setUserAuthenticationRequired(true).setEncryptionPaddings("PKCS7Padding").build());
-      instance.generateKey();
+      keyGenerator.init(new KeyGenParameterSpec.Builder("FingerprintLockActivity", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("CBC").setUserAuthenticationRequired(true).setEncryptionPaddings("PKCS7Padding").build());
+      keyGenerator.generateKey();
     } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
       throw new RuntimeException(e);
     }
   }
 
   public void setupWindow() {
-    android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    if (Build.VERSION.SDK_INT > 18) {
+    WindowManager.LayoutParams attributes = getWindow().getAttributes();
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
       attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
     }
     getWindow().setAttributes(attributes);
@@ -102,9 +101,8 @@ public class FingerprintLockActivity extends BaseActivity {
   public void startAuthentication() {
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-    String str = "Your Device does not have a Fingerprint Sensor";
     if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
-      statusText.setText(str);
+      statusText.setText("Your Device does not have a Fingerprint Sensor");
       return;
     }
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {

@@ -1,5 +1,5 @@
 package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.LockServiceModules.serviecesNew.PassCodeViews;
 
 public interface ResultListener {
-  void onResult(String str);
+  void onResult(String message);
 }
