@@ -171,8 +171,7 @@ public class LockWallPaperView {
             // integer division, and the int cast drops any fraction, so 45.9 shows as 45. Each
             // missing extra defaults to -1, and with both missing the text reads "100%".
             float batteryPct = level * 100 / (float) scale;
-            int i = (int) batteryPct;
-            int percent = i;
+            int percent = (int) batteryPct;
             batteryPercentText.setText(String.valueOf(percent) + "%");
 
         }
@@ -466,7 +465,7 @@ public class LockWallPaperView {
         if(PrefsHelper.getBoolean(context, "Enable_24hformat_lockscreen", false)){
             return  new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         }else {
-            return  new SimpleDateFormat("hh:mm").format(new Date()).toString();
+            return  new SimpleDateFormat("hh:mm").format(new Date());
 
         }
 
@@ -488,20 +487,20 @@ public class LockWallPaperView {
     }
     /*Get Current Time For Two Line TimeView */
     public void setTwoLineTime(TextView textView) {
-        String hour;
+        String time;
         if(PrefsHelper.getBoolean(context, "Enable_24hformat_lockscreen", false)){
-            hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String[] case23 = hour.split(":");
-            String firstPart = case23[0];
-            String secondPart = case23[1];
+            time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String[] parts = time.split(":");
+            String firstPart = parts[0];
+            String secondPart = parts[1];
             textView.setText(firstPart + "\n" + secondPart);
         }else {
-            hour = new SimpleDateFormat("hh:mm").format(new Date()).toString();
+            time = new SimpleDateFormat("hh:mm").format(new Date());
 
 
-            String[] case23 = hour.split(":");
-            String firstPart = case23[0];
-            String secondPart = case23[1];
+            String[] parts = time.split(":");
+            String firstPart = parts[0];
+            String secondPart = parts[1];
             textView.setText(firstPart + "\n" + secondPart);
 
 
@@ -555,12 +554,12 @@ public class LockWallPaperView {
 
         // Always parsed as 24-hour time regardless of the 12/24-hour setting, so hours is 0..23
         // for the seek bar and the clock view.
-        String hour = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
+        String time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
-        String[] case23 = hour.split(":");
-        String firstPart = case23[0];
-        String secondPart = case23[1];
-        String thirdPart = case23[2];
+        String[] parts = time.split(":");
+        String firstPart = parts[0];
+        String secondPart = parts[1];
+        String thirdPart = parts[2];
         int hours = Integer.parseInt(firstPart);
         int minutes = Integer.parseInt(secondPart);
         int seconds = Integer.parseInt(thirdPart);
@@ -1199,8 +1198,8 @@ public class LockWallPaperView {
             wallpaperView.setImageResource(AppConstants.wallpapers[position]);
         } else if (PrefsHelper.getBoolean(context, "isWallpaperNotDrawable", false)) {
 
-            String sherd_Path = PrefsHelper.getString(context, "wallpaper_path", "");
-            Glide.with(context).load(sherd_Path).into(wallpaperView);
+            String wallpaperPath = PrefsHelper.getString(context, "wallpaper_path", "");
+            Glide.with(context).load(wallpaperPath).into(wallpaperView);
 
         } else {
             // The stored position must be a valid index into AppConstants.wallpapers.
@@ -1323,8 +1322,7 @@ public class LockWallPaperView {
     public Drawable getAppIcon(String packageName) {
 
         try {
-            Drawable appIcon = context.getPackageManager().getApplicationIcon(packageName);
-            return appIcon;
+            return context.getPackageManager().getApplicationIcon(packageName);
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1380,7 +1378,7 @@ public class LockWallPaperView {
     }
 
     /*Side Swipe To Here Set On Notfication List in interface callback */
-    public void updateNotificationList(ArrayList<LockHomeDeviceNotificationItem> allrvNotification) {
+    public void updateNotificationList(ArrayList<LockHomeDeviceNotificationItem> items) {
         // Reset the list of notifications
         this.notificationRows = new ArrayList<>();
 
@@ -1399,21 +1397,21 @@ public class LockWallPaperView {
         boolean yesterdayHeaderPending = true;
         boolean earlierTodayHeaderPending = true;
 
-        for (LockHomeDeviceNotificationItem rvNotification : allrvNotification) {
-            if (startToday <= rvNotification.time) {//Todays Notifications
+        for (LockHomeDeviceNotificationItem item : items) {
+            if (startToday <= item.time) {//Todays Notifications
                 // Items from the last 60,000 ms sit above the "earlier today" header, which goes
                 // in before the first item older than that. Example: items 30 s and 5 min old give
                 // row, header, row.
-                if (currentTime - rvNotification.time > 1000 * 60 && earlierTodayHeaderPending) {
+                if (currentTime - item.time > 1000 * 60 && earlierTodayHeaderPending) {
                     notificationRows.add(new NotificationRow(true, this.context.getResources().getString(R.string.lockscreen_earlier_today)));
                     earlierTodayHeaderPending = false;
                 }
-                notificationRows.add(new NotificationRow(rvNotification.id, this.getAppIcon(rvNotification.packageName), this.getAppName(rvNotification.packageName), formatTimeAgo(rvNotification.time, currentTime), rvNotification.title, rvNotification.text));
+                notificationRows.add(new NotificationRow(item.id, this.getAppIcon(item.packageName), this.getAppName(item.packageName), formatTimeAgo(item.time, currentTime), item.title, item.text));
             } else {
                 // Rows before today take this branch when they are at or before the start of
                 // yesterday as computed here. Once the yesterday header exists, every later item
                 // takes it too, and the walk below decides whether a weekday header is needed.
-                if (rvNotification.time <= startToday - 86400000L || !yesterdayHeaderPending) { //Older
+                if (item.time <= startToday - 86400000L || !yesterdayHeaderPending) { //Older
                     boolean skippedDays = false;
                     // Steps dayStart back one 24-hour block at a time until the item falls in
                     // [previousDayStart, dayStart). Example: with today's start at T and an item
@@ -1422,15 +1420,15 @@ public class LockWallPaperView {
                     // leaves dayStart at T minus 48 hours.
                     while (true) {
                         long previousDayStart = dayStart - 86400000L;
-                        if (rvNotification.time >= previousDayStart) {
+                        if (item.time >= previousDayStart) {
                             // A header is added only when the walk passed at least one block, or
                             // the item lies below the current dayStart. An item in the same block
                             // as the last header gets no new header, so items sharing a day share
                             // one header.
-                            if (skippedDays || rvNotification.time < dayStart) {
+                            if (skippedDays || item.time < dayStart) {
                                 // The header text is the weekday name of the item's own timestamp,
                                 // in the default locale.
-                                notificationRows.add(new NotificationRow(true, new SimpleDateFormat("EEEE").format(rvNotification.time)));
+                                notificationRows.add(new NotificationRow(true, new SimpleDateFormat("EEEE").format(item.time)));
                                 dayStart = previousDayStart;
                             }
                             break;
@@ -1448,8 +1446,8 @@ public class LockWallPaperView {
                 // Passing currentTime plus one day makes the difference at least a day, so
                 // formatTimeAgo returns the item's clock time in HH:mm instead of a relative text.
                 // Example: an item from 22:10 yesterday shows "22:10".
-                notificationRows.add(new NotificationRow(rvNotification.id, this.getAppIcon(rvNotification.packageName), this.getAppName(rvNotification.packageName), formatTimeAgo(rvNotification.time, 86400000L + currentTime), rvNotification.title, rvNotification.text));
-                Log.e("LockWallPaperView", "getNOtificationListDr: " + rvNotification.packageName);
+                notificationRows.add(new NotificationRow(item.id, this.getAppIcon(item.packageName), this.getAppName(item.packageName), formatTimeAgo(item.time, 86400000L + currentTime), item.title, item.text));
+                Log.e("LockWallPaperView", "getNOtificationListDr: " + item.packageName);
             }
         }
 
@@ -1575,10 +1573,10 @@ public class LockWallPaperView {
 
         // Newest notifications first
         @Override
-        public int compare(LockHomeDeviceNotificationItem rvNotification, LockHomeDeviceNotificationItem rvNotification2) {
+        public int compare(LockHomeDeviceNotificationItem first, LockHomeDeviceNotificationItem second) {
             // Long.compare avoids the overflow that subtracting two long times and casting the
             // result to int could produce.
-            return Long.compare(rvNotification2.time, rvNotification.time);
+            return Long.compare(second.time, first.time);
         }
     }
 
