@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
      * Starts the screen of the intent. With the extra "onactivityresult" set it is started for a result,
      * under the request code in "onactivityresultcode".
      */
-    public static void startActivityIfOnline(Activity activity, Intent intent) {
+    public static void startActivityOrForResult(Activity activity, Intent intent) {
         if (intent.getBooleanExtra("onactivityresult", false)) {
             activity.startActivityForResult(intent, intent.getIntExtra("onactivityresultcode", 0));
         } else {

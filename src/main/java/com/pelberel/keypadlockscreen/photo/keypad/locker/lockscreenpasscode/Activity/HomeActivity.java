@@ -369,36 +369,36 @@ public class HomeActivity extends BaseActivity {
                 // The gift extra marks this launch as coming from the button. The back-press
                 // launch of the same activity sends no extra.
                 intent.putExtra(AdManager.KEY_DIRECT_OPEN, true);
-                startActivityIfOnline(HomeActivity.this, intent);
+                startActivityOrForResult(HomeActivity.this, intent);
             }
         });
         passcodeFieldImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, SetPasscodeActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, SetPasscodeActivity.class));
             }
         });
         wallpaperFieldImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, WallPaperActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, WallPaperActivity.class));
             }
         });
         lockStyleFieldImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, PassCodeThemeActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, PassCodeThemeActivity.class));
             }
         });
         settingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, SettingActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, SettingActivity.class));
             }
         });
         clockFormatLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, ClockFormateMainActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, ClockFormateMainActivity.class));
             }
         });
 
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens the system screen-lock settings directly. Unlike most rows, it does not go
-                // through startActivityIfOnline.
+                // through startActivityOrForResult.
                 startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
             }
         });
@@ -414,21 +414,21 @@ public class HomeActivity extends BaseActivity {
         slidingTextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, SlidingTextActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, SlidingTextActivity.class));
             }
         });
 
         textColorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, ChangeTextColorActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, ChangeTextColorActivity.class));
             }
         });
 
         recoverPasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, RecoveryActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, RecoveryActivity.class));
             }
         });
         changeKeypadPhotoLayout.setOnClickListener(new View.OnClickListener() {
@@ -441,26 +441,26 @@ public class HomeActivity extends BaseActivity {
         reverseMobileLockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, TipsreverseAct.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, TipsreverseAct.class));
             }
         });
 
         showInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, ShowMyInfoActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, ShowMyInfoActivity.class));
             }
         });
         fakeIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, FakeAppIconActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, FakeAppIconActivity.class));
             }
         });
         hideAppIconLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityIfOnline(HomeActivity.this, new Intent(HomeActivity.this, TipsHideIconActivity.class));
+                startActivityOrForResult(HomeActivity.this, new Intent(HomeActivity.this, TipsHideIconActivity.class));
             }
         });
         randomWallpaperLayout.setOnClickListener(new View.OnClickListener() {

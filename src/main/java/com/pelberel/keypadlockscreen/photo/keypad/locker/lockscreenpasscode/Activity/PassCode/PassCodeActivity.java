@@ -228,8 +228,7 @@ public class PassCodeActivity extends BaseActivity {
                 // 201 is the request code that onActivityResult checks for.
                 intent.putExtra("onactivityresultcode", 201);
                 intent.putExtra("onactivityresult", true);
-                BaseActivity activity = PassCodeActivity.this;
-                activity.startActivityIfOnline(activity, intent);
+                startActivityOrForResult(PassCodeActivity.this, intent);
             }
         });
 

@@ -105,7 +105,7 @@ public class PatternLockActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(PatternLockActivity.this, PassCodeActivity.class);
                 intent.putExtra(AdManager.RESULT_EXTRA, true);
-                PatternLockActivity.this.startActivityIfOnline(PatternLockActivity.this,intent);
+                PatternLockActivity.this.startActivityOrForResult(PatternLockActivity.this,intent);
             }
         });
 

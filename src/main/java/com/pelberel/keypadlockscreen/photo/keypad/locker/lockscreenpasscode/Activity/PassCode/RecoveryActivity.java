@@ -86,7 +86,7 @@ public class RecoveryActivity extends BaseActivity {
                         // 101 is the request code that onActivityResult handles.
                         intent.putExtra("onactivityresultcode", 101);
                         intent.putExtra("onactivityresult", true);
-                        startActivityIfOnline(RecoveryActivity.this,intent);
+                        startActivityOrForResult(RecoveryActivity.this,intent);
 
                     } else {
                         Toast.makeText(RecoveryActivity.this, "Answer not match , please try again.", Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public class SecurityQuetionActivity extends BaseActivity {
                 Intent intent = new Intent(SecurityQuetionActivity.this, RecoveryQuestionListActivity.class);
                 intent.putExtra("onactivityresultcode", 100);
                 intent.putExtra("onactivityresult", true);
-                startActivityIfOnline(SecurityQuetionActivity.this,intent);
+                startActivityOrForResult(SecurityQuetionActivity.this,intent);
             }
         });
 
@@ -86,7 +86,7 @@ public class SecurityQuetionActivity extends BaseActivity {
                     // screen too.
                     intent.putExtra("onactivityresultcode", 101);
                     intent.putExtra("onactivityresult", true);
-                    startActivityIfOnline(SecurityQuetionActivity.this,intent);
+                    startActivityOrForResult(SecurityQuetionActivity.this,intent);
                 } else {
                     Toast.makeText(SecurityQuetionActivity.this, "Please add security answer.", Toast.LENGTH_SHORT).show();
                 }

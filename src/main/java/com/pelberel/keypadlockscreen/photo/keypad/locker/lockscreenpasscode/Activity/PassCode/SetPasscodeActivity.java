@@ -119,7 +119,7 @@ public class SetPasscodeActivity extends BaseActivity {
         this.securityTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityIfOnline(SetPasscodeActivity.this, new Intent(SetPasscodeActivity.this, SecuritytypeActivity.class));
+                startActivityOrForResult(SetPasscodeActivity.this, new Intent(SetPasscodeActivity.this, SecuritytypeActivity.class));
             }
         });
         this.fingerprintLayout.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class SetPasscodeActivity extends BaseActivity {
                         // updateFingerprintState.
                         intent.putExtra("onactivityresultcode", 1000);
                         intent.putExtra("onactivityresult", true);
-                        startActivityIfOnline(SetPasscodeActivity.this, intent);
+                        startActivityOrForResult(SetPasscodeActivity.this, intent);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class SetPasscodeActivity extends BaseActivity {
                 Intent intent = new Intent(SetPasscodeActivity.this, SecurityQuetionActivity.class);
                 intent.putExtra("onactivityresultcode", 500);
                 intent.putExtra("onactivityresult", true);
-                startActivityIfOnline(SetPasscodeActivity.this, intent);
+                startActivityOrForResult(SetPasscodeActivity.this, intent);
             }
         });
     }

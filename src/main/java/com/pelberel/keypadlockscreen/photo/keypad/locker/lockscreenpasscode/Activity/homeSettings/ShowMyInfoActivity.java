@@ -538,7 +538,7 @@ public class ShowMyInfoActivity extends BaseActivity {
                     // in this extra.
                     intent.putExtra("onactivityresultcode", ShowMyInfoActivity.this.pick_image_request_code);
                     intent.putExtra("onactivityresult", true);
-                    startActivityIfOnline((Activity) ShowMyInfoActivity.this, intent);
+                    startActivityOrForResult(ShowMyInfoActivity.this, intent);
                 }
             }
         });

@@ -126,7 +126,7 @@ public class SecuritytypeActivity extends BaseActivity {
                 Intent setpattern = new Intent(SecuritytypeActivity.this, PatternLockActivity.class);
                 setpattern.putExtra("onactivityresultcode", 101);
                 setpattern.putExtra("onactivityresult", true);
-                startActivityIfOnline(SecuritytypeActivity.this, setpattern);
+                startActivityOrForResult(SecuritytypeActivity.this, setpattern);
             }
         });
 
@@ -167,7 +167,7 @@ public class SecuritytypeActivity extends BaseActivity {
                     passcodeactivity.putExtra("selectedsecurityname", selectedSecurityName);
                     passcodeactivity.putExtra("onactivityresultcode", 101);
                     passcodeactivity.putExtra("onactivityresult", true);
-                    startActivityIfOnline(SecuritytypeActivity.this, passcodeactivity);
+                    startActivityOrForResult(SecuritytypeActivity.this, passcodeactivity);
                 }
             }
         });

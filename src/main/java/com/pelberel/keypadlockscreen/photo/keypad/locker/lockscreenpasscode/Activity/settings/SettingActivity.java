@@ -392,7 +392,7 @@ public class SettingActivity extends BaseActivity
                 // ACTION_SET_NEW_PASSWORD opens the system screen where the user sets or changes
                 // the device's own screen lock.
                 Intent intent=new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
-                startActivityIfOnline(SettingActivity.this,intent);
+                startActivityOrForResult(SettingActivity.this,intent);
             }
         });
 
@@ -493,7 +493,7 @@ public class SettingActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(SettingActivity.this, NotificationStyleActivity.class);
-                startActivityIfOnline(SettingActivity.this,intent);
+                startActivityOrForResult(SettingActivity.this,intent);
             }
         });
 
@@ -505,7 +505,7 @@ public class SettingActivity extends BaseActivity
             public void onClick(View view)
             {
                 Intent intent=new Intent(SettingActivity.this, SoundSelectionActivity.class);
-                startActivityIfOnline(SettingActivity.this,intent);
+                startActivityOrForResult(SettingActivity.this,intent);
             }
         });
 
@@ -650,7 +650,7 @@ public class SettingActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(SettingActivity.this, AboutUsActivity.class);
-                startActivityIfOnline(SettingActivity.this,intent);
+                startActivityOrForResult(SettingActivity.this,intent);
             }
         });
 
@@ -658,14 +658,14 @@ public class SettingActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(SettingActivity.this, DisplayActivity.class);
-                startActivityIfOnline(SettingActivity.this,intent);
+                startActivityOrForResult(SettingActivity.this,intent);
             }
         });
 
         screenSleepLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityIfOnline(SettingActivity.this, new Intent(SettingActivity.this, ScreenSleepActivity.class));
+                startActivityOrForResult(SettingActivity.this, new Intent(SettingActivity.this, ScreenSleepActivity.class));
             }
         });
     }

@@ -148,7 +148,7 @@ public class AdManager {
     public static void openNextScreen(Activity activity, Intent intent) {
         dismissLoadingDialog();
         cancelTimer();
-        BaseActivity.startActivityIfOnline(activity, intent);
+        BaseActivity.startActivityOrForResult(activity, intent);
     }
 
     /** Leaves the splash: to Get Started when the server's "get_started" is "1", else to the home screen. */
