@@ -71,7 +71,7 @@ public class PassCodeActivity extends BaseActivity {
                 }
                 PrefsHelper.putString(this, "pass_code", pinCode);
                 PrefsHelper.putString(this, "pass_code_type_pin", "pin");
-                Toast.makeText(this, "PassCode successfully match.", 0).show();
+                Toast.makeText(this, "PassCode successfully match.", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 // Hands the security choice back to the caller unchanged, along with RESULT_OK.
                 intent.putExtra("selectedsecurity", selectedSecurity);
@@ -82,7 +82,7 @@ public class PassCodeActivity extends BaseActivity {
             } else {
                 // On a mismatch only the second entry is cleared. firstEntry is kept, so the user
                 // retries the confirmation rather than starting over.
-                Toast.makeText(this, "No match PassCode.", 0).show();
+                Toast.makeText(this, "No match PassCode.", Toast.LENGTH_SHORT).show();
                 messageText.setText("Confirm Your PassCode.");
                 enteredDigits.clear();
                 pinDot1.setImageResource(R.drawable.ic_unselect);
@@ -316,8 +316,7 @@ public class PassCodeActivity extends BaseActivity {
         // A successful pattern setup also closes this screen with RESULT_OK. Unlike a PIN result,
         // the returned intent carries no security extras.
         if (resultCode == RESULT_OK && requestCode == 201) {
-            Intent intent2 = new Intent();
-            setResult(RESULT_OK, intent2);
+            setResult(RESULT_OK, new Intent());
             finish();
             overridePendingTransition(0, 0);
         }
@@ -333,27 +332,27 @@ public class PassCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The saved theme picks the layout. With no saved value it falls back to "PinThemeKey_0",
         // the first layout.
-        String string = PrefsHelper.getString(this, "PinThemeKey", "PinThemeKey_0");
+        String themeKey = PrefsHelper.getString(this, "PinThemeKey", "PinThemeKey_0");
         // The extras are read before bindViews because that method depends on securityName.
         securityName = getIntent().getExtras().getString("selectedsecurityname");
         selectedSecurity = getIntent().getExtras().getInt("selectedsecurity");
-        if (string.equals("PinThemeKey_0")) {
+        if (themeKey.equals("PinThemeKey_0")) {
             setContentView(R.layout.activity_passcode);
-        } else if (string.equals("PinThemeKey_1")) {
+        } else if (themeKey.equals("PinThemeKey_1")) {
             setContentView(R.layout.activity_passcode_2);
-        } else if (string.equals("PinThemeKey_2")) {
+        } else if (themeKey.equals("PinThemeKey_2")) {
             setContentView(R.layout.activity_passcode_3);
-        } else if (string.equals("PinThemeKey_3")) {
+        } else if (themeKey.equals("PinThemeKey_3")) {
             setContentView(R.layout.activity_passcode_4);
-        } else if (string.equals("PinThemeKey_4")) {
+        } else if (themeKey.equals("PinThemeKey_4")) {
             setContentView(R.layout.activity_passcode_5);
-        } else if (string.equals("PinThemeKey_5")) {
+        } else if (themeKey.equals("PinThemeKey_5")) {
             setContentView(R.layout.activity_passcode_6);
-        } else if (string.equals("PinThemeKey_6")) {
+        } else if (themeKey.equals("PinThemeKey_6")) {
             setContentView(R.layout.activity_passcode_7);
-        } else if (string.equals("PinThemeKey_7")) {
+        } else if (themeKey.equals("PinThemeKey_7")) {
             setContentView(R.layout.activity_passcode_8);
-        } else if (string.equals("PinThemeKey_8")) {
+        } else if (themeKey.equals("PinThemeKey_8")) {
             setContentView(R.layout.activity_passcode_9);
         }
 

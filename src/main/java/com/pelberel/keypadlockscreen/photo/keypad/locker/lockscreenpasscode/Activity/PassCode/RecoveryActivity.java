@@ -72,14 +72,14 @@ public class RecoveryActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String confirmPass = PrefsHelper.getString(RecoveryActivity.this, "Securityanswer", "");
+                String savedAnswer = PrefsHelper.getString(RecoveryActivity.this, "Securityanswer", "");
 
                 // Empty input is rejected before the comparison, so an empty or missing stored
                 // answer can never be matched. The comparison is exact and case-sensitive, with no
                 // trimming.
-                String strPassword = answerInput.getText().toString();
-                if (strPassword.length() > 0) {
-                    if (confirmPass.equals(strPassword)) {
+                String answer = answerInput.getText().toString();
+                if (answer.length() > 0) {
+                    if (savedAnswer.equals(answer)) {
                         // Clears the current security choice before the new type is picked.
                         PrefsHelper.putInt(RecoveryActivity.this, "Selected_security", -1);
                         Intent intent = new Intent(RecoveryActivity.this, SecuritytypeActivity.class);
@@ -115,12 +115,12 @@ public class RecoveryActivity extends BaseActivity {
 
                 Log.e("tag", "onActivityResult: dfddd" );
                 if (fromService){
-                    Intent intentt = new Intent(RecoveryActivity.this, LockSreenServiceMain.class);
-                    intentt.putExtra("needUnlock", true);
+                    Intent serviceIntent = new Intent(RecoveryActivity.this, LockSreenServiceMain.class);
+                    serviceIntent.putExtra("needUnlock", true);
                     // Overlay permission only needs checking from API 23 on. Without the
                     // permission the service is not started, but the activity still closes.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(RecoveryActivity.this)) {
-                        startService(intentt);
+                        startService(serviceIntent);
                     }
                     finish();
                 }
@@ -134,10 +134,10 @@ public class RecoveryActivity extends BaseActivity {
         // When opened from the service, back restarts the lock screen instead of running the
         // back-button ad flow.
         if (fromService){
-            Intent intentt = new Intent(RecoveryActivity.this, LockSreenServiceMain.class);
-            intentt.putExtra("needUnlock", true);
+            Intent serviceIntent = new Intent(RecoveryActivity.this, LockSreenServiceMain.class);
+            serviceIntent.putExtra("needUnlock", true);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(RecoveryActivity.this)) {
-                startService(intentt);
+                startService(serviceIntent);
             }
             finish();
         }else {

@@ -35,18 +35,18 @@ public class ReversePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Pages are built lazily per position and added at index 0. The returned view is the key
         // that isViewFromObject matches and destroyItem removes.
         View inflate = this.inflater.inflate(R.layout.custom_layout, null);
-        ((ImageView) inflate.findViewById(R.id.imageView)).setImageResource(this.images[i]);
+        ((ImageView) inflate.findViewById(R.id.imageView)).setImageResource(this.images[position]);
         ((ViewPager) viewGroup).addView(inflate, 0);
         return inflate;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        ((ViewPager) viewGroup).removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        ((ViewPager) viewGroup).removeView((View) object);
     }
 }

@@ -24,7 +24,7 @@ public class SecurityQuestionAdapter extends RecyclerView.Adapter<SecurityQuesti
     private Activity activity;
     private ItemCallback<ArrayList<String>, Integer, String, Activity> listener;
     private int selectedPosition;
-    String[] strArr;
+    String[] questions;
 
     public class SecurityQuestionViewHolder extends RecyclerView.ViewHolder {
         public View divider;
@@ -41,42 +41,41 @@ public class SecurityQuestionAdapter extends RecyclerView.Adapter<SecurityQuesti
         }
     }
 
-    public SecurityQuestionAdapter(Activity activity, String[] strArr) {
+    public SecurityQuestionAdapter(Activity activity, String[] questions) {
         this.activity = activity;
-        this.strArr = strArr;
+        this.questions = questions;
         this.selectedPosition = PrefsHelper.getInt(activity, "Selected_securityquetionpos", 0);
     }
 
     @Override
-    public SecurityQuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SecurityQuestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SecurityQuestionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.securityquelistitems, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(SecurityQuestionViewHolder securityQuestionViewHolder, final int i) {
-        if (this.selectedPosition == i) {
+    public void onBindViewHolder(SecurityQuestionViewHolder securityQuestionViewHolder, final int position) {
+        if (this.selectedPosition == position) {
             securityQuestionViewHolder.radioIcon.setImageResource(R.drawable.ic_radio_select);
         } else {
             securityQuestionViewHolder.radioIcon.setImageResource(R.drawable.ic_radio_unselect);
         }
         // No divider below the last item
-        if (i == this.strArr.length - 1) {
-            // 8 is View.GONE.
-            securityQuestionViewHolder.divider.setVisibility(8);
+        if (position == this.questions.length - 1) {
+            securityQuestionViewHolder.divider.setVisibility(View.GONE);
         } else {
             securityQuestionViewHolder.divider.setVisibility(View.VISIBLE);
         }
-        securityQuestionViewHolder.questionText.setText(this.strArr[i]);
+        securityQuestionViewHolder.questionText.setText(this.questions[position]);
         securityQuestionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rebinding every row moves the radio mark to the clicked row. The final i stays
+                // Rebinding every row moves the radio mark to the clicked row. The final position stays
                 // correct because each bind sets a new listener.
-                SecurityQuestionAdapter.this.selectedPosition = i;
+                SecurityQuestionAdapter.this.selectedPosition = position;
                 SecurityQuestionAdapter.this.notifyDataSetChanged();
                 // setListener must be called before any click, or listener is null. The first
                 // argument is always null.
-                SecurityQuestionAdapter.this.listener.onItemSelected(null, Integer.valueOf(i), SecurityQuestionAdapter.this.strArr[i], SecurityQuestionAdapter.this.activity);
+                SecurityQuestionAdapter.this.listener.onItemSelected(null, position, SecurityQuestionAdapter.this.questions[position], SecurityQuestionAdapter.this.activity);
             }
         });
     }
@@ -87,6 +86,6 @@ public class SecurityQuestionAdapter extends RecyclerView.Adapter<SecurityQuesti
 
     @Override
     public int getItemCount() {
-        return this.strArr.length;
+        return this.questions.length;
     }
 }

@@ -77,10 +77,10 @@ public class SecurityQuetionActivity extends BaseActivity {
                 // The answer is saved exactly as typed, without trimming, because RecoveryActivity
                 // compares it character for character. It is written before SecuritytypeActivity
                 // opens, so it stays saved even if that screen is left without a result.
-                String strPassword = answerInput.getText().toString();
-                if (strPassword.length() > 0) {
+                String answer = answerInput.getText().toString();
+                if (answer.length() > 0) {
 
-                    PrefsHelper.putString(SecurityQuetionActivity.this, "Securityanswer", strPassword);
+                    PrefsHelper.putString(SecurityQuetionActivity.this, "Securityanswer", answer);
                     Intent intent = new Intent(SecurityQuetionActivity.this, SecuritytypeActivity.class);
                     // 101 marks the security-type round trip; a RESULT_OK for it closes this
                     // screen too.

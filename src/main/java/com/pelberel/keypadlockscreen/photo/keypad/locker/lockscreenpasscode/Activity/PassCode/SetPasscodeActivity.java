@@ -39,19 +39,19 @@ public class SetPasscodeActivity extends BaseActivity {
     private ImageView fingerprintIcon;
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK and 500 is the code put in the extra when the security-question
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 500 is the code put in the extra when the security-question
         // flow starts. Passcode is switched on only here, so backing out of that flow leaves it
         // off.
-        if (i2 == -1 && i == 500) {
+        if (resultCode == RESULT_OK && requestCode == 500) {
             this.securityTypeLayout.setVisibility(View.VISIBLE);
             PrefsHelper.putBoolean(getApplicationContext(), "Enable_Passcode", true);
             this.passcodeIcon.setImageResource(R.drawable.ic_main_on);
         }
         // 1000 comes from the system-settings intent. The result code is ignored, so the
         // fingerprint state is rechecked however the user returns.
-        if (i == 1000) {
+        if (requestCode == 1000) {
             updateFingerprintState();
         }
     }
@@ -167,9 +167,8 @@ public class SetPasscodeActivity extends BaseActivity {
         });
     }
 
-    public void showToast(String str) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, str, 1).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -217,9 +216,9 @@ public class SetPasscodeActivity extends BaseActivity {
         // A stored security name wins, and an empty string means none was saved. Otherwise
         // "Pattern" is shown only for the pattern type, and any other type keeps the layout's
         // text.
-        String sb = PrefsHelper.getString(getApplicationContext(), "Selected_security_name", "");
-        if (sb.length() > 0) {
-            this.textSecurityType.setText(sb);
+        String securityName = PrefsHelper.getString(getApplicationContext(), "Selected_security_name", "");
+        if (securityName.length() > 0) {
+            this.textSecurityType.setText(securityName);
         } else if (PrefsHelper.getString(this, "pass_code_type_pin", "pin").equals("pattern")) {
             this.textSecurityType.setText("Pattern");
         }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -186,16 +187,15 @@ public class TipsHideIconActivity extends BaseActivity {
     }
 
     public void showNumberDialog() {
-        // The dialog cannot be cancelled, so only the close, cancel and OK views dismiss it. 1024
-        // is FLAG_FULLSCREEN.
+        // The dialog cannot be cancelled, so only the close, cancel and OK views dismiss it.
         final Dialog dialog = new Dialog(this, R.style.AppTheme_FullScreenDialog_ann);
         dialog.setContentView(R.layout.bottomsheet_hideicon);
         dialog.setCancelable(false);
-        dialog.getWindow().setFlags(1024, 1024);
-        this.closeicon = (ImageView) dialog.findViewById(R.id.closeView);
-        this.editText_number = (EditText) dialog.findViewById(R.id.edittext_number);
-        this.cancel = (FrameLayout) dialog.findViewById(R.id.apply_cancel);
-        this.ok = (FrameLayout) dialog.findViewById(R.id.apply_ok);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.closeicon = dialog.findViewById(R.id.closeView);
+        this.editText_number = dialog.findViewById(R.id.edittext_number);
+        this.cancel = dialog.findViewById(R.id.apply_cancel);
+        this.ok = dialog.findViewById(R.id.apply_ok);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,8 +215,8 @@ public class TipsHideIconActivity extends BaseActivity {
             public void onClick(View view) {
                 // The entered number is saved before the component change, even when it is empty
                 // or the change then fails. On failure the dialog stays open.
-                String obj = TipsHideIconActivity.this.editText_number.getText().toString();
-                PrefsHelper.putString(TipsHideIconActivity.this, "NumberForHideIcon", obj);
+                String number = TipsHideIconActivity.this.editText_number.getText().toString();
+                PrefsHelper.putString(TipsHideIconActivity.this, "NumberForHideIcon", number);
                 try {
                     // Disable the launcher entry point to hide the app icon
                     ComponentName componentName = new ComponentName(TipsHideIconActivity.this, TipsHideIconActivity.this.getApplicationContext().getPackageName() + ".Activity.AppGetStartedActivity");

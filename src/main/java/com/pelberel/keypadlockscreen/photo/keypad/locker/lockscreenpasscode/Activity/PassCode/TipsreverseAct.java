@@ -86,13 +86,12 @@ public class TipsreverseAct extends BaseActivity {
 
         // One indicator dot per page
         this.pageCount = reversePagerAdapter.getCount();
-        // One dot per page, indexed like the pages. -2 is WRAP_CONTENT, and the 8s are margins in
-        // pixels.
+        // One dot per page, indexed like the pages. The 8s are margins in pixels.
         this.dotViews = new ImageView[this.pageCount];
         for (int i = 0; i < this.pageCount; i++) {
             this.dotViews[i] = new ImageView(this);
             this.dotViews[i].setImageResource(R.drawable.ic_unselect_viewpager);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(8, 0, 8, 0);
             this.sliderDots.addView(this.dotViews[i], layoutParams);
         }
@@ -101,21 +100,21 @@ public class TipsreverseAct extends BaseActivity {
         this.dotViews[0].setImageResource(R.drawable.ic_select_viewpager);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Clear every dot, then mark the selected one. i is always a valid page index,
+            public void onPageSelected(int position) {
+                // Clear every dot, then mark the selected one. position is always a valid page index,
                 // below pageCount.
-                for (int i2 = 0; i2 < TipsreverseAct.this.pageCount; i2++) {
-                    TipsreverseAct.this.dotViews[i2].setImageResource(R.drawable.ic_unselect_viewpager);
+                for (int dot = 0; dot < TipsreverseAct.this.pageCount; dot++) {
+                    TipsreverseAct.this.dotViews[dot].setImageResource(R.drawable.ic_unselect_viewpager);
                 }
-                TipsreverseAct.this.dotViews[i].setImageResource(R.drawable.ic_select_viewpager);
+                TipsreverseAct.this.dotViews[position].setImageResource(R.drawable.ic_select_viewpager);
             }
         });
     }
