@@ -185,10 +185,10 @@ public class ScreenSleepActivity extends BaseActivity {
      */
     public void updateSelectedSleepTime() {
         // Defaults to "15sec" when nothing is stored, which matches the fallback branch below.
-        String selectedTheme = PrefsHelper.getString(getApplicationContext(),"Screen_sleep_time","15sec");
+        String sleepTime = PrefsHelper.getString(getApplicationContext(),"Screen_sleep_time","15sec");
         // The comparison is exact and case-sensitive. Values such as "15 sec" or "15SEC" fall
         // through to the final branch.
-        if(selectedTheme.equals("15sec")) {
+        if(sleepTime.equals("15sec")) {
             radio15sec.setImageResource(R.drawable.ic_radio_select);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);
@@ -196,7 +196,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_unselect);
             radio10min.setImageResource(R.drawable.ic_radio_unselect);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("30sec")) {
+        } else if(sleepTime.equals("30sec")) {
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_select);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);
@@ -204,7 +204,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_unselect);
             radio10min.setImageResource(R.drawable.ic_radio_unselect);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("1min")){
+        } else if(sleepTime.equals("1min")){
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_select);
@@ -212,7 +212,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_unselect);
             radio10min.setImageResource(R.drawable.ic_radio_unselect);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("2min")) {
+        } else if(sleepTime.equals("2min")) {
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);
@@ -220,7 +220,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_unselect);
             radio10min.setImageResource(R.drawable.ic_radio_unselect);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("5min")) {
+        } else if(sleepTime.equals("5min")) {
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);
@@ -228,7 +228,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_select);
             radio10min.setImageResource(R.drawable.ic_radio_unselect);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("10min")) {
+        } else if(sleepTime.equals("10min")) {
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);
@@ -236,7 +236,7 @@ public class ScreenSleepActivity extends BaseActivity {
             radio5min.setImageResource(R.drawable.ic_radio_unselect);
             radio10min.setImageResource(R.drawable.ic_radio_select);
             radio30min.setImageResource(R.drawable.ic_radio_unselect);
-        } else if(selectedTheme.equals("30min")){
+        } else if(sleepTime.equals("30min")){
             radio15sec.setImageResource(R.drawable.ic_radio_unselect);
             radio30sec.setImageResource(R.drawable.ic_radio_unselect);
             radio1min.setImageResource(R.drawable.ic_radio_unselect);

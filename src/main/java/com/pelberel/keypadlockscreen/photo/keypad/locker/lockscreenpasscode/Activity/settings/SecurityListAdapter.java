@@ -39,24 +39,24 @@ public class SecurityListAdapter extends RecyclerView.Adapter<SecurityListAdapte
     }
 
     @Override
-    public void onBindViewHolder(SecurityViewHolder soundViewHolder, final int position) {
+    public void onBindViewHolder(SecurityViewHolder holder, final int position) {
 
         // The last row hides its divider so the list ends without a trailing line.
         if(position == (names.length - 1)) {
-            soundViewHolder.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            soundViewHolder.divider.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         if (selectedPosition == position) {
-            soundViewHolder.radioIcon.setImageResource(R.drawable.ic_radio_select);
+            holder.radioIcon.setImageResource(R.drawable.ic_radio_select);
         } else {
-            soundViewHolder.radioIcon.setImageResource(R.drawable.ic_radio_unselect);
+            holder.radioIcon.setImageResource(R.drawable.ic_radio_unselect);
         }
 
-        soundViewHolder.nameText.setText(names[position]);
+        holder.nameText.setText(names[position]);
 
-        soundViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Full rebind so the old row's radio turns back to unselected.

@@ -86,7 +86,7 @@ public class SecuritytypeActivity extends BaseActivity {
         titleText = findViewById(R.id.txtTitle);
         pinText = findViewById(R.id.text_pin);
         pinRadio = findViewById(R.id.image_pin_radio);
-        securityRecycler = (RecyclerView) findViewById(R.id.securityperecycler);
+        securityRecycler = findViewById(R.id.securityperecycler);
         recyclerContainer = findViewById(R.id.rel_recy);
     }
 
@@ -123,10 +123,10 @@ public class SecuritytypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showPatternSelected();
-                Intent setpattern = new Intent(SecuritytypeActivity.this, PatternLockActivity.class);
-                setpattern.putExtra("onactivityresultcode", 101);
-                setpattern.putExtra("onactivityresult", true);
-                startActivityOrForResult(SecuritytypeActivity.this, setpattern);
+                Intent patternIntent = new Intent(SecuritytypeActivity.this, PatternLockActivity.class);
+                patternIntent.putExtra("onactivityresultcode", 101);
+                patternIntent.putExtra("onactivityresult", true);
+                startActivityOrForResult(SecuritytypeActivity.this, patternIntent);
             }
         });
 
@@ -143,11 +143,11 @@ public class SecuritytypeActivity extends BaseActivity {
 
         securityAdapter.setSelectionListener(new ItemCallback() {
             @Override
-            public void onItemSelected(Object sender, Object item1, Object item2, Object item3) {
-                // Both casts are unchecked, so the adapter must pass an Integer in item1 and a
-                // String in item2.
-                int selectedSecurity = (Integer) item1;
-                String selectedSecurityName = (String) item2;
+            public void onItemSelected(Object sender, Object position, Object name, Object activity) {
+                // Both casts are unchecked, so the adapter must pass an Integer in position and a
+                // String in name.
+                int selectedSecurity = (Integer) position;
+                String selectedSecurityName = (String) name;
                 // "Current Time" needs no passcode. It is stored at once as the PIN type, and the
                 // screen closes. Every other entry goes to PassCodeActivity, and its result is
                 // handled in onActivityResult.
@@ -162,12 +162,12 @@ public class SecuritytypeActivity extends BaseActivity {
                     // Passing 0 and 0 turns off the closing animation.
                     overridePendingTransition(0, 0);
                 } else {
-                    Intent passcodeactivity = new Intent(SecuritytypeActivity.this, PassCodeActivity.class);
-                    passcodeactivity.putExtra("selectedsecurity", selectedSecurity);
-                    passcodeactivity.putExtra("selectedsecurityname", selectedSecurityName);
-                    passcodeactivity.putExtra("onactivityresultcode", 101);
-                    passcodeactivity.putExtra("onactivityresult", true);
-                    startActivityOrForResult(SecuritytypeActivity.this, passcodeactivity);
+                    Intent passcodeIntent = new Intent(SecuritytypeActivity.this, PassCodeActivity.class);
+                    passcodeIntent.putExtra("selectedsecurity", selectedSecurity);
+                    passcodeIntent.putExtra("selectedsecurityname", selectedSecurityName);
+                    passcodeIntent.putExtra("onactivityresultcode", 101);
+                    passcodeIntent.putExtra("onactivityresult", true);
+                    startActivityOrForResult(SecuritytypeActivity.this, passcodeIntent);
                 }
             }
         });
