@@ -47,7 +47,7 @@ public class AppGetStartedActivity extends BaseActivity {
         AdManager.adConfig = null;
         NativeAdHelper.loadedNativeAd = null;
 
-        mainLayout = (RelativeLayout) findViewById(R.id.relmain);
+        mainLayout = findViewById(R.id.relmain);
         PrefsHelper.putBoolean(AppGetStartedActivity.this,"lockactivited",false);
         // The string passed to initAds comes from native-lib, which is loaded by this class's
         // static block.
@@ -159,18 +159,18 @@ public class AppGetStartedActivity extends BaseActivity {
                 String packageId = getPackageName();
                 // The package id is appended directly after adsManageUrl, so that resource must
                 // end where the package value belongs. BASE_URL defaults to "" when unset.
-                HttpGet del = new HttpGet(AdManager.getStringPref(getApplicationContext(), "BASE_URL", "") + getResources().getString(R.string.adsManageUrl) + packageId + "&device_id=" + AdManager.getDeviceId(getApplicationContext()));
+                HttpGet request = new HttpGet(AdManager.getStringPref(getApplicationContext(), "BASE_URL", "") + getResources().getString(R.string.adsManageUrl) + packageId + "&device_id=" + AdManager.getDeviceId(getApplicationContext()));
 
                 RequestConfig.Builder config = RequestConfig.custom();
                 // 1 * 60 * 1000 = 60000 ms for both the connection-request and socket timeouts.
                 config.setConnectionRequestTimeout(1 * 60 * 1000).setMaxRedirects(1);
                 config.setSocketTimeout(1 * 60 * 1000).setMaxRedirects(1);
-                del.setConfig(config.build());
+                request.setConfig(config.build());
 
                 // BasicResponseHandler throws for status codes of 300 and above. That exception is
                 // a ClientProtocolException and ends in the fallback.
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
-                String response = httpclient.execute(del, responseHandler);
+                String response = httpclient.execute(request, responseHandler);
                 // An empty body counts as a failure and leads to the bundled defaults.
                 if (response != null && response.length() > 0) {
                     try {

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -104,11 +104,10 @@ public class HomeActivity extends BaseActivity {
 
     private boolean isNotificationListenerEnabled() {
         ComponentName componentName = new ComponentName(this, NotificationLisenerService.class);
-        String string = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         // The setting is one string holding every enabled listener as a flattened component name.
         // It is null when none are enabled, which counts as not enabled.
-        boolean z = string != null && string.contains(componentName.flattenToString());
-        return z;
+        return enabledListeners != null && enabledListeners.contains(componentName.flattenToString());
     }
 
     /**
@@ -303,14 +302,13 @@ public class HomeActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_draweroverlayccess);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. ColorDrawable(0) is fully
-        // transparent, so the layout draws its own background.
-        dialog.getWindow().setLayout(-1, -2);
+        // ColorDrawable(0) is fully transparent, so the layout draws its own background.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // It cannot be dismissed, so the only way out is the button that opens the overlay
         // settings.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        ((FrameLayout) dialog.findViewById(R.id.draw_over_other_app)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.draw_over_other_app).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
@@ -324,7 +322,7 @@ public class HomeActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_notificationaccess);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Unlike the other two dialogs, this one can be dismissed. Doing so leaves the
         // notification flag unchanged.
         dialog.setCancelable(true);
@@ -345,12 +343,12 @@ public class HomeActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_modifyaccess);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Shown from onCreate when WRITE_SETTINGS is missing. It can only be left through the
         // button, and that launch returns no result here.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        ((FrameLayout) dialog.findViewById(R.id.sb_enable_screen_lock)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.sb_enable_screen_lock).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
