@@ -163,7 +163,7 @@ BackButtonAds.onBackPressed(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-setContentView((int) R.layout.activity_change_text_color);
+setContentView(R.layout.activity_change_text_color);
 // The static field refers to whichever instance of this screen was created most recently.
 this.activity = this;
 // bindViews must run first, because setupListeners dereferences the views it assigns.

@@ -43,19 +43,19 @@ public class FakeAppIconActivity extends BaseActivity {
     private LinearLayout mainLayout;
 
     // Disables the current launcher entry (or the original one if none was chosen yet) and enables the new alias
-    private void switchAppAlias(String str, String str2) {
+    private void switchAppAlias(String oldAlias, String newAlias) {
 PackageManager packageManager = getPackageManager();
 // An empty string means no alias was saved yet; it is the default the click handler reads from
 // preferences.
-if (str.equals("")) {
+if (oldAlias.equals("")) {
     packageManager.setComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 } else {
-    packageManager.setComponentEnabledSetting(new ComponentName(this, str), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+    packageManager.setComponentEnabledSetting(new ComponentName(this, oldAlias), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 }
 // The new alias is enabled after the old one is disabled. If the same icon is tapped again, old
 // and new are equal, so this call re-enables the component. DONT_KILL_APP keeps the process
 // running during the switch.
-packageManager.setComponentEnabledSetting(new ComponentName(this, str2), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+packageManager.setComponentEnabledSetting(new ComponentName(this, newAlias), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 Toast.makeText(this, "Enable New Icon", Toast.LENGTH_LONG).show();
 
     }
@@ -65,10 +65,9 @@ this.statusLayout = findViewById(R.id.rel_status);
 this.mainLayout = findViewById(R.id.linmain);
 this.topLayout = findViewById(R.id.rel_top);
 this.backButton = findViewById(R.id.btn_back);
-this.titleText = (TextView) findViewById(R.id.txtTitle);
-RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_appicons);
-this.appIconRecycler = recyclerView;
-recyclerView.addItemDecoration(new SpacingItemDecoration(12));
+this.titleText = findViewById(R.id.txtTitle);
+this.appIconRecycler = findViewById(R.id.recycler_appicons);
+this.appIconRecycler.addItemDecoration(new SpacingItemDecoration(12));
 
 
     }
@@ -106,21 +105,19 @@ appIconAdapter.setCallback(new ItemCallback() {
     @Override
     public void onItemSelected(Object source, Object position, Object iconName, Object extra) {
         // position arrives boxed as an Integer and indexes appIcons.
-        int intValue = ((Integer) position).intValue();
+        int index = (Integer) position;
         // The previous alias must be read before it is overwritten below. Otherwise the old
         // launcher entry would never be disabled.
         String oldAlias = PrefsHelper.getString(FakeAppIconActivity.this, "Selected_appAliasName", "");
-        String newAlias = FakeAppIconActivity.this.appIcons.get(intValue).getAliasName();
+        String newAlias = FakeAppIconActivity.this.appIcons.get(index).getAliasName();
         Log.e("tag", "onClickCallBackold:  " + oldAlias);
         Log.e("tag", "onClickCallBacknew:  " + newAlias);
         FakeAppIconActivity.this.switchAppAlias(oldAlias, newAlias);
         // Preferences are written only after the component switch has been requested.
-        PrefsHelper.putInt(FakeAppIconActivity.this, "Selected_appiconposition", intValue);
+        PrefsHelper.putInt(FakeAppIconActivity.this, "Selected_appiconposition", index);
         PrefsHelper.putString(FakeAppIconActivity.this, "Selected_appiconname", (String) iconName);
-        FakeAppIconActivity fakeAppIconActivity = FakeAppIconActivity.this;
-        PrefsHelper.putInt(fakeAppIconActivity, "Selected_appicon", fakeAppIconActivity.appIcons.get(intValue).getIconResId());
-        FakeAppIconActivity fakeAppIconActivity2 = FakeAppIconActivity.this;
-        PrefsHelper.putString(fakeAppIconActivity2, "Selected_appAliasName", fakeAppIconActivity2.appIcons.get(intValue).getAliasName());
+        PrefsHelper.putInt(FakeAppIconActivity.this, "Selected_appicon", FakeAppIconActivity.this.appIcons.get(index).getIconResId());
+        PrefsHelper.putString(FakeAppIconActivity.this, "Selected_appAliasName", FakeAppIconActivity.this.appIcons.get(index).getAliasName());
     }
 });
 
@@ -135,7 +132,7 @@ BackButtonAds.onBackPressed(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
-setContentView((int) R.layout.activity_fake_app_icon);
+setContentView(R.layout.activity_fake_app_icon);
 this.activity = this;
 bindViews();
 // The list is filled before setupRecyclerView hands it to the adapter.

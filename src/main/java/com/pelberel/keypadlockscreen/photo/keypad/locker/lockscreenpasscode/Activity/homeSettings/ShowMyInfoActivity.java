@@ -78,7 +78,7 @@ public class ShowMyInfoActivity extends BaseActivity {
     private RelativeLayout textStyleLayout;
     private RecyclerView textStyleRecycler;
 
-    private String[] textestyles = new String[]{"12", "16", "20", "24", "28", "32", "36", "40"};
+    private String[] textSizes = new String[]{"12", "16", "20", "24", "28", "32", "36", "40"};
 
     private TextView textSizeTitle;
     private TextView textStyleTitle;
@@ -148,9 +148,9 @@ public class ShowMyInfoActivity extends BaseActivity {
         // A span count of 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
         GridLayoutManager textSizeLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         textSizeRecycler.setLayoutManager(textSizeLayoutManager);
-        // textestyles holds the size labels (12 to 40) for the text-size row. textStyles holds the
+        // textSizes holds the size labels (12 to 40) for the text-size row. textStyles holds the
         // style names used by the style row further down.
-        final TextSizeAdapter textSizeAdapter = new TextSizeAdapter(this, textestyles);
+        final TextSizeAdapter textSizeAdapter = new TextSizeAdapter(this, textSizes);
         textSizeRecycler.setAdapter(textSizeAdapter);
         // The adapter must pass the position as an Integer and the label as a String, or these
         // casts throw ClassCastException. Each row stores its position and label under a matching
@@ -161,8 +161,8 @@ public class ShowMyInfoActivity extends BaseActivity {
                 int value = (int) position;
 
                 PrefsHelper.putInt(ShowMyInfoActivity.this, "Selected_textsizeposition", value);
-                String value1 = (String) type;
-                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_textsize", value1);
+                String label = (String) type;
+                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_textsize", label);
 
 
             }
@@ -178,8 +178,8 @@ public class ShowMyInfoActivity extends BaseActivity {
             public void onItemSelected(Object status, Object position, Object type, Object data) {
                 int value = (int) position;
                 PrefsHelper.putInt(ShowMyInfoActivity.this, "Selected_textstyleposition", value);
-                String value1 = (String) type;
-                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_textstyle", value1);
+                String label = (String) type;
+                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_textstyle", label);
 
             }
         });
@@ -194,11 +194,11 @@ public class ShowMyInfoActivity extends BaseActivity {
 
                 int value = (int) position;
                 PrefsHelper.putInt(ShowMyInfoActivity.this, "Selected_imageshapeposition", value);
-                String value1 = (String) type;
-                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_imageshapestyle", value1);
+                String label = (String) type;
+                PrefsHelper.putString(ShowMyInfoActivity.this, "Selected_imageshapestyle", label);
 
 
-                // This reads back the label just stored, so image_style matches value1. The
+                // This reads back the label just stored, so image_style matches label. The
                 // branches compare against the exact strings in imageshapes. A label that matches
                 // none of them leaves the image views as they were.
                 String image_style = PrefsHelper.getString(ShowMyInfoActivity.this, "Selected_imageshapestyle", "Circular Shape");
@@ -325,9 +325,9 @@ public class ShowMyInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == pick_image_request_code) {
             if (resultCode == RESULT_OK) {
-                Uri data2;
+                Uri imageUri;
                 if (data != null) {
-                    data2 = data.getData();
+                    imageUri = data.getData();
                     // The crop always writes to the same file, "Crop" inside the app directory, so
                     // each new crop replaces the previous image at that path.
                     File file = StorageHelper.getAppDirectory(this);
@@ -337,16 +337,16 @@ public class ShowMyInfoActivity extends BaseActivity {
                     sb.append("Crop");
                     // UCrop delivers its result back to this onActivityResult under
                     // UCrop.REQUEST_CROP.
-                    applyCropOptions(UCrop.of(data2, Uri.fromFile(new File(sb.toString())))).start(this);
+                    applyCropOptions(UCrop.of(imageUri, Uri.fromFile(new File(sb.toString())))).start(this);
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Canceled", Toast.LENGTH_SHORT).show();
             }
         }
         // This check runs on its own, not as an else of the pick branch, so the crop result can
-        // arrive in a later call. -1 is RESULT_OK. The crop output Uri is stored as a string, and
+        // arrive in a later call. The crop output Uri is stored as a string, and
         // the image-shape callback and refreshShowMyState read it back with Uri.parse.
-        if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The image flag goes on only with a cropped image, so a cancelled or failed crop
             // leaves it off.
             PrefsHelper.putBoolean(this.getApplicationContext(), "Enable_showmyImage", true);
@@ -469,9 +469,9 @@ public class ShowMyInfoActivity extends BaseActivity {
     {
         // Until a colour has been picked, the swatch shows a white fill with the lightformatetext
         // border. After the first pick the border is always black.
-        int Myintx = PrefsHelper.getInt(getApplicationContext(), "MyNametextcolorValue", getResources().getColor(android.R.color.white));
-        int myInt = PrefsHelper.getInt(getApplicationContext(), "bordercolor", getResources().getColor(R.color.lightformatetext));
-        nameColorIcon.setBackground(createBorderDrawable(Myintx, myInt));
+        int nameColor = PrefsHelper.getInt(getApplicationContext(), "MyNametextcolorValue", getResources().getColor(android.R.color.white));
+        int borderColor = PrefsHelper.getInt(getApplicationContext(), "bordercolor", getResources().getColor(R.color.lightformatetext));
+        nameColorIcon.setBackground(createBorderDrawable(nameColor, borderColor));
         // The name is saved on every keystroke, so there is no separate save step.
         nameEditText.addTextChangedListener(new TextWatcher() {
 
