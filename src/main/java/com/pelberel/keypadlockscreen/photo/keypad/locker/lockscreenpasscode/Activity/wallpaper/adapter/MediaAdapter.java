@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.InsideMediaFIles;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.PrefsHelper;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.R;
@@ -50,7 +49,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(items.get(position).getPath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).getPath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumb);
 
         // The saved wallpaper path is checked first, so the current wallpaper stays marked even
         // when another row was tapped.

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Ads.manage.AdManager;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.AppConstants;
 import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Model.storage.StorageHelper;
@@ -52,7 +51,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     private int selectedPosition = -1;
 
 
-    public PhotoAdapter(FragmentActivity activity, int position) {
+    public PhotoAdapter(FragmentActivity activity, int columnCount) {
         this.activity = activity;
     }
 
@@ -134,7 +133,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 holder.selection.setVisibility(View.GONE);
             }
             holder.downloadLayout.setVisibility(View.GONE);
-            ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(imageFile.getAbsoluteFile()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
+            com.bumptech.glide.Glide.with(activity).load(imageFile.getAbsoluteFile()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumb);
         } else {
             if (selectedPosition == position) {
                 holder.selection.setVisibility(View.VISIBLE);
@@ -142,8 +141,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 holder.selection.setVisibility(View.GONE);
             }
             holder.downloadLayout.setVisibility(View.VISIBLE);
-            ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(imageUrl)
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumb);
+            com.bumptech.glide.Glide.with(activity).load(imageUrl)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.thumb);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,10 +178,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                             File wallpaperDirectory = new File(folderPath.getPath());
                             wallpaperDirectory.mkdirs();
                         }
-                        String downloadPathh = folderPath.getPath();
                         String downloadUrl = AppConstants.photoList.get(position).getRegularUrl();
                         String name = AppConstants.photoList.get(position).getId() + ".jpeg";
-                        downloadPath = downloadPathh;
+                        downloadPath = folderPath.getPath();
                         holder.downloadLayout.setVisibility(View.GONE);
                         startDownload(downloadUrl, downloadPath, name);
                     } else {

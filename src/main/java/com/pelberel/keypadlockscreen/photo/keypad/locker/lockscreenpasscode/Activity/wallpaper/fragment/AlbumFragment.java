@@ -23,34 +23,33 @@ import com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.call
  * Grid of the album wallpapers. Picking one stores its index rather than a file path.
  */
 public class AlbumFragment extends Fragment {
-    private RecyclerView adsLayout;
+    private RecyclerView wallpaperGrid;
     private LinearLayout adsContainer;
 
     private void initViews(View view) {
-        // The field named adsLayout holds the photo grid; the ad container is adsContainer.
-        adsLayout = (RecyclerView) view.findViewById(R.id.recycle_imagefrag);
+        wallpaperGrid = view.findViewById(R.id.recycle_imagefrag);
         adsContainer = view.findViewById(R.id.adsLayout);
 
-        adsLayout.addItemDecoration(new SpacingItemDecoration(12));
+        wallpaperGrid.addItemDecoration(new SpacingItemDecoration(12));
     }
 
 
     public void setupGrid() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
-        adsLayout.setLayoutManager(layoutManager);
+        wallpaperGrid.setLayoutManager(layoutManager);
 
         // Built from AppConstants.wallpapers as it stands when the view is created.
         AlbumAdapter albumAdapter = new AlbumAdapter(getActivity(), AppConstants.wallpapers);
-        adsLayout.setAdapter(albumAdapter);
+        wallpaperGrid.setAdapter(albumAdapter);
         albumAdapter.setItemCallback(new ItemCallback() {
             @Override
             public void onItemSelected(Object datalist, Object position, Object data, Object context) {
                 // position arrives as an Integer and is unboxed here, so a null would throw.
-                int mPosition = (int) position;
+                int wallpaperIndex = (int) position;
                 // false marks the wallpaper as an album index, stored under wallpaperPosition.
                 // Picking one also turns off random wallpaper.
                 PrefsHelper.putBoolean(getActivity(), "isWallpaperNotDrawable", false);
-                PrefsHelper.putInt(getActivity(), "wallpaperPosition", mPosition);
+                PrefsHelper.putInt(getActivity(), "wallpaperPosition", wallpaperIndex);
                 PrefsHelper.putBoolean(getActivity(), "Enable_randomWallpaper", false);
             }
         });

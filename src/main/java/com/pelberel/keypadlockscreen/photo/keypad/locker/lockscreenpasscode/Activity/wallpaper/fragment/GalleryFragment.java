@@ -66,9 +66,7 @@ public class GalleryFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setItemCallback(new ItemCallback<ArrayList<String>, Integer, String, Activity>() {
             @Override
-            public void onItemSelected(ArrayList<String> strings, Integer integer, String s, Activity activity) {
-                int position = integer;
-                String path = s;
+            public void onItemSelected(ArrayList<String> list, Integer position, String path, Activity activity) {
                 // A gallery pick marks the wallpaper as not a built-in drawable, which makes
                 // AlbumAdapter mark nothing by default. It also turns random wallpaper off.
                 PrefsHelper.putBoolean(getActivity(), "isWallpaperNotDrawable", true);

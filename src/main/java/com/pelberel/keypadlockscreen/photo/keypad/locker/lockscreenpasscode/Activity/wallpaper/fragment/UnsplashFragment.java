@@ -73,7 +73,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
     private EditText searchInput;
     private ImageView clearButton;
 
-    public int noofcol;
+    public int columnCount;
     private LinearLayout adsLayout;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -223,7 +223,7 @@ public class UnsplashFragment extends WallpaperBaseFragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new PhotoAdapter(getActivity(),noofcol);
+        adapter = new PhotoAdapter(getActivity(),columnCount);
 
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -372,9 +372,9 @@ public class UnsplashFragment extends WallpaperBaseFragment {
 
                                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject_i = jsonArray.getJSONObject(i);
-                                    String photoId = jsonObject_i.optString("id");
-                                    JSONObject jsonObjectUrls = jsonObject_i.getJSONObject("urls");
+                                    JSONObject result = jsonArray.getJSONObject(i);
+                                    String photoId = result.optString("id");
+                                    JSONObject jsonObjectUrls = result.getJSONObject("urls");
 
                                     UnsplashPhoto unsplashPhoto = new UnsplashPhoto();
                                     unsplashPhoto.setId(photoId);
