@@ -25,9 +25,9 @@ public class PinThemeAdapter extends RecyclerView.Adapter<PinThemeAdapter.PinVie
           private ItemCallback<ArrayList<String>, Integer, String, Activity> listener;
           private Activity activity;
 
-          public PinThemeAdapter(Activity activity, int[] imghex) {
+          public PinThemeAdapter(Activity activity, int[] images) {
               this.activity = activity;
-              this.themeImages = imghex;
+              this.themeImages = images;
               // The fragment's listener stores the clicked position under this same key, so
               // reopening the screen restores the mark.
               this.selectedPosition=PrefsHelper.getInt(activity,"PinThemeposition",0);

@@ -52,14 +52,14 @@ public class PatternThemeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemCallback() {
             @Override
-            public void onItemSelected(Object o, Object p, Object p2, Object p3) {
+            public void onItemSelected(Object list, Object position, Object name, Object activity) {
                 // The suffix is the zero-based position. Tapping the third thumbnail (position 2,
                 // patterntheme_3) stores "PatternThemeKey_2".
-                String patternkey = "PatternThemeKey_" + (Integer) p;
-                PrefsHelper.putString(getActivity(), "PatternThemeKey", patternkey);
+                String themeKey = "PatternThemeKey_" + (Integer) position;
+                PrefsHelper.putString(getActivity(), "PatternThemeKey", themeKey);
                 // The adapter reads this key when it is built, so the stored value must stay a
                 // valid index into themeImages.
-                PrefsHelper.putInt(getActivity(), "PatternThemeposition", (Integer) p);
+                PrefsHelper.putInt(getActivity(), "PatternThemeposition", (Integer) position);
             }
         });
     }

@@ -53,14 +53,14 @@ public class PinThemeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.setListener(new ItemCallback() {
             @Override
-            public void onItemSelected(Object o, Object p, Object p2, Object p3) {
+            public void onItemSelected(Object list, Object position, Object name, Object activity) {
                 // The suffix is the zero-based position. Tapping the first thumbnail (pinthumb_1)
                 // stores "PinThemeKey_0".
-                String Pinthemekey = "PinThemeKey_" + (Integer) p;
-                PrefsHelper.putString(getActivity(), "PinThemeKey", Pinthemekey);
+                String themeKey = "PinThemeKey_" + (Integer) position;
+                PrefsHelper.putString(getActivity(), "PinThemeKey", themeKey);
                 // The adapter's constructor reads this key back, so the value must remain a valid
                 // index.
-                PrefsHelper.putInt(getActivity(), "PinThemeposition", (Integer) p);
+                PrefsHelper.putInt(getActivity(), "PinThemeposition", (Integer) position);
             }
         });
     }
