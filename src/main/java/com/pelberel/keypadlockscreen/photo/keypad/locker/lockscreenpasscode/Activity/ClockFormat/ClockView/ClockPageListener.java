@@ -71,7 +71,7 @@ public class ClockPageListener implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     @Override
-    public void transformPage(View view, float v) {
+    public void transformPage(View view, float position) {
 
     }
 

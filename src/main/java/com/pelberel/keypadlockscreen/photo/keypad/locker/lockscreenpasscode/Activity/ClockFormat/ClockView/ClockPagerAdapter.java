@@ -196,11 +196,11 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
      * Only direct children are checked. The child whose id matches becomes VISIBLE and every other
      * child becomes GONE, so an id with no matching child hides them all.
      */
-    public static void showLayer(int showLayer, RelativeLayout relativeLayout) {
+    public static void showLayer(int layerId, RelativeLayout relativeLayout) {
         int childCount = relativeLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = relativeLayout.getChildAt(i);
-            if (showLayer == childAt.getId()) {
+            if (layerId == childAt.getId()) {
                 childAt.setVisibility(View.VISIBLE);
             } else {
                 childAt.setVisibility(View.GONE);
@@ -236,8 +236,7 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
         if (PrefsHelper.getBoolean(activity, "Enable_24hformat_lockscreen", false)) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         } else {
-            String date = new SimpleDateFormat("hh:mm").format(new Date()).toString();
-            return date;
+            return new SimpleDateFormat("hh:mm").format(new Date());
         }
     }
 
@@ -258,12 +257,12 @@ public class ClockPagerAdapter extends PagerAdapter implements ClockPageSource {
         if (PrefsHelper.getBoolean(activity, "Enable_24hformat_lockscreen", false)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             String currentDateAndTime = sdf.format(new Date());
-            String a[] = currentDateAndTime.split(":");
-            timeTextView.setText(a[0] + "\n" + a[1]);
+            String[] parts = currentDateAndTime.split(":");
+            timeTextView.setText(parts[0] + "\n" + parts[1]);
         } else {
-            String date = new SimpleDateFormat("hh:mm").format(new Date()).toString();
-            String a[] = date.split(":");
-            timeTextView.setText(a[0] + "\n" + a[1]);
+            String date = new SimpleDateFormat("hh:mm").format(new Date());
+            String[] parts = date.split(":");
+            timeTextView.setText(parts[0] + "\n" + parts[1]);
         }
     }
 
