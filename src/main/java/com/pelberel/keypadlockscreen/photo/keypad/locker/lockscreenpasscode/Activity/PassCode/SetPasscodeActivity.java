@@ -3,6 +3,7 @@ package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Act
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class SetPasscodeActivity extends BaseActivity {
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_fingerprint", false)) {
                     PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
                     fingerprintIcon.setImageResource(R.drawable.ic_main_off);
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A device without a fingerprint service has no manager (null); it goes the
                     // way of a missing sensor, through settings to the check on return.
                     if (getSystemService("fingerprint") != null && ((FingerprintManager) getSystemService("fingerprint")).hasEnrolledFingerprints()) {
@@ -176,16 +177,15 @@ public class SetPasscodeActivity extends BaseActivity {
      * first failure clears the flag and shows its toast. False is returned only below API 23.
      */
     private boolean updateFingerprintState() {
-        FingerprintManager fingerprintManager = Build.VERSION.SDK_INT >= 23 ? (FingerprintManager) getSystemService("fingerprint") : null;
+        FingerprintManager fingerprintManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (FingerprintManager) getSystemService("fingerprint") : null;
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        // 0 is PERMISSION_GRANTED. A missing permission only shows a toast, and the checks below
-        // still run.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        // A missing permission only shows a toast, and the checks below still run.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
             showToast("Fingerprint authentication permission not enabled");
         }
         // Below API 23 fingerprintManager is null, so this return must stay ahead of any use of
         // it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {

@@ -166,17 +166,16 @@ public class TipsHideIconActivity extends BaseActivity {
     private void showAppIcon() {
         PackageManager packageManager = getPackageManager();
         // This component name string also appears in isAppIconVisible and in the dialog's OK
-        // handler, so all three must stay identical. 1 is COMPONENT_ENABLED_STATE_ENABLED.
+        // handler, so all three must stay identical.
         ComponentName componentName = new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity");
         // Re-enable the launcher entry point without killing the app
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         img_hideapp_on.setImageResource(R.drawable.ic_main_off);
     }
 
     private boolean isAppIconVisible() {
-        // 2 is COMPONENT_ENABLED_STATE_DISABLED. The default state (0) and explicitly enabled both
-        // count as visible.
-        if (getPackageManager().getComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity")) == 2) {
+        // The default state and explicitly enabled both count as visible.
+        if (getPackageManager().getComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity")) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
             return false;
         }
         return true;
@@ -220,8 +219,7 @@ public class TipsHideIconActivity extends BaseActivity {
                 try {
                     // Disable the launcher entry point to hide the app icon
                     ComponentName componentName = new ComponentName(TipsHideIconActivity.this, TipsHideIconActivity.this.getApplicationContext().getPackageName() + ".Activity.AppGetStartedActivity");
-                    // 2 disables the component, and flag 1 is DONT_KILL_APP.
-                    TipsHideIconActivity.this.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+                    TipsHideIconActivity.this.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     dialog.dismiss();
                     img_hideapp_on.setImageResource(R.drawable.ic_main_on);
                 } catch (Exception e) {
