@@ -98,9 +98,9 @@ public class SecurityListAdapter extends RecyclerView.Adapter<SecurityListAdapte
         public SecurityViewHolder(View v) {
             super(v);
 
-            container = (RelativeLayout) v.findViewById(R.id.rel_screensleep_15sec);
-            nameText = (TextView) v.findViewById(R.id.text_securitytype);
-            radioIcon = (ImageView) v.findViewById(R.id.img_security_radio);
+            container = v.findViewById(R.id.rel_screensleep_15sec);
+            nameText = v.findViewById(R.id.text_securitytype);
+            radioIcon = v.findViewById(R.id.img_security_radio);
             divider = v.findViewById(R.id.lineview);
         }
     }

@@ -96,9 +96,9 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
         public SoundViewHolder(View v) {
             super(v);
 
-            container = (RelativeLayout) v.findViewById(R.id.rel_screensleep_15sec);
-            nameText = (TextView) v.findViewById(R.id.text_soundname);
-            radioIcon = (ImageView) v.findViewById(R.id.img_sound_radio);
+            container = v.findViewById(R.id.rel_screensleep_15sec);
+            nameText = v.findViewById(R.id.text_soundname);
+            radioIcon = v.findViewById(R.id.img_sound_radio);
             divider = v.findViewById(R.id.lineview);
         }
     }

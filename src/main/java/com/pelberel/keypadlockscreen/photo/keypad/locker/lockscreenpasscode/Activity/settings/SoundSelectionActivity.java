@@ -72,12 +72,12 @@ public class SoundSelectionActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.relmain);
-        statusLayout = (RelativeLayout) findViewById(R.id.rel_status);
+        mainLayout = findViewById(R.id.relmain);
+        statusLayout = findViewById(R.id.rel_status);
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
 
-        soundList = (RecyclerView) findViewById(R.id.recycler_soundlist);
+        soundList = findViewById(R.id.recycler_soundlist);
     }
 
     private void setBackListener() {
