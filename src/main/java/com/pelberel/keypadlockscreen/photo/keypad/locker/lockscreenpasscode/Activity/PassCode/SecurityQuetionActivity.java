@@ -67,7 +67,7 @@ public class SecurityQuetionActivity extends BaseActivity {
                 Intent intent = new Intent(SecurityQuetionActivity.this, RecoveryQuestionListActivity.class);
                 intent.putExtra("onactivityresultcode", 100);
                 intent.putExtra("onactivityresult", true);
-                startActivityIfOnline(SecurityQuetionActivity.this,intent);
+                startActivityOrForResult(SecurityQuetionActivity.this,intent);
             }
         });
 
@@ -77,16 +77,16 @@ public class SecurityQuetionActivity extends BaseActivity {
                 // The answer is saved exactly as typed, without trimming, because RecoveryActivity
                 // compares it character for character. It is written before SecuritytypeActivity
                 // opens, so it stays saved even if that screen is left without a result.
-                String strPassword = answerInput.getText().toString();
-                if (strPassword.length() > 0) {
+                String answer = answerInput.getText().toString();
+                if (answer.length() > 0) {
 
-                    PrefsHelper.putString(SecurityQuetionActivity.this, "Securityanswer", strPassword);
+                    PrefsHelper.putString(SecurityQuetionActivity.this, "Securityanswer", answer);
                     Intent intent = new Intent(SecurityQuetionActivity.this, SecuritytypeActivity.class);
                     // 101 marks the security-type round trip; a RESULT_OK for it closes this
                     // screen too.
                     intent.putExtra("onactivityresultcode", 101);
                     intent.putExtra("onactivityresult", true);
-                    startActivityIfOnline(SecurityQuetionActivity.this,intent);
+                    startActivityOrForResult(SecurityQuetionActivity.this,intent);
                 } else {
                     Toast.makeText(SecurityQuetionActivity.this, "Please add security answer.", Toast.LENGTH_SHORT).show();
                 }

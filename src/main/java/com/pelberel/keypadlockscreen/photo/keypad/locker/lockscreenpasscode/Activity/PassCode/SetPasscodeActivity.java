@@ -3,6 +3,7 @@ package com.pelberel.keypadlockscreen.photo.keypad.locker.lockscreenpasscode.Act
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,19 +40,19 @@ public class SetPasscodeActivity extends BaseActivity {
     private ImageView fingerprintIcon;
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK and 500 is the code put in the extra when the security-question
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 500 is the code put in the extra when the security-question
         // flow starts. Passcode is switched on only here, so backing out of that flow leaves it
         // off.
-        if (i2 == -1 && i == 500) {
+        if (resultCode == RESULT_OK && requestCode == 500) {
             this.securityTypeLayout.setVisibility(View.VISIBLE);
             PrefsHelper.putBoolean(getApplicationContext(), "Enable_Passcode", true);
             this.passcodeIcon.setImageResource(R.drawable.ic_main_on);
         }
         // 1000 comes from the system-settings intent. The result code is ignored, so the
         // fingerprint state is rechecked however the user returns.
-        if (i == 1000) {
+        if (requestCode == 1000) {
             updateFingerprintState();
         }
     }
@@ -119,7 +120,7 @@ public class SetPasscodeActivity extends BaseActivity {
         this.securityTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityIfOnline(SetPasscodeActivity.this, new Intent(SetPasscodeActivity.this, SecuritytypeActivity.class));
+                startActivityOrForResult(SetPasscodeActivity.this, new Intent(SetPasscodeActivity.this, SecuritytypeActivity.class));
             }
         });
         this.fingerprintLayout.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class SetPasscodeActivity extends BaseActivity {
                 if (PrefsHelper.getBoolean(getApplicationContext(), "Enable_fingerprint", false)) {
                     PrefsHelper.putBoolean(getApplicationContext(), "Enable_fingerprint", false);
                     fingerprintIcon.setImageResource(R.drawable.ic_main_off);
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A device without a fingerprint service has no manager (null); it goes the
                     // way of a missing sensor, through settings to the check on return.
                     if (getSystemService("fingerprint") != null && ((FingerprintManager) getSystemService("fingerprint")).hasEnrolledFingerprints()) {
@@ -143,7 +144,7 @@ public class SetPasscodeActivity extends BaseActivity {
                         // updateFingerprintState.
                         intent.putExtra("onactivityresultcode", 1000);
                         intent.putExtra("onactivityresult", true);
-                        startActivityIfOnline(SetPasscodeActivity.this, intent);
+                        startActivityOrForResult(SetPasscodeActivity.this, intent);
                     }
                 }
             }
@@ -162,14 +163,13 @@ public class SetPasscodeActivity extends BaseActivity {
                 Intent intent = new Intent(SetPasscodeActivity.this, SecurityQuetionActivity.class);
                 intent.putExtra("onactivityresultcode", 500);
                 intent.putExtra("onactivityresult", true);
-                startActivityIfOnline(SetPasscodeActivity.this, intent);
+                startActivityOrForResult(SetPasscodeActivity.this, intent);
             }
         });
     }
 
-    public void showToast(String str) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, str, 1).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -177,16 +177,15 @@ public class SetPasscodeActivity extends BaseActivity {
      * first failure clears the flag and shows its toast. False is returned only below API 23.
      */
     private boolean updateFingerprintState() {
-        FingerprintManager fingerprintManager = Build.VERSION.SDK_INT >= 23 ? (FingerprintManager) getSystemService("fingerprint") : null;
+        FingerprintManager fingerprintManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? (FingerprintManager) getSystemService("fingerprint") : null;
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        // 0 is PERMISSION_GRANTED. A missing permission only shows a toast, and the checks below
-        // still run.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        // A missing permission only shows a toast, and the checks below still run.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
             showToast("Fingerprint authentication permission not enabled");
         }
         // Below API 23 fingerprintManager is null, so this return must stay ahead of any use of
         // it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
@@ -217,9 +216,9 @@ public class SetPasscodeActivity extends BaseActivity {
         // A stored security name wins, and an empty string means none was saved. Otherwise
         // "Pattern" is shown only for the pattern type, and any other type keeps the layout's
         // text.
-        String sb = PrefsHelper.getString(getApplicationContext(), "Selected_security_name", "");
-        if (sb.length() > 0) {
-            this.textSecurityType.setText(sb);
+        String securityName = PrefsHelper.getString(getApplicationContext(), "Selected_security_name", "");
+        if (securityName.length() > 0) {
+            this.textSecurityType.setText(securityName);
         } else if (PrefsHelper.getString(this, "pass_code_type_pin", "pin").equals("pattern")) {
             this.textSecurityType.setText("Pattern");
         }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -165,17 +166,16 @@ public class TipsHideIconActivity extends BaseActivity {
     private void showAppIcon() {
         PackageManager packageManager = getPackageManager();
         // This component name string also appears in isAppIconVisible and in the dialog's OK
-        // handler, so all three must stay identical. 1 is COMPONENT_ENABLED_STATE_ENABLED.
+        // handler, so all three must stay identical.
         ComponentName componentName = new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity");
         // Re-enable the launcher entry point without killing the app
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         img_hideapp_on.setImageResource(R.drawable.ic_main_off);
     }
 
     private boolean isAppIconVisible() {
-        // 2 is COMPONENT_ENABLED_STATE_DISABLED. The default state (0) and explicitly enabled both
-        // count as visible.
-        if (getPackageManager().getComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity")) == 2) {
+        // The default state and explicitly enabled both count as visible.
+        if (getPackageManager().getComponentEnabledSetting(new ComponentName(this, getPackageName() + ".Activity.AppGetStartedActivity")) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
             return false;
         }
         return true;
@@ -186,16 +186,15 @@ public class TipsHideIconActivity extends BaseActivity {
     }
 
     public void showNumberDialog() {
-        // The dialog cannot be cancelled, so only the close, cancel and OK views dismiss it. 1024
-        // is FLAG_FULLSCREEN.
+        // The dialog cannot be cancelled, so only the close, cancel and OK views dismiss it.
         final Dialog dialog = new Dialog(this, R.style.AppTheme_FullScreenDialog_ann);
         dialog.setContentView(R.layout.bottomsheet_hideicon);
         dialog.setCancelable(false);
-        dialog.getWindow().setFlags(1024, 1024);
-        this.closeicon = (ImageView) dialog.findViewById(R.id.closeView);
-        this.editText_number = (EditText) dialog.findViewById(R.id.edittext_number);
-        this.cancel = (FrameLayout) dialog.findViewById(R.id.apply_cancel);
-        this.ok = (FrameLayout) dialog.findViewById(R.id.apply_ok);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.closeicon = dialog.findViewById(R.id.closeView);
+        this.editText_number = dialog.findViewById(R.id.edittext_number);
+        this.cancel = dialog.findViewById(R.id.apply_cancel);
+        this.ok = dialog.findViewById(R.id.apply_ok);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,13 +214,12 @@ public class TipsHideIconActivity extends BaseActivity {
             public void onClick(View view) {
                 // The entered number is saved before the component change, even when it is empty
                 // or the change then fails. On failure the dialog stays open.
-                String obj = TipsHideIconActivity.this.editText_number.getText().toString();
-                PrefsHelper.putString(TipsHideIconActivity.this, "NumberForHideIcon", obj);
+                String number = TipsHideIconActivity.this.editText_number.getText().toString();
+                PrefsHelper.putString(TipsHideIconActivity.this, "NumberForHideIcon", number);
                 try {
                     // Disable the launcher entry point to hide the app icon
                     ComponentName componentName = new ComponentName(TipsHideIconActivity.this, TipsHideIconActivity.this.getApplicationContext().getPackageName() + ".Activity.AppGetStartedActivity");
-                    // 2 disables the component, and flag 1 is DONT_KILL_APP.
-                    TipsHideIconActivity.this.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, 2, 1);
+                    TipsHideIconActivity.this.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                     dialog.dismiss();
                     img_hideapp_on.setImageResource(R.drawable.ic_main_on);
                 } catch (Exception e) {
