@@ -76,34 +76,31 @@ public class AppGetStartedActivity extends BaseActivity {
         AdManager.saveIntPref(AppGetStartedActivity.this, "NativeAdPosition", 0);
         AdManager.saveIntPref(AppGetStartedActivity.this, "BannerAdPosition", 0);
 
-        // Setter names do not match the values they hold. For example, setAdUrl holds
-        // "ads_sequence", setExitId holds "is_preload_ads" and setBackupId holds the Unity game
-        // id. Keep these defaults in step with the parsing in AdsConfigTask.
+        // Keep these defaults in step with the parsing in AdsConfigTask.
         AdConfig mConfig = new AdConfig();
-        mConfig.setLoadCount(3);
-        mConfig.setAdUrl("g,f,u");
-        mConfig.setAdProvider("1");
-        mConfig.reportLastClickId("g,f");
-        mConfig.setAppId("0");
-        mConfig.setBannerId("1");
-        mConfig.setRetryCount(0);
-        mConfig.reportLastError("0");
-        mConfig.setExitId("0");
+        mConfig.setAdsPriority(3);
+        mConfig.setAdsSequence("g,f,u");
+        mConfig.setShowGetStarted("1");
+        mConfig.setShowBanner("g,f");
+        mConfig.setShowNative("0");
+        mConfig.setAppOpen("1");
+        mConfig.setAppOpenOnStart(0);
+        mConfig.setShowReward("0");
+        mConfig.setPreloadAds("0");
 
-        // The banner id goes into reportNativeId, the same field that "google_banner" fills.
-        mConfig.reportNativeId(getResources().getString(R.string.admob_banner_id));
-        mConfig.setNativeId(getResources().getString(R.string.admob_native_id));
+        mConfig.setGoogleBannerId(getResources().getString(R.string.admob_banner_id));
+        mConfig.setGoogleNativeId(getResources().getString(R.string.admob_native_id));
         mConfig.setInterstitialId(getResources().getString(R.string.admob_interstitial_id));
-        mConfig.reportRewardId(getResources().getString(R.string.admob_rewarded_id));
+        mConfig.setGoogleRewardId(getResources().getString(R.string.admob_rewarded_id));
         mConfig.setOpenAdId(getResources().getString(R.string.admob_app_open_id));
 
         // These three receive the Facebook native banner, native and interstitial ids, matching
         // the facebook_* keys.
-        mConfig.reportAdStyle(getResources().getString(R.string.facebook_native_banner_id));
-        mConfig.setRewardId(getResources().getString(R.string.facebook_native_id));
-        mConfig.setSplashId(getResources().getString(R.string.facebook_interstitial_id));
+        mConfig.setFacebookNativeBannerId(getResources().getString(R.string.facebook_native_banner_id));
+        mConfig.setFacebookNativeId(getResources().getString(R.string.facebook_native_id));
+        mConfig.setFacebookInterstitialId(getResources().getString(R.string.facebook_interstitial_id));
 
-        mConfig.setBackupId(getResources().getString(R.string.unity_game_id));
+        mConfig.setUnityGameId(getResources().getString(R.string.unity_game_id));
 
         AdManager.saveAdConfig(mConfig, getApplicationContext());
         AdManager.refreshAdState();
@@ -112,13 +109,13 @@ public class AppGetStartedActivity extends BaseActivity {
     }
 
     /**
-     * Shows the splash ad only while position is above 0 and the limit exceeds the stored count.
-     * With limit 5, a stored count of 3 shows it and a count of 5 goes straight on.
+     * Shows the splash ad only while updateFlag is above 0 and appVersionCode exceeds the stored
+     * count. With appVersionCode 5, a stored count of 3 shows it and a count of 5 goes straight on.
      */
     public void routeAfterSplash() {
-        if (AdManager.adConfig != null && AdManager.adConfig.getPosition() > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getUpdateFlag() > 0) {
 
-            if (AdManager.adConfig.getLimit() > AdManager.getStoredCount(getApplicationContext())) {
+            if (AdManager.adConfig.getAppVersionCode() > AdManager.getStoredCount(getApplicationContext())) {
                 AdManager.showSplashAd(this);
             } else {
                 AdManager.openNextScreen(this);
@@ -184,17 +181,17 @@ public class AppGetStartedActivity extends BaseActivity {
                         JSONObject data = jsonObject.optJSONObject("Flags");
                         if (data != null) {
                             if (data.optJSONObject("ads_priority") != null)
-                                config1.setLoadCount(data.optJSONObject("ads_priority").optInt("value"));
+                                config1.setAdsPriority(data.optJSONObject("ads_priority").optInt("value"));
                             if (data.optJSONObject("google_banner") != null)
-                                config1.reportNativeId(data.optJSONObject("google_banner").optString("value"));
+                                config1.setGoogleBannerId(data.optJSONObject("google_banner").optString("value"));
                             if (data.optJSONObject("show_rate") != null)
-                                config1.reportClickCount(data.optJSONObject("show_rate").optInt("value"));
+                                config1.setShowRate(data.optJSONObject("show_rate").optInt("value"));
                             if (data.optJSONObject("ads_sequence") != null)
-                                config1.setAdUrl(data.optJSONObject("ads_sequence").optString("value"));
+                                config1.setAdsSequence(data.optJSONObject("ads_sequence").optString("value"));
                             if (data.optJSONObject("get_started") != null)
-                                config1.setAdProvider(data.optJSONObject("get_started").optString("value"));
+                                config1.setShowGetStarted(data.optJSONObject("get_started").optString("value"));
                             if (data.optJSONObject("is_update") != null)
-                                config1.setPosition(data.optJSONObject("is_update").optInt("value"));
+                                config1.setUpdateFlag(data.optJSONObject("is_update").optInt("value"));
                             // The notification values are kept both in the config and as separate
                             // string prefs.
                             if (data.optJSONObject("noti_text") != null) {
@@ -202,7 +199,7 @@ public class AppGetStartedActivity extends BaseActivity {
                                 if (notiTxt == null) {
                                     notiTxt = "";
                                 }
-                                config1.reportLastAdTime(notiTxt);
+                                config1.setNotificationText(notiTxt);
                                 AdManager.saveStringPref(getApplicationContext(), "NOTI_TEXT", notiTxt);
                             }
                             if (data.optJSONObject("noti_time") != null) {
@@ -210,7 +207,7 @@ public class AppGetStartedActivity extends BaseActivity {
                                 if (notitime == null) {
                                     notitime = "";
                                 }
-                                config1.reportLastLoadedId(notitime);
+                                config1.setNotificationTime(notitime);
                                 AdManager.saveStringPref(getApplicationContext(), "NOTI_TIME", notitime);
                             }
                             // "0" clears the saved TIME_SLOT list to "[]". Any other value
@@ -220,7 +217,7 @@ public class AppGetStartedActivity extends BaseActivity {
                                 if (notification == null) {
                                     notification = "0";
                                 }
-                                config1.setLastShownId(notification);
+                                config1.setNotification(notification);
                                 AdManager.saveStringPref(getApplicationContext(), "IS_NOTIFICATION", notification);
                                 if (notification.equals("0")) {
                                     AdManager.saveStringPref(getApplicationContext(), "TIME_SLOT", "[]");
@@ -231,105 +228,105 @@ public class AppGetStartedActivity extends BaseActivity {
 
 
                             if (data.optJSONObject("show_native") != null)
-                                config1.setAppId(data.optJSONObject("show_native").optString("value"));
+                                config1.setShowNative(data.optJSONObject("show_native").optString("value"));
                             if (data.optJSONObject("show_banner") != null)
-                                config1.reportLastClickId(data.optJSONObject("show_banner").optString("value"));
+                                config1.setShowBanner(data.optJSONObject("show_banner").optString("value"));
                             if (data.optJSONObject("show_reward") != null)
-                                config1.reportLastError(data.optJSONObject("show_reward").optString("value"));
+                                config1.setShowReward(data.optJSONObject("show_reward").optString("value"));
                             if (data.optJSONObject("app_open") != null)
-                                config1.setBannerId(data.optJSONObject("app_open").optString("value"));
+                                config1.setAppOpen(data.optJSONObject("app_open").optString("value"));
                             if (data.optJSONObject("google_native") != null)
-                                config1.setNativeId(data.optJSONObject("google_native").optString("value"));
+                                config1.setGoogleNativeId(data.optJSONObject("google_native").optString("value"));
                             if (data.optJSONObject("google_interstitial") != null)
                                 config1.setInterstitialId(data.optJSONObject("google_interstitial").optString("value"));
                             if (data.optJSONObject("google_reward") != null)
-                                config1.reportRewardId(data.optJSONObject("google_reward").optString("value"));
+                                config1.setGoogleRewardId(data.optJSONObject("google_reward").optString("value"));
                             if (data.optJSONObject("google_app_open") != null)
                                 config1.setOpenAdId(data.optJSONObject("google_app_open").optString("value"));
                             if (data.optJSONObject("facebook_native_banner") != null)
-                                config1.reportAdStyle(data.optJSONObject("facebook_native_banner").optString("value"));
+                                config1.setFacebookNativeBannerId(data.optJSONObject("facebook_native_banner").optString("value"));
                             if (data.optJSONObject("facebook_native") != null)
-                                config1.setRewardId(data.optJSONObject("facebook_native").optString("value"));
+                                config1.setFacebookNativeId(data.optJSONObject("facebook_native").optString("value"));
                             if (data.optJSONObject("facebook_interstitial") != null)
-                                config1.setSplashId(data.optJSONObject("facebook_interstitial").optString("value"));
+                                config1.setFacebookInterstitialId(data.optJSONObject("facebook_interstitial").optString("value"));
                             if (data.optJSONObject("applovin_interstitial") != null)
-                                config1.setServerKey(data.optJSONObject("applovin_interstitial").optString("value"));
+                                config1.setApplovinInterstitialId(data.optJSONObject("applovin_interstitial").optString("value"));
                             if (data.optJSONObject("unity_game_id") != null)
-                                config1.setBackupId(data.optJSONObject("unity_game_id").optString("value"));
+                                config1.setUnityGameId(data.optJSONObject("unity_game_id").optString("value"));
 
                             // "0" replaces any server Unity id with the bundled one, so this block
                             // has to stay after the "unity_game_id" one.
                             if (data.optJSONObject("unity_game_id_check") != null) {
                                 if (data.optJSONObject("unity_game_id_check").optString("value").equals("0")) {
-                                    config1.setBackupId(getResources().getString(R.string.unity_game_id));
+                                    config1.setUnityGameId(getResources().getString(R.string.unity_game_id));
                                 } else {
-                                    config1.setBackupId(config1.getUnityGameId());
+                                    config1.setUnityGameId(config1.getUnityGameId());
                                 }
                             }
 
                             if (data.optJSONObject("is_show_extra_native") != null)
-                                config1.setLastSeen(data.optJSONObject("is_show_extra_native").optInt("value"));
+                                config1.setShowExtraNative(data.optJSONObject("is_show_extra_native").optInt("value"));
                             if (data.optJSONObject("app_version_code") != null)
-                                config1.setLimit(data.optJSONObject("app_version_code").optInt("value"));
+                                config1.setAppVersionCode(data.optJSONObject("app_version_code").optInt("value"));
                             if (data.optJSONObject("is_preload_ads") != null)
-                                config1.setExitId(data.optJSONObject("is_preload_ads").optString("value"));
+                                config1.setPreloadAds(data.optJSONObject("is_preload_ads").optString("value"));
                             if (data.optJSONObject("is_adslog") != null)
-                                config1.setExitUrl(data.optJSONObject("is_adslog").optString("value"));
+                                config1.setAdsLog(data.optJSONObject("is_adslog").optString("value"));
                             if (data.optJSONObject("is_ads_onback") != null)
-                                config1.setPriority(data.optJSONObject("is_ads_onback").optInt("value"));
+                                config1.setAdsOnBack(data.optJSONObject("is_ads_onback").optInt("value"));
                             if (data.optJSONObject("app_open_onstart") != null)
-                                config1.setRetryCount(data.optJSONObject("app_open_onstart").optInt("value"));
+                                config1.setAppOpenOnStart(data.optJSONObject("app_open_onstart").optInt("value"));
                             if (data.optJSONObject("is_app_open_fail") != null)
-                                config1.setShownMode(data.optJSONObject("is_app_open_fail").optString("value"));
+                                config1.setAppOpenFail(data.optJSONObject("is_app_open_fail").optString("value"));
                             // These runtime flags always start false, whatever the response says.
                             config1.setEnabled(false);
                             config1.setShowing(false);
                             config1.setLoadingDone(false);
                             if (data.optJSONObject("is_interstitial_fail") != null)
-                                config1.setLastLoadedId(data.optJSONObject("is_interstitial_fail").optString("value"));
+                                config1.setInterstitialFail(data.optJSONObject("is_interstitial_fail").optString("value"));
                             if (data.optJSONObject("is_native_fail") != null)
                                 config1.setNativeFail(data.optJSONObject("is_native_fail").optString("value"));
                             if (data.optJSONObject("native_priority") != null)
-                                config1.setSessionCount(data.optJSONObject("native_priority").optInt("value"));
+                                config1.setNativePriority(data.optJSONObject("native_priority").optInt("value"));
                             if (data.optJSONObject("is_banner_fail") != null)
-                                config1.reportShownMode(data.optJSONObject("is_banner_fail").optString("value"));
+                                config1.setBannerFail(data.optJSONObject("is_banner_fail").optString("value"));
                             if (data.optJSONObject("banner_priority") != null)
-                                config1.reportPosition(data.optJSONObject("banner_priority").optInt("value"));
+                                config1.setBannerPriority(data.optJSONObject("banner_priority").optInt("value"));
 
                             if (data.optJSONObject("ads_gift_ic") != null)
-                                config1.setLastAdTime(data.optJSONObject("ads_gift_ic").optString("value"));
+                                config1.setAdsGiftIcon(data.optJSONObject("ads_gift_ic").optString("value"));
                             if (data.optJSONObject("is_interstitial_fail_recheck") != null)
-                                config1.setLastClickId(data.optJSONObject("is_interstitial_fail_recheck").optString("value"));
+                                config1.setInterstitialFailRecheck(data.optJSONObject("is_interstitial_fail_recheck").optString("value"));
                             if (data.optJSONObject("is_ads_onback_appopen") != null)
-                                config1.setClickCount(data.optJSONObject("is_ads_onback_appopen").optInt("value"));
+                                config1.setAdsOnBackAppOpen(data.optJSONObject("is_ads_onback_appopen").optInt("value"));
 
                             if (data.optJSONObject("appopen_ads_sequence") != null)
-                                config1.setLastError(data.optJSONObject("appopen_ads_sequence").optString("value"));
+                                config1.setAppOpenAdsSequence(data.optJSONObject("appopen_ads_sequence").optString("value"));
 
                             if (data.optJSONObject("is_appopen_fail_recheck") != null)
-                                config1.setPendingTag(data.optJSONObject("is_appopen_fail_recheck").optString("value"));
+                                config1.setAppOpenFailRecheck(data.optJSONObject("is_appopen_fail_recheck").optString("value"));
 
                             if (data.optJSONObject("is_inreview") != null)
-                                config1.setDayCount(data.optJSONObject("is_inreview").optInt("value"));
+                                config1.setInReview(data.optJSONObject("is_inreview").optInt("value"));
 
                             if (data.optJSONObject("applovin_native") != null)
-                                config1.setLastPlaced(data.optJSONObject("applovin_native").optString("value"));
+                                config1.setApplovinNativeId(data.optJSONObject("applovin_native").optString("value"));
 
                             if (data.optJSONObject("is_preload_native_ads") != null)
-                                config1.setLastTitle(data.optJSONObject("is_preload_native_ads").optString("value"));
+                                config1.setPreloadNativeAds(data.optJSONObject("is_preload_native_ads").optString("value"));
 
 
                         }
                         // An array is stored only when present and non-empty.
                         if (jsonObject.optJSONArray("Popup_Ads") != null && jsonObject.optJSONArray("Popup_Ads").length() > 0)
-                            config1.setAdSequence(jsonObject.optJSONArray("Popup_Ads"));
+                            config1.setPopupAds(jsonObject.optJSONArray("Popup_Ads"));
                         if (jsonObject.optJSONArray("Trending_Apps") != null && jsonObject.optJSONArray("Trending_Apps").length() > 0)
-                            config1.setBackupSequence(jsonObject.optJSONArray("Trending_Apps"));
+                            config1.setTrendingApps(jsonObject.optJSONArray("Trending_Apps"));
                         Log.e("AppGetStartedActivity", "Done Responce");
                         // The save happens before the in-review check, so the reset below
                         // overrides what was just stored.
                         AdManager.saveAdConfig(config1, AppGetStartedActivity.this.getApplicationContext());
-                        if (config1.getDayCount() > 0 && config1.getDayCount() == 2) {
+                        if (config1.getInReview() > 0 && config1.getInReview() == 2) {
                             Log.e("AppGetStartedActivity", "Is_inreview true -> setDefaultValue");
                             // When "is_inreview" is 2, the saved config is replaced through
                             // AdConfigDefaults.
@@ -387,7 +384,7 @@ public class AppGetStartedActivity extends BaseActivity {
                 AdManager.refreshAdState();
                 // Preloading starts only when "is_preload_ads" is "1" or "2". A missing value
                 // skips it.
-                if (AdManager.adConfig != null && AdManager.adConfig.getExitId() != null && (AdManager.adConfig.getExitId().equals("1") || AdManager.adConfig.getExitId().equals("2"))) {
+                if (AdManager.adConfig != null && AdManager.adConfig.getPreloadAds() != null && (AdManager.adConfig.getPreloadAds().equals("1") || AdManager.adConfig.getPreloadAds().equals("2"))) {
                     PreloadAds.loadNormalPreload(AppGetStartedActivity.this);
                 }
                 routeAfterSplash();
@@ -402,7 +399,7 @@ public class AppGetStartedActivity extends BaseActivity {
         super.onResume();
         // Same test as routeAfterSplash but without the else branch. On resume the splash ad shows
         // again while the condition holds, and otherwise nothing happens.
-        if (AdManager.adConfig != null && AdManager.adConfig.getPosition() > 0 && AdManager.adConfig.getLimit() > AdManager.getStoredCount(getApplicationContext()))
+        if (AdManager.adConfig != null && AdManager.adConfig.getUpdateFlag() > 0 && AdManager.adConfig.getAppVersionCode() > AdManager.getStoredCount(getApplicationContext()))
             AdManager.showSplashAd(this);
     }
 

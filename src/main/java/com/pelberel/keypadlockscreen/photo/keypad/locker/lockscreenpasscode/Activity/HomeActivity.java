@@ -237,17 +237,17 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.txtGift).setVisibility(giftButton.getVisibility());
         // Back-press ads are only preloaded for modes "1" and "2". Any other value, or null, skips
         // the preload.
-        if (AdManager.adConfig != null && AdManager.adConfig.getExitId() != null
-                && (AdManager.adConfig.getExitId().equals("1")
-                || AdManager.adConfig.getExitId().equals("2"))) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getPreloadAds() != null
+                && (AdManager.adConfig.getPreloadAds().equals("1")
+                || AdManager.adConfig.getPreloadAds().equals("2"))) {
             BackPressPreloadAds.preloadOnBackPress(HomeActivity.this);
         }
         AdManager.initAds(HomeActivity.this);
 
         // The primary provider is used only when the trimmed value is "1". A null, blank or other
         // value falls back to the secondary one.
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
-                AdManager.adConfig.getAdProvider().trim().equals("1")) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getShowGetStarted() != null && AdManager.adConfig.getShowGetStarted().trim().length() > 0 &&
+                AdManager.adConfig.getShowGetStarted().trim().equals("1")) {
             AdManager.showAdForModeOne(HomeActivity.this, false, false);
         } else {
             AdManager.showAdForOtherMode(HomeActivity.this, false, false);
@@ -256,8 +256,8 @@ public class HomeActivity extends BaseActivity {
         // A banner is only put in adsLayout when getShowBanner() is exactly 1. The provider choice
         // below follows the same rule as the full-screen ad above.
         if (AdManager.adConfig != null && AdManager.adConfig.getShowBanner() == 1) {
-            if (AdManager.adConfig != null && AdManager.adConfig.getAdProvider() != null && AdManager.adConfig.getAdProvider().trim().length() > 0 &&
-                    AdManager.adConfig.getAdProvider().trim().equals("1")) {
+            if (AdManager.adConfig != null && AdManager.adConfig.getShowGetStarted() != null && AdManager.adConfig.getShowGetStarted().trim().length() > 0 &&
+                    AdManager.adConfig.getShowGetStarted().trim().equals("1")) {
                 AdManager.showAdForModeOne(HomeActivity.this, false, true, adsLayout);
             } else {
                 AdManager.showAdForOtherMode(HomeActivity.this, false, true, adsLayout);

@@ -91,7 +91,7 @@ public class AppGetStartedActivityTest {
     public void unknownPackageFallsBackToTheBundledDefaults() throws Exception {
         Intent next = splash(folder.getRoot()); // no config here: the server answers 404
         assertEquals(GetStartedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("g,f,u", AdManager.adConfig.getAdUrl());
+        assertEquals("g,f,u", AdManager.adConfig.getAdsSequence());
         assertEquals(0, AdManager.adConfig.getTradingAppData().length());
     }
 
@@ -104,7 +104,7 @@ public class AppGetStartedActivityTest {
         Files.write(new File(folder.getRoot(), "config/" + PKG + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
         Intent next = splash(folder.getRoot());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("0", AdManager.adConfig.getBannerId());
+        assertEquals("0", AdManager.adConfig.getAppOpen());
     }
 
     @Test

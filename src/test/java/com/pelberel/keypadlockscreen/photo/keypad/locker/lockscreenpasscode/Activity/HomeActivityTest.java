@@ -169,8 +169,8 @@ public class HomeActivityTest {
     @Test
     public void giftAndBackOpenTheTrendingAppsWhenTheConfigHasSome() throws Exception {
         AdConfig config = new AdConfig();
-        config.setLastAdTime("1"); // "ads_gift_ic"
-        config.setBackupSequence(new JSONArray("[{\"app_name\":\"Notes\",\"app_icon\":\"notes.png\",\"app_id\":\"com.example.notes\"}]"));
+        config.setAdsGiftIcon("1"); // "ads_gift_ic"
+        config.setTrendingApps(new JSONArray("[{\"app_name\":\"Notes\",\"app_icon\":\"notes.png\",\"app_id\":\"com.example.notes\"}]"));
         AdManager.saveAdConfig(config, app);
         HomeActivity home = home();
         View gift = home.findViewById(R.id.btnGift);
@@ -185,7 +185,7 @@ public class HomeActivityTest {
         assertEquals(TradingAppActivity.class.getName(), onBack.getComponent().getClassName());
         assertFalse(onBack.getBooleanExtra(AdManager.KEY_DIRECT_OPEN, false));
 
-        config.setBackupSequence(new JSONArray());
+        config.setTrendingApps(new JSONArray());
         home.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());

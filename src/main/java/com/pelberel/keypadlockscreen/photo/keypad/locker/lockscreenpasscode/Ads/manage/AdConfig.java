@@ -10,31 +10,31 @@ public class AdConfig {
     /**
      * Comma-separated list read by the BackButtonAds sequence methods after lowercasing.
      */
-    String adUrl;
-    String adProvider;
+    String adsSequence;
+    String showGetStarted;
     String adStyle;
-    String appId;
+    String showNative;
     /**
      * Only "1" lets AppOpenManager.fetchAd load ads; resetAdConfig sets "0".
      */
-    String bannerId;
-    String nativeId;
+    String appOpen;
+    String googleNativeId;
     String interstitialId;
     String openAdId;
-    String rewardId;
-    String splashId;
-    String backupId;
+    String facebookNativeId;
+    String facebookInterstitialId;
+    String unityGameId;
     /**
      * "1" or "2" sends a back-press ad to BackPressPreloadAds; any other value uses
      * InterstitialLoader.
      */
-    String exitId;
-    String exitUrl;
-    String serverKey;
+    String preloadAds;
+    String adsLog;
+    String applovinInterstitialId;
     /**
      * Non-blank and not "0" enables the first fallback retry after an app open load fails.
      */
-    String shownMode;
+    String appOpenFail;
     boolean enabled;
     /**
      * True while an app open load is in flight; showAdIfAvailable will not start a fetch while it
@@ -51,36 +51,36 @@ public class AdConfig {
      */
     boolean skipped;
 
-    int position;
-    int retryCount;
-    int loadCount;
-    int dayCount;
-    int limit;
-    int sessionCount;
+    int updateFlag;
+    int appOpenOnStart;
+    int adsPriority;
+    int inReview;
+    int appVersionCode;
+    int nativePriority;
     /**
      * Period of the app open choice on back press, counted only on presses where the fullscreen
      * counter fires; 0 or below disables it.
      */
-    int clickCount;
+    int adsOnBackAppOpen;
     /**
      * Period of back-press ads; 0 or below makes every back press a plain exit.
      */
-    int priority;
-    JSONArray adSequence;
-    JSONArray backupSequence;
+    int adsOnBack;
+    JSONArray popupAds;
+    JSONArray trendingApps;
 
-    String lastAdTime;
-    String lastError;
-    String lastLoadedId;
-    String lastShownId;
-    String lastClickId;
+    String adsGiftIcon;
+    String appOpenAdsSequence;
+    String interstitialFail;
+    String notification;
+    String interstitialFailRecheck;
     /**
      * Non-blank and not "0" enables the second-stage retry in AppOpenManager.
      */
-    String pendingTag;
-    String lastPlaced;
-    String lastTitle;
-    int lastSeen;
+    String appOpenFailRecheck;
+    String applovinNativeId;
+    String preloadNativeAds;
+    int showExtraNative;
     /**
      * "show_banner" as the server sends it; getShowBanner reads it as a number.
      */
@@ -91,41 +91,41 @@ public class AdConfig {
      * non-null until a setter stores null. The int fields not set here also start at 0.
      */
     public AdConfig(){
-        this.adUrl ="";
-        this.adProvider ="";
+        this.adsSequence ="";
+        this.showGetStarted ="";
         this.adStyle ="";
-        this.appId ="";
-        this.bannerId ="";
-        this.nativeId ="";
+        this.showNative ="";
+        this.appOpen ="";
+        this.googleNativeId ="";
         this.interstitialId ="";
         this.openAdId ="";
-        this.rewardId ="";
-        this.splashId ="";
-        this.backupId ="";
-        this.exitId ="";
-        this.exitUrl ="";
-        this.serverKey ="";
-        this.shownMode ="";
+        this.facebookNativeId ="";
+        this.facebookInterstitialId ="";
+        this.unityGameId ="";
+        this.preloadAds ="";
+        this.adsLog ="";
+        this.applovinInterstitialId ="";
+        this.appOpenFail ="";
         this.enabled =false;
         this.showing =false;
         this.loadingDone =false;
         this.hasFailed =false;
         this.skipped =false;
-        this.retryCount =0;
-        this.adSequence = new JSONArray();
-        this.backupSequence = new JSONArray();
-        this.lastAdTime ="";
-        this.lastLoadedId ="";
-        this.lastShownId ="";
-        this.lastClickId ="";
-        this.sessionCount =0;
-        this.clickCount =0;
-        this.lastError ="";
-        this.pendingTag ="";
-        this.dayCount =0;
-        this.lastPlaced ="";
-        this.lastTitle ="";
-        this.lastSeen =0;
+        this.appOpenOnStart =0;
+        this.popupAds = new JSONArray();
+        this.trendingApps = new JSONArray();
+        this.adsGiftIcon ="";
+        this.interstitialFail ="";
+        this.notification ="";
+        this.interstitialFailRecheck ="";
+        this.nativePriority =0;
+        this.adsOnBackAppOpen =0;
+        this.appOpenAdsSequence ="";
+        this.appOpenFailRecheck ="";
+        this.inReview =0;
+        this.applovinNativeId ="";
+        this.preloadNativeAds ="";
+        this.showExtraNative =0;
         this.showBanner ="";
     }
     /**
@@ -133,59 +133,59 @@ public class AdConfig {
      * loading one.
      */
     public String getAdMode() {
-        return lastTitle;
+        return preloadNativeAds;
     }
-    public void setLastTitle(String lastTitle) {
-        this.lastTitle = lastTitle;
+    public void setPreloadNativeAds(String preloadNativeAds) {
+        this.preloadNativeAds = preloadNativeAds;
     }
     public String getExtraAdsFlag() {
-        return String.valueOf(lastSeen);
+        return String.valueOf(showExtraNative);
     }
-    public void setLastSeen(int lastSeen) {
-        this.lastSeen = lastSeen;
+    public void setShowExtraNative(int showExtraNative) {
+        this.showExtraNative = showExtraNative;
     }
-    public int getSessionCount() {
-        return sessionCount;
+    public int getNativePriority() {
+        return nativePriority;
     }
-    public void setSessionCount(int sessionCount) {
-        this.sessionCount = sessionCount;
-    }
-
-    public JSONArray getAdSequence() {
-        return adSequence;
+    public void setNativePriority(int nativePriority) {
+        this.nativePriority = nativePriority;
     }
 
-    public void setAdSequence(JSONArray adSequence) {
-        this.adSequence = adSequence;
+    public JSONArray getPopupAds() {
+        return popupAds;
     }
 
-    public String getAppId() {
-        return appId;
+    public void setPopupAds(JSONArray popupAds) {
+        this.popupAds = popupAds;
     }
-    public void setAppId(String appId) {
-        this.appId = appId;
+
+    public String getShowNative() {
+        return showNative;
+    }
+    public void setShowNative(String showNative) {
+        this.showNative = showNative;
     }
 
     public JSONArray getTradingAppData() {
-        return backupSequence;
+        return trendingApps;
     }
 
     public String getUnityGameId() {
-        return backupId;
+        return unityGameId;
     }
     public boolean isShowing() {
         return showing;
     }
-    public void setBackupSequence(JSONArray backupSequence) {
-        this.backupSequence = backupSequence;
+    public void setTrendingApps(JSONArray trendingApps) {
+        this.trendingApps = trendingApps;
     }
 
     public boolean isSkipped() {
         return skipped;
     }
 
-    public void setBackupId(String backupId) {
-        this.backupId = backupId;
+    public void setUnityGameId(String unityGameId) {
+        this.unityGameId = unityGameId;
     }
 
     public boolean hasFailed() {
@@ -197,18 +197,18 @@ public class AdConfig {
     public boolean isLoadingDone() {
         return loadingDone;
     }
-    public void setLastAdTime(String lastAdTime) {
-        this.lastAdTime = lastAdTime;
+    public void setAdsGiftIcon(String adsGiftIcon) {
+        this.adsGiftIcon = adsGiftIcon;
     }
-    public void setLoadCount(int loadCount) {
-        this.loadCount = loadCount;
+    public void setAdsPriority(int adsPriority) {
+        this.adsPriority = adsPriority;
     }
-    public void setAdUrl(String adUrl) {
-        this.adUrl = adUrl;
+    public void setAdsSequence(String adsSequence) {
+        this.adsSequence = adsSequence;
     }
 
-    public void setBannerId(String bannerId) {
-        this.bannerId = bannerId;
+    public void setAppOpen(String appOpen) {
+        this.appOpen = appOpen;
     }
     public void setShowing(boolean showing) {
         this.showing = showing;
@@ -222,207 +222,207 @@ public class AdConfig {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setAppOpenOnStart(int appOpenOnStart) {
+        this.appOpenOnStart = appOpenOnStart;
     }
 
     public void setLoadingDone(boolean loadingDone) {
         this.loadingDone = loadingDone;
     }
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setAppVersionCode(int appVersionCode) {
+        this.appVersionCode = appVersionCode;
     }
-    public void setServerKey(String serverKey) {
-        this.serverKey = serverKey;
+    public void setApplovinInterstitialId(String applovinInterstitialId) {
+        this.applovinInterstitialId = applovinInterstitialId;
     }
-    public void setLastPlaced(String lastPlaced) {
-        this.lastPlaced = lastPlaced;
+    public void setApplovinNativeId(String applovinNativeId) {
+        this.applovinNativeId = applovinNativeId;
     }
 
     public String getGiftEnabled() {
-        return lastAdTime;
+        return adsGiftIcon;
     }
 
-    public void setLastError(String lastError) {
-        this.lastError = lastError;
+    public void setAppOpenAdsSequence(String appOpenAdsSequence) {
+        this.appOpenAdsSequence = appOpenAdsSequence;
     }
 
-    public int getLoadCount() {
-        return loadCount;
+    public int getAdsPriority() {
+        return adsPriority;
     }
 
-    public String getAdUrl() {
-        return adUrl;
+    public String getAdsSequence() {
+        return adsSequence;
     }
-    public void setSplashId(String splashId) {
-        this.splashId = splashId;
-    }
-
-    public String getBannerId() {
-        return bannerId;
-    }
-    public void setRewardId(String rewardId) {
-        this.rewardId = rewardId;
-    }
-    public int getRetryCount() {
-        return retryCount;
+    public void setFacebookInterstitialId(String facebookInterstitialId) {
+        this.facebookInterstitialId = facebookInterstitialId;
     }
 
-    public int getLimit() {
-        return limit;
+    public String getAppOpen() {
+        return appOpen;
     }
-    public void setAdProvider(String adProvider) {
-        this.adProvider = adProvider;
+    public void setFacebookNativeId(String facebookNativeId) {
+        this.facebookNativeId = facebookNativeId;
     }
-    public String getServerKey() {
-        return serverKey;
+    public int getAppOpenOnStart() {
+        return appOpenOnStart;
+    }
+
+    public int getAppVersionCode() {
+        return appVersionCode;
+    }
+    public void setShowGetStarted(String showGetStarted) {
+        this.showGetStarted = showGetStarted;
+    }
+    public String getApplovinInterstitialId() {
+        return applovinInterstitialId;
     }
     public void setOpenAdId(String openAdId) {
         this.openAdId = openAdId;
     }
 
-    public String getLastPlaced() {
-        return lastPlaced;
+    public String getApplovinNativeId() {
+        return applovinNativeId;
     }
-    public String getLastError() {
-        return lastError;
+    public String getAppOpenAdsSequence() {
+        return appOpenAdsSequence;
     }
     public void setInterstitialId(String interstitialId) {
         this.interstitialId = interstitialId;
     }
-    public String getSplashId() {
-        return splashId;
+    public String getFacebookInterstitialId() {
+        return facebookInterstitialId;
     }
-    public void setNativeId(String nativeId) {
-        this.nativeId = nativeId;
+    public void setGoogleNativeId(String googleNativeId) {
+        this.googleNativeId = googleNativeId;
     }
-    public String getRewardId() {
-        return rewardId;
+    public String getFacebookNativeId() {
+        return facebookNativeId;
     }
-    public String getAdProvider() {
-        return adProvider;
+    public String getShowGetStarted() {
+        return showGetStarted;
     }
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAdsOnBack(int adsOnBack) {
+        this.adsOnBack = adsOnBack;
     }
 
     public String getOpenAdId() {
         return openAdId;
     }
-    public void setClickCount(int clickCount) {
-        this.clickCount = clickCount;
+    public void setAdsOnBackAppOpen(int adsOnBackAppOpen) {
+        this.adsOnBackAppOpen = adsOnBackAppOpen;
     }
     public String getInterstitialId() {
         return interstitialId;
     }
-    public void setExitUrl(String exitUrl) {
-        this.exitUrl = exitUrl;
+    public void setAdsLog(String adsLog) {
+        this.adsLog = adsLog;
     }
-    public String getNativeId() {
-        return nativeId;
+    public String getGoogleNativeId() {
+        return googleNativeId;
     }
-    public void setShownMode(String shownMode) {
-        this.shownMode = shownMode;
+    public void setAppOpenFail(String appOpenFail) {
+        this.appOpenFail = appOpenFail;
     }
-    public int getPriority() {
-        return priority;
+    public int getAdsOnBack() {
+        return adsOnBack;
     }
-    public void setPendingTag(String pendingTag) {
-        this.pendingTag = pendingTag;
+    public void setAppOpenFailRecheck(String appOpenFailRecheck) {
+        this.appOpenFailRecheck = appOpenFailRecheck;
     }
-    public int getClickCount() {
-        return clickCount;
+    public int getAdsOnBackAppOpen() {
+        return adsOnBackAppOpen;
     }
-    public String getExitUrl() {
-        return exitUrl;
+    public String getAdsLog() {
+        return adsLog;
     }
-    public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
+    public void setInReview(int inReview) {
+        this.inReview = inReview;
     }
 
-    public String getShownMode() {
-        return shownMode;
+    public String getAppOpenFail() {
+        return appOpenFail;
     }
-    public void setLastLoadedId(String lastLoadedId) {
-        this.lastLoadedId = lastLoadedId;
+    public void setInterstitialFail(String interstitialFail) {
+        this.interstitialFail = interstitialFail;
     }
-    public int getPosition() {
-        return position;
+    public int getUpdateFlag() {
+        return updateFlag;
     }
-    public String getPendingTag() {
-        return pendingTag;
+    public String getAppOpenFailRecheck() {
+        return appOpenFailRecheck;
     }
-    public void setLastClickId(String lastClickId) {
-        this.lastClickId = lastClickId;
+    public void setInterstitialFailRecheck(String interstitialFailRecheck) {
+        this.interstitialFailRecheck = interstitialFailRecheck;
     }
-    public int getDayCount() {
-        return dayCount;
+    public int getInReview() {
+        return inReview;
     }
-    public void setLastShownId(String lastShownId) {
-        this.lastShownId = lastShownId;
+    public void setNotification(String notification) {
+        this.notification = notification;
     }
-    public String getLastLoadedId() {
-        return lastLoadedId;
+    public String getInterstitialFail() {
+        return interstitialFail;
     }
     public void setAdStyle(String adStyle) {
         this.adStyle = adStyle;
     }
-    public String getLastClickId() {
-        return lastClickId;
+    public String getInterstitialFailRecheck() {
+        return interstitialFailRecheck;
     }
-    public void setExitId(String exitId) {
-        this.exitId = exitId;
+    public void setPreloadAds(String preloadAds) {
+        this.preloadAds = preloadAds;
     }
     public String getServiceFlag() {
-        return lastShownId;
+        return notification;
     }
-    public void setPosition(int position) {
-        this.position = position;
+    public void setUpdateFlag(int updateFlag) {
+        this.updateFlag = updateFlag;
     }
     public String getAdStyle() {
         return adStyle;
     }
 
-    public String getExitId() {
-        return exitId;
+    public String getPreloadAds() {
+        return preloadAds;
     }
 
-    public void reportPosition(int position) {
+    public void setBannerPriority(int bannerPriority) {
     }
 
-    public void reportLastAdTime(String time) {
+    public void setNotificationText(String notificationText) {
     }
 
-    public void reportLastError(String error) {
+    public void setShowReward(String showReward) {
     }
 
-    public void reportLastLoadedId(String id) {
+    public void setNotificationTime(String notificationTime) {
     }
 
-    public void reportLastClickId(String id) {
-        this.showBanner = id;
+    public void setShowBanner(String showBanner) {
+        this.showBanner = showBanner;
     }
 
-    public void reportClickCount(int count) {
+    public void setShowRate(int showRate) {
     }
 
-    public void reportAdStyle(String style) {
+    public void setFacebookNativeBannerId(String facebookNativeBannerId) {
     }
 
-    public void reportNativeId(String id) {
+    public void setGoogleBannerId(String googleBannerId) {
     }
 
-    public void reportRewardId(String id) {
+    public void setGoogleRewardId(String googleRewardId) {
     }
 
-    public void reportShownMode(String mode) {
+    public void setBannerFail(String bannerFail) {
     }
 
     public void setNativeFail(String nativeFail) {
     }
 
     /**
-     * "show_banner", stored by reportLastClickId; a value that is not a number counts as 0.
+     * "show_banner", stored by setShowBanner; a value that is not a number counts as 0.
      */
     public int getShowBanner() {
         try {

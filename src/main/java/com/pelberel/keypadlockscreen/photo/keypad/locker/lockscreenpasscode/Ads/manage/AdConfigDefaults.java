@@ -5,33 +5,33 @@ import android.content.Context;
 public class AdConfigDefaults {
 
     /**
-     * Overwrites the shared AdManager config with off values. bannerId "0" stops app open loads,
-     * and priority 0 turns back presses into plain exits; loadCount becomes 5.
+     * Overwrites the shared AdManager config with off values. appOpen "0" stops app open loads,
+     * and adsOnBack 0 turns back presses into plain exits; adsPriority becomes 5.
      * AdManager.adConfig must be non-null here.
      */
     public static void resetAdConfig(Context ctx) {
         AdConfig adConfig = AdManager.adConfig;
-        adConfig.setLoadCount(5);
-        adConfig.setSessionCount(0);
-        adConfig.reportPosition(0);
-        adConfig.setBannerId("0");
-        adConfig.setAppId("0");
-        adConfig.reportLastClickId("0");
-        adConfig.reportLastError("0");
-        adConfig.setExitId("0");
-        adConfig.setPriority(0);
-        adConfig.setRetryCount(0);
-        adConfig.setShownMode("0");
-        adConfig.setLastLoadedId("0");
-        adConfig.setLastShownId("0");
-        adConfig.reportShownMode("0");
-        adConfig.setLastClickId("0");
-        adConfig.setPendingTag("0");
-        adConfig.setPendingTag("0");
-        adConfig.setClickCount(0);
-        adConfig.setAdProvider("0");
-        adConfig.reportClickCount(0);
-        adConfig.setExitUrl("0");
-        adConfig.setLastAdTime("0");
+        adConfig.setAdsPriority(5);
+        adConfig.setNativePriority(0);
+        adConfig.setBannerPriority(0);
+        adConfig.setAppOpen("0");
+        adConfig.setShowNative("0");
+        adConfig.setShowBanner("0");
+        adConfig.setShowReward("0");
+        adConfig.setPreloadAds("0");
+        adConfig.setAdsOnBack(0);
+        adConfig.setAppOpenOnStart(0);
+        adConfig.setAppOpenFail("0");
+        adConfig.setInterstitialFail("0");
+        adConfig.setNotification("0");
+        adConfig.setBannerFail("0");
+        adConfig.setInterstitialFailRecheck("0");
+        adConfig.setAppOpenFailRecheck("0");
+        adConfig.setAppOpenFailRecheck("0");
+        adConfig.setAdsOnBackAppOpen(0);
+        adConfig.setShowGetStarted("0");
+        adConfig.setShowRate(0);
+        adConfig.setAdsLog("0");
+        adConfig.setAdsGiftIcon("0");
     }
 }

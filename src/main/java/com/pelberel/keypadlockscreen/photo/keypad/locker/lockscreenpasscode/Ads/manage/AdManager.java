@@ -163,7 +163,7 @@ public class AdManager {
 
     /** The screen after the splash, in a task of its own so that the splash goes. */
     private static Intent splashNextScreen(Activity activity) {
-        Class<?> next = adConfig != null && "1".equals(adConfig.getAdProvider()) ? GetStartedActivity.class : HomeActivity.class;
+        Class<?> next = adConfig != null && "1".equals(adConfig.getShowGetStarted()) ? GetStartedActivity.class : HomeActivity.class;
         return new Intent(activity, next).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
@@ -172,9 +172,9 @@ public class AdManager {
      * the preloaded one when "is_preload_ads" is "1" or "2", else one loaded now.
      */
     public static void startActivityWithAd(Activity activity, Intent intent) {
-        if (adConfig == null || !isOnline(activity) || !isDue(activity, "FullscreenAdPriority", adConfig.getLoadCount())) {
+        if (adConfig == null || !isOnline(activity) || !isDue(activity, "FullscreenAdPriority", adConfig.getAdsPriority())) {
             openNextScreen(activity, intent);
-        } else if ("1".equals(adConfig.getExitId()) || "2".equals(adConfig.getExitId())) {
+        } else if ("1".equals(adConfig.getPreloadAds()) || "2".equals(adConfig.getPreloadAds())) {
             PreloadAds.showInterstitial(activity, intent);
         } else {
             InterstitialLoader.loadAd(activity, intent);
@@ -237,11 +237,11 @@ public class AdManager {
     }
 
     private static String adSequence() {
-        return adConfig == null ? "" : adConfig.getAdUrl();
+        return adConfig == null ? "" : adConfig.getAdsSequence();
     }
 
     private static String appOpenSequence() {
-        return adConfig == null ? "" : adConfig.getLastError();
+        return adConfig == null ? "" : adConfig.getAppOpenAdsSequence();
     }
 
     /**
@@ -307,15 +307,15 @@ public class AdManager {
      * ends the chain.
      */
     public static String getNextAdName(String failedAd) {
-        if (adConfig == null || !isSet(adConfig.getLastLoadedId())) {
+        if (adConfig == null || !isSet(adConfig.getInterstitialFail())) {
             return null;
         }
-        return following(adConfig.getAdUrl(), failedAd);
+        return following(adConfig.getAdsSequence(), failedAd);
     }
 
     /** "is_interstitial_fail_recheck": whether a failed retry is tried once more. */
     public static boolean isFallbackEnabled() {
-        return adConfig != null && isSet(adConfig.getLastClickId());
+        return adConfig != null && isSet(adConfig.getInterstitialFailRecheck());
     }
 
     /** The network of the next app open ad, from "appopen_ads_sequence". */
@@ -347,25 +347,25 @@ public class AdManager {
     }
 
     public static String getFacebookAdId(Context context, String format) {
-        return format.equals(AdFormat.fs.name()) ? context.getString(R.string.facebook_interstitial_id) : adConfig.getSplashId();
+        return format.equals(AdFormat.fs.name()) ? context.getString(R.string.facebook_interstitial_id) : adConfig.getFacebookInterstitialId();
     }
 
     /** "applovin_interstitial"; the app bundles no AppLovin id, so a and as both take it. */
     public static String getApplovinAdId(Context context, String format) {
-        return adConfig.getServerKey();
+        return adConfig.getApplovinInterstitialId();
     }
 
     public static String getNativeAdId(Context context, String format) {
-        return format.contains(AdFormat.gs.name()) ? context.getString(R.string.admob_native_id) : adConfig.getNativeId();
+        return format.contains(AdFormat.gs.name()) ? context.getString(R.string.admob_native_id) : adConfig.getGoogleNativeId();
     }
 
     public static String getFacebookNativeAdId(Context context, String format) {
-        return format.equals(AdFormat.fs.name()) ? context.getString(R.string.facebook_native_id) : adConfig.getRewardId();
+        return format.equals(AdFormat.fs.name()) ? context.getString(R.string.facebook_native_id) : adConfig.getFacebookNativeId();
     }
 
     /** "applovin_native"; as for the interstitial, a and as both take it. */
     public static String getApplovinNativeAdId(Context context, String format) {
-        return adConfig.getLastPlaced();
+        return adConfig.getApplovinNativeId();
     }
 
     private static boolean isSet(String flag) {
@@ -379,7 +379,7 @@ public class AdManager {
     /** Logs, and shows the message as a toast when "is_adslog" is "1". */
     public static void showDebugMessage(Context context, String message) {
         log(TAG, message);
-        if (adConfig != null && "1".equals(adConfig.getExitUrl())) {
+        if (adConfig != null && "1".equals(adConfig.getAdsLog())) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
@@ -476,7 +476,7 @@ public class AdManager {
         }
 
         public JSONArray getDirectAppList() {
-            return adConfig == null ? new JSONArray() : adConfig.getAdSequence();
+            return adConfig == null ? new JSONArray() : adConfig.getPopupAds();
         }
     }
 }

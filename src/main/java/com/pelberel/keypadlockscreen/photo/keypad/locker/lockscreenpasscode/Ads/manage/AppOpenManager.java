@@ -56,14 +56,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * Loads one app open ad for the given id. It needs a config, a non-blank id and bannerId equal
+     * Loads one app open ad for the given id. It needs a config, a non-blank id and appOpen equal
      * to "1"; otherwise it only logs. A call made while a load is running or an ad is held returns
      * without a request.
      */
     public void fetchAd(String id,String key) {
         AdManager.log("AppOpenManager", "fetchAd: >>>>>>>>>>>>>");
         if(AdManager.adConfig!=null&&Objects.nonNull(id)&&id.trim().length()>0){
-            if(AdManager.adConfig.getBannerId()!=null&&AdManager.adConfig.getBannerId().equals("1")){
+            if(AdManager.adConfig.getAppOpen()!=null&&AdManager.adConfig.getAppOpen().equals("1")){
                 if (isLoading || isAdAvailable()) {
                     return;
                 }
@@ -90,8 +90,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                 isLoading = false;
                                 if(AdManager.adConfig.isLoadingDone()){
                                     AdManager.adConfig.setShowing(false);
-                                    if(Objects.nonNull(AdManager.adConfig.getPendingTag())&&AdManager.adConfig.getPendingTag().trim().length()>0
-                                            &&!AdManager.adConfig.getPendingTag().equals("0")
+                                    if(Objects.nonNull(AdManager.adConfig.getAppOpenFailRecheck())&&AdManager.adConfig.getAppOpenFailRecheck().trim().length()>0
+                                            &&!AdManager.adConfig.getAppOpenFailRecheck().equals("0")
                                             &&!AdManager.adConfig.isSkipped()){
                                         String nextKey= AdManager.getNextKey(key);
                                         String nextId = AdManager.getAdId(MyApp.getInstance(),nextKey);
@@ -107,8 +107,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                     AdManager.adConfig.setLoadingDone(true);
                                     AdManager.adConfig.setSkipped(false);
 
-                                    if (AdManager.adConfig != null && AdManager.adConfig.getShownMode().trim().length() > 0
-                                            && !AdManager.adConfig.getShownMode().equals("0")) {
+                                    if (AdManager.adConfig != null && AdManager.adConfig.getAppOpenFail().trim().length() > 0
+                                            && !AdManager.adConfig.getAppOpenFail().equals("0")) {
                                         Log.e("AppOpenManager", "4 fetchAd: onAdFailedToLoad: "+key);
                                         String nextKey= AdManager.getNextKey(key);
                                         String nextId = AdManager.getAdId(MyApp.getInstance(),nextKey);

@@ -34,12 +34,12 @@ public class BackButtonAds {
         return AdManager.adConfig;
     }
     /**
-     * Round robin over the adUrl list. Example: list "x,y,z" with stored position 2 returns "z"
+     * Round robin over the adsSequence list. Example: list "x,y,z" with stored position 2 returns "z"
      * and stores 3. The next call sees 3 ≥ 3, returns "x" and stores 1. If the list shrinks, an
      * out-of-range position also wraps to the first entry. An empty list returns "".
      */
     public static String nextBackButtonAdSeq(Activity ctx) {
-        String adList = getAdConfig().getAdUrl().toLowerCase();
+        String adList = getAdConfig().getAdsSequence().toLowerCase();
         if (adList != null && !adList.equals("")) {
             String[] splitAdId= adList.split(",");
             if (splitAdId != null && splitAdId.length > 0) {
@@ -69,7 +69,7 @@ public class BackButtonAds {
      * key, so showPreLoadAdSeq later returns the same entry.
      */
     public static String nextPreLoadAdSeq(Activity ctx) {
-        String adList = getAdConfig().getAdUrl().toLowerCase();
+        String adList = getAdConfig().getAdsSequence().toLowerCase();
         if (adList != null && !adList.equals("")) {
             String[] splitAdId= adList.split(",");
             if (splitAdId != null && splitAdId.length > 0) {
@@ -99,12 +99,12 @@ public class BackButtonAds {
     // Counts back presses and returns true once every "priority" presses.
     public static boolean nextFullscreenPriority(Activity ctx) {
         if (AdManager.adConfig != null) {
-            if (AdManager.adConfig.getPriority() > 0) {
+            if (AdManager.adConfig.getAdsOnBack() > 0) {
                 int lastCount = AdManager.getInt(ctx,"FullscreenAdBackButtonPriority", 0);
                 int count = lastCount + 1;
                 AdManager.log(TAG, "getRandomNumber: " +count);
 
-                if (count == AdManager.adConfig.getPriority()) {
+                if (count == AdManager.adConfig.getAdsOnBack()) {
                     int savedCount = 0;
                     AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", savedCount);
                     return true;
@@ -113,7 +113,7 @@ public class BackButtonAds {
                     // A stored count above priority, for example after priority was lowered,
                     // resets to 0. Otherwise it would never match again. Example with priority 3:
                     // counts 1 and 2 return false, and count 3 returns true and stores 0.
-                    if (count > AdManager.adConfig.getPriority()) {
+                    if (count > AdManager.adConfig.getAdsOnBack()) {
                         savedCount = 0;
                     }
                    AdManager.saveIntPref(ctx, "FullscreenAdBackButtonPriority", savedCount);
@@ -125,23 +125,23 @@ public class BackButtonAds {
     }
 
     /**
-     * Same counter scheme with clickCount as the period and its own key. It is called only when
-     * the fullscreen counter fires, so with priority 2 and clickCount 3 the app open path runs on
-     * every sixth back press.
+     * Same counter scheme with adsOnBackAppOpen as the period and its own key. It is called only
+     * when the fullscreen counter fires, so with adsOnBack 2 and adsOnBackAppOpen 3 the app open
+     * path runs on every sixth back press.
      */
     public static boolean nextAppOpenPriority(Activity ctx) {
         if (AdManager.adConfig != null) {
-            if (AdManager.adConfig.getClickCount() > 0) {
+            if (AdManager.adConfig.getAdsOnBackAppOpen() > 0) {
                 int lastCount = AdManager.getInt(ctx,"AppOpenAdBackButtonPriority", 0);
                 int count = lastCount + 1;
                 AdManager.log(TAG, "getRandomNumberAppOpen: " +count);
-                if (count == AdManager.adConfig.getClickCount()) {
+                if (count == AdManager.adConfig.getAdsOnBackAppOpen()) {
                     int savedCount = 0;
                     AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", savedCount);
                     return true;
                 } else {
                     int savedCount = count;
-                    if (count > AdManager.adConfig.getClickCount()) {
+                    if (count > AdManager.adConfig.getAdsOnBackAppOpen()) {
                         savedCount = 0;
                     }
                     AdManager.saveIntPref(ctx, "AppOpenAdBackButtonPriority", savedCount);
@@ -155,7 +155,7 @@ public class BackButtonAds {
      * Reads without advancing. An index past the end of the list falls back to the first entry.
      */
     public static String showPreLoadAdSeq(Activity ctx) {
-        String adList = getAdConfig().getAdUrl().toLowerCase();
+        String adList = getAdConfig().getAdsSequence().toLowerCase();
         if (adList != null && !adList.equals("")) {
             String[] splitAdId= adList.split(",");
             if (splitAdId != null && splitAdId.length > 0) {
@@ -254,7 +254,7 @@ public class BackButtonAds {
     public static void onBackPressed(Activity activity) {
         currentActivity = activity;
          AdManager.log(TAG, "onBackPress13: " + currentActivity.getClass().getSimpleName());
-        if (getAdConfig() != null && getAdConfig().getPriority() > 0) {
+        if (getAdConfig() != null && getAdConfig().getAdsOnBack() > 0) {
             if (nextFullscreenPriority(activity)) {
                 if (nextAppOpenPriority(activity)) {
                     AdManager.log(TAG, "showBackButtonAppOpenAd: ");
@@ -264,7 +264,7 @@ public class BackButtonAds {
                     showBackButtonAppOpenAd(activity, AdManager.adConfig.getOpenAdId());
                 } else {
                     AdManager.log(TAG, "showBackButtonFullscreenAd: ");
-                    if (getAdConfig().getExitId()!=null&& (getAdConfig().getExitId().equals("1")||getAdConfig().getExitId().equals("2"))) {
+                    if (getAdConfig().getPreloadAds()!=null&& (getAdConfig().getPreloadAds().equals("1")||getAdConfig().getPreloadAds().equals("2"))) {
                         BackPressPreloadAds.showBackPressAd(activity);
                     } else {
                         InterstitialLoader.loadForType(activity);

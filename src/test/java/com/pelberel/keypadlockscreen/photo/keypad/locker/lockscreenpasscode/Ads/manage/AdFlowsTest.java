@@ -56,14 +56,14 @@ public class AdFlowsTest {
     /** Installs a config as the splash does: an ad on every screen and back press, fail flags off. */
     private AdConfig install(String sequence) {
         AdConfig config = new AdConfig();
-        config.setAdUrl(sequence);
-        config.setLoadCount(1);
-        config.setPriority(1);
-        config.setAppId("1");
-        config.setExitId("0");
+        config.setAdsSequence(sequence);
+        config.setAdsPriority(1);
+        config.setAdsOnBack(1);
+        config.setShowNative("1");
+        config.setPreloadAds("0");
         config.setInterstitialId("google-interstitial");
-        config.setSplashId("facebook-interstitial");
-        config.setNativeId("google-native");
+        config.setFacebookInterstitialId("facebook-interstitial");
+        config.setGoogleNativeId("google-native");
         AdManager.saveAdConfig(config, screen.getApplicationContext());
         return config;
     }
@@ -107,7 +107,7 @@ public class AdFlowsTest {
     public void savedConfigIsTheOneTheFlowsRead() {
         AdConfig fromServer = install("g");
         AdConfigDefaults.resetAdConfig(screen);
-        assertEquals(0, fromServer.getPriority());
+        assertEquals(0, fromServer.getAdsOnBack());
 
         BackButtonAds.onBackPressed(screen);
         assertTrue(screen.isFinishing());
@@ -125,25 +125,25 @@ public class AdFlowsTest {
     @Test
     public void failedNetworkHandsToTheNextPerTheFailFlags() {
         AdConfig config = install("g,f");
-        config.setLastLoadedId("1");
+        config.setInterstitialFail("1");
         assertEquals(Arrays.asList("g>f"), openWithAd());
 
         // The sequence has moved on to f; with the recheck flag the chain goes round once more.
-        config.setLastClickId("1");
+        config.setInterstitialFailRecheck("1");
         assertEquals(Arrays.asList("f>g", "g>f"), openWithAd());
     }
 
     @Test
     public void preloadModeFallsBackWhenNothingWasPreloaded() {
         AdConfig config = install("g,f");
-        config.setExitId("1");
-        config.setLastLoadedId("1");
+        config.setPreloadAds("1");
+        config.setInterstitialFail("1");
         assertEquals(Arrays.asList("g>f"), openWithAd());
     }
 
     @Test
     public void backPressExitsAtOnceUntilDueThenAfterTheAdChain() {
-        install("g").setPriority(2);
+        install("g").setAdsOnBack(2);
         BackButtonAds.onBackPressed(screen);
         assertTrue(screen.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
@@ -160,7 +160,7 @@ public class AdFlowsTest {
 
     @Test
     public void backPressWithoutAPreloadSettingLoadsItsAd() {
-        install("g").setExitId(null);
+        install("g").setPreloadAds(null);
         BackButtonAds.onBackPressed(screen);
         idle();
         assertTrue(screen.isFinishing());
@@ -169,7 +169,7 @@ public class AdFlowsTest {
     /** A preloaded ad that fails to show (the Unity stand-in's show always does) ends as a closed one. */
     @Test
     public void preloadedAdThatFailsToShowStillMovesOn() {
-        install("u").setExitId("1");
+        install("u").setPreloadAds("1");
         PreloadAds.unityReady = true;
         AdManager.startActivityWithAd(screen, new Intent(screen, BaseActivity.class));
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
@@ -187,8 +187,8 @@ public class AdFlowsTest {
     @Test
     public void preloadedBackPressAdFallsBackThenExits() {
         AdConfig config = install("g,f");
-        config.setExitId("1");
-        config.setLastLoadedId("1");
+        config.setPreloadAds("1");
+        config.setInterstitialFail("1");
         BackButtonAds.onBackPressed(screen);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle();
@@ -203,7 +203,7 @@ public class AdFlowsTest {
         adsLayout.setId(R.id.adsLayout);
         screen.setContentView(adsLayout);
 
-        install("g,f").setAppId("0");
+        install("g,f").setShowNative("0");
         AdManager.showAdForOtherMode(screen, false, false);
         assertEquals(View.GONE, adsLayout.getVisibility());
         adsLayout.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class AdFlowsTest {
         assertEquals(View.VISIBLE, adsLayout.getVisibility());
 
         // With the fail flag, the next network has no native id: the container hides.
-        config.setLastLoadedId("1");
+        config.setInterstitialFail("1");
         AdManager.saveIntPref(screen, "NativeAdPosition", 0);
         AdManager.showAdForOtherMode(screen, false, false);
         idle();
@@ -253,15 +253,15 @@ public class AdFlowsTest {
         assertEquals("f", AdManager.getCurrentAdType(screen));
         assertEquals("f", AdManager.getAdType(screen));
 
-        config.setAdUrl("a");
+        config.setAdsSequence("a");
         assertEquals("a", AdManager.getInterstitialAdType(screen));
-        config.setAdUrl("");
+        config.setAdsSequence("");
         assertEquals("", AdManager.getInterstitialAdType(screen));
     }
 
     @Test
     public void adsPriorityCountsScreensBetweenAds() {
-        install("g").setLoadCount(2);
+        install("g").setAdsPriority(2);
         AdManager.startActivityWithAd(screen, new Intent(screen, BaseActivity.class));
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(shadowOf(screen).getNextStartedActivityForResult());

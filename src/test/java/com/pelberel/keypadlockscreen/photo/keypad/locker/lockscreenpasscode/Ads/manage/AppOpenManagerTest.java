@@ -36,10 +36,10 @@ public class AppOpenManagerTest {
     /** A config as the splash saves it with app open ads on ("app_open" 1, one Google id), no retries. */
     private static AdConfig appOpenConfig() {
         AdConfig config = new AdConfig();
-        config.setBannerId("1");
+        config.setAppOpen("1");
         config.setOpenAdId("local-google-app-open");
-        config.setLastError("g");
-        config.setShownMode("0");
+        config.setAppOpenAdsSequence("g");
+        config.setAppOpenFail("0");
         return config;
     }
 

@@ -51,8 +51,8 @@ public class TrendingAppsTest {
         JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(shipped,
                 "config/" + app.getPackageName() + ".json").toPath()), StandardCharsets.UTF_8));
         AdConfig config = new AdConfig();
-        config.setBackupSequence(json.getJSONArray("Trending_Apps"));
-        config.setAdSequence(json.getJSONArray("Popup_Ads"));
+        config.setTrendingApps(json.getJSONArray("Trending_Apps"));
+        config.setPopupAds(json.getJSONArray("Popup_Ads"));
         AdManager.saveAdConfig(config, app);
     }
 

@@ -242,14 +242,14 @@ public class BackPressPreloadAds {
      * returns without loading or logging anything.
      */
     public static void preloadOnBackPress(Activity activity) {
-        if (getAdConfig()!=null && getAdConfig().getAdUrl() !=null &&
-                getAdConfig().getAdUrl().trim().length()>0) {
+        if (getAdConfig()!=null && getAdConfig().getAdsSequence() !=null &&
+                getAdConfig().getAdsSequence().trim().length()>0) {
 
 
                 // Only exit ids "1" and "2" enable back-press preloading. Any other value,
                 // including null, just logs that it is off.
-                if (AdManager.adConfig.getExitId()!=null && (AdManager.adConfig.getExitId().equals("1")
-                    || AdManager.adConfig.getExitId().equals("2"))) {
+                if (AdManager.adConfig.getPreloadAds()!=null && (AdManager.adConfig.getPreloadAds().equals("1")
+                    || AdManager.adConfig.getPreloadAds().equals("2"))) {
                     String nextPreLoadAdSequence = BackButtonAds.nextPreLoadAdSeq(activity);
 
                     // The Google branches use contains while the others use equals. So any
@@ -395,7 +395,7 @@ public class BackPressPreloadAds {
 
                 // On a miss, exit id "2" hands off to InterstitialLoader. Every other id
                 // re-preloads, prepares a fallback and shows it for the same sequence.
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -415,7 +415,7 @@ public class BackPressPreloadAds {
                 facebookInterstitial.show();
             } else {
 
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -433,7 +433,7 @@ public class BackPressPreloadAds {
                 applovinInterstitial.showAd();
             } else {
 
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);
@@ -454,7 +454,7 @@ public class BackPressPreloadAds {
             } else {
 
 
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log("PreloadBackButtonAd", "Show Trial Class Ad");
 
                     InterstitialLoader.loadForType(activity);

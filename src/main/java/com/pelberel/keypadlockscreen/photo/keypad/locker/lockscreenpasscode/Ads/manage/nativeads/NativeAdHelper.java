@@ -414,9 +414,9 @@ public class NativeAdHelper {
         LinearLayout adsLayout = activity.findViewById(R.id.adsLayout);
         // Ads are hidden when disabled, when there is no config, or when the app id is null, blank
         // or "0".
-        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
-                || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
-                || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
+        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getShowNative() == null
+                || NativeAdHelper.getAdConfig().getShowNative().trim().length() <= 0
+                || NativeAdHelper.getAdConfig().getShowNative().equals("0")) {
             AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             adsLayout.setVisibility(View.GONE);
             return;
@@ -464,9 +464,9 @@ public class NativeAdHelper {
     }
 
     public static void showNativeSequenceAdInLayout(Activity activity, boolean isSmall, boolean isExtraSmall, LinearLayout adsLayout, boolean settingNative) {
-        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getAppId() == null
-                || NativeAdHelper.getAdConfig().getAppId().trim().length() <= 0
-                || NativeAdHelper.getAdConfig().getAppId().equals("0")) {
+        if (!AdManager.isOnline(activity) || NativeAdHelper.getAdConfig() == null || NativeAdHelper.getAdConfig().getShowNative() == null
+                || NativeAdHelper.getAdConfig().getShowNative().trim().length() <= 0
+                || NativeAdHelper.getAdConfig().getShowNative().equals("0")) {
             AdManager.log("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             adsLayout.setVisibility(View.GONE);
             return;

@@ -388,7 +388,7 @@ public class NativeAdHelper {
 
         // An app id that is null, blank or "0" counts as not configured. The ad container is then
         // hidden and nothing is loaded.
-        if (!AdManager.isOnline(mActivity) || getAdConfig() == null || getAdConfig().getAppId() == null || getAdConfig().getAppId().trim().length() <= 0 || getAdConfig().getAppId().equals("0")) {
+        if (!AdManager.isOnline(mActivity) || getAdConfig() == null || getAdConfig().getShowNative() == null || getAdConfig().getShowNative().trim().length() <= 0 || getAdConfig().getShowNative().equals("0")) {
             AdManager.log("NativePreloadAdMethod", "showNativeSequnceAd: Empty Sequnce");
             layout.setVisibility(View.GONE);
             return;

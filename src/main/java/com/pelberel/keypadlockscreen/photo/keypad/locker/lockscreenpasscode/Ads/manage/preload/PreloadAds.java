@@ -308,11 +308,11 @@ public class PreloadAds {
      * comes from getCurrentAdType, while showInterstitial chooses with getAdType.
      */
     public static void loadNormalPreload(Activity activity) {
-        if (AdManager.adConfig != null && AdManager.adConfig.getAdUrl() != null && AdManager.adConfig.getAdUrl().trim().length() > 0) {
+        if (AdManager.adConfig != null && AdManager.adConfig.getAdsSequence() != null && AdManager.adConfig.getAdsSequence().trim().length() > 0) {
 
-            if (AdManager.adConfig.getExitId() != null
-                    && (AdManager.adConfig.getExitId().equals("1")
-                        || AdManager.adConfig.getExitId().equals("2"))) {
+            if (AdManager.adConfig.getPreloadAds() != null
+                    && (AdManager.adConfig.getPreloadAds().equals("1")
+                        || AdManager.adConfig.getPreloadAds().equals("2"))) {
 
                 String adType = AdManager.getCurrentAdType(activity);
 
@@ -408,9 +408,9 @@ public class PreloadAds {
                 SpecialsBridge.interstitialAdShow(googleInterstitialAd, activity);
 
             } else {
-                // getExitId is compared directly here, without the null check that
+                // getPreloadAds is compared directly here, without the null check that
                 // loadNormalPreload applies.
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -426,7 +426,7 @@ public class PreloadAds {
             if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                 facebookInterstitialAd.show();
             } else {
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -442,7 +442,7 @@ public class PreloadAds {
             if (applovinInterstitialAd != null && applovinInterstitialAd.isReady()) {
                 applovinInterstitialAd.showAd();
             } else {
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
@@ -459,7 +459,7 @@ public class PreloadAds {
          if (unityReady) {
                 UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
             } else {
-                if (AdManager.adConfig.getExitId().equals("2")) {
+                if (AdManager.adConfig.getPreloadAds().equals("2")) {
                     AdManager.log(PRE_AD_METHOD, "Show Trial Class Ad");
                     AdManager.showDebugMessage(activity, "Show Trial Class Ad");
                     InterstitialLoader.loadAd(activity, intent);
